@@ -1,0 +1,177 @@
+package com.elmevel.intouch.alacards.misc;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class VoucherDatabase {
+
+    private SQLiteDatabase database;
+
+    public final int insert(String tableName, ContentValues value) {
+        int id = (int) this.database.insert(tableName, null, value);
+        new StringBuilder(String.valueOf(id)).toString();
+        return id;
+    }
+
+    public final void open() {
+            try {
+                this.database = SQLiteDatabase.openDatabase("data/data/com.fennero.alacards/Alacards", null, SQLiteDatabase.CREATE_IF_NECESSARY);
+            } catch (SQLiteException e) {
+            }
+    }
+
+    public final void execute(String query) {
+        this.database.beginTransaction();
+        try {
+            this.database.execSQL(query);
+            this.database.setTransactionSuccessful();
+        } catch (SQLiteException e) {
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    // Runs a statement with bound arguments inside a transaction
+    private void execute(String query, Object[] args) {
+        this.database.beginTransaction();
+        try {
+            this.database.execSQL(query, args);
+            this.database.setTransactionSuccessful();
+        } catch (SQLiteException e) {
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    public final void deleteVoucher(String voucherId, String merchantId) {
+        execute("delete from claimVoucher where couponId=? and merchantId=?", new Object[]{String.valueOf(voucherId), String.valueOf(merchantId)});
+    }
+
+    public final void close() {
+        this.database.close();
+    }
+
+    public final void updateUsed(String voucherId, String value) {
+        execute("update claimVoucher set used=? where couponId=?", new Object[]{String.valueOf(value), String.valueOf(voucherId)});
+    }
+
+    public final boolean hasVoucher(String voucherId) {
+        boolean log = false;
+        int i = 0;
+        try {
+            i = 0;
+            Cursor cursor = this.database.rawQuery("select * from claimVoucher where couponId =?", new String[]{String.valueOf(voucherId)});
+            for (cursor.moveToNext(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                i++;
+            }
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (i > 0) {
+            log = true;
+        }
+
+        return log;
+    }
+
+    public final void createTables() {
+        execute("create table claimVoucher ( couponId text,  cashierCode text,  claimedTime text,  merchantId text,  used text );  ");
+        execute("create table checkTnC ( status int );  ");
+        execute("create table checkTnCRoot ( status int );  ");
+        execute("create table checkProfile ( statusProfile int );  ");
+    }
+
+    public final int countProfiles() {
+        int j = 0;
+        try {
+            Cursor cursor = this.database.rawQuery("select statusProfile from checkProfile", null);
+            for (cursor.moveToNext(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                j++;
+            }
+            cursor.close();
+        } catch (Exception e) {
+        }
+        return j;
+    }
+
+    public final int countTnC() {
+        int j = 0;
+        try {
+            Cursor cursor = this.database.rawQuery("select status from checkTnC", null);
+            for (cursor.moveToNext(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                j++;
+            }
+            cursor.close();
+        } catch (Exception e) {
+        }
+        return j;
+    }
+
+    public final int countTnCRoot() {
+        int j = 0;
+        try {
+            Cursor cursor = this.database.rawQuery("select status from checkTnCRoot", null);
+            for (cursor.moveToNext(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                j++;
+            }
+            cursor.close();
+        } catch (Exception e) {
+        }
+        return j;
+    }
+
+    public final ArrayList<HashMap<String, String>> listVouchers() {
+        ArrayList<HashMap<String, String>> list = new ArrayList();
+        try {
+            Cursor cursor = this.database.rawQuery("select * from claimVoucher", null);
+            for (cursor.moveToNext(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                HashMap<String, String> hashCitizen = new HashMap();
+                String couponId = cursor.getString(0);
+                String cashierCode = cursor.getString(1);
+                String claimedTime = cursor.getString(2);
+                String merchantId = cursor.getString(3);
+                String used = cursor.getString(4);
+                hashCitizen.put("couponId", couponId);
+                hashCitizen.put("cashierCode", cashierCode);
+                hashCitizen.put("claimedTime", claimedTime);
+                hashCitizen.put("merchantId", merchantId);
+                hashCitizen.put("used", used);
+                list.add(hashCitizen);
+            }
+            cursor.close();
+        } catch (Exception e) {
+        }
+        return list;
+    }
+
+    public final ArrayList<HashMap<String, String>> listUnusedVouchers() {
+        ArrayList<HashMap<String, String>> list = new ArrayList();
+        try {
+            Cursor cursor = this.database.rawQuery("select * from claimVoucher where used<>'2'", null);
+            for (cursor.moveToNext(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                HashMap<String, String> hashCitizen = new HashMap();
+                String couponId = cursor.getString(0);
+                String cashierCode = cursor.getString(1);
+                String claimedTime = cursor.getString(2);
+                String merchantId = cursor.getString(3);
+                String used = cursor.getString(4);
+                hashCitizen.put("couponId", couponId);
+                hashCitizen.put("cashierCode", cashierCode);
+                hashCitizen.put("claimedTime", claimedTime);
+                hashCitizen.put("merchantId", merchantId);
+                hashCitizen.put("used", used);
+                list.add(hashCitizen);
+            }
+            cursor.close();
+        } catch (Exception e) {
+        }
+        return list;
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennero.alacards;
+
+import android.view.View;
+
+/**
+ * Click handler that only forwards to openMemberedConfirm on the add-card dialog.
+ */
+final class AddCardDialogClickListener
+  implements View.OnClickListener
+{
+  private AddCardDialogActivity activity;
+
+  AddCardDialogClickListener(AddCardDialogActivity paramAddCardDialogActivity)
+  {
+    this.activity = paramAddCardDialogActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.activity.openMemberedConfirm();
+  }
+}

@@ -1,0 +1,21 @@
+package com.fennero.alacards;
+
+import android.view.View;
+
+/**
+ * Click handler for blank wallet rows. It only clears the pressed state.
+ */
+final class BlankWalletClickListener implements View.OnClickListener
+{
+    /**
+     * The adapter argument is ignored.
+     */
+    BlankWalletClickListener(DeleteCardListAdapter deletecardlistadapter)
+    {
+    }
+
+    public final void onClick(View v)
+    {
+        v.setPressed(false);
+    }
+}

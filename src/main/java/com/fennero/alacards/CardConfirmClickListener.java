@@ -1,0 +1,20 @@
+package com.fennero.alacards;
+
+import android.app.Activity;
+import android.view.View;
+
+final class CardConfirmClickListener implements View.OnClickListener {
+	
+	CardConfirmClickListener(PopUpBackActivateCard activity) {
+		this.activity = activity;
+	}
+	
+	private PopUpBackActivateCard activity;
+	
+	@Override
+	public final void onClick(View v) {
+		// Confirms by returning RESULT_OK with resultIntent; the close listener returns none.
+		activity.setResult(Activity.RESULT_OK, activity.resultIntent);
+		activity.finish();			
+	}
+}

@@ -1,0 +1,17 @@
+package com.fennero.alacards;
+
+final class CardListUpdater implements Runnable {
+    private CardListThread loader;
+
+    CardListUpdater(CardListThread l) {
+        this.loader = l;
+    }
+
+    @Override
+    public final void run() {
+        // Both list events are always dispatched, in this order, after the adapter refresh.
+        this.loader.activity.adapter.notifyDataSetChanged();
+        EventBus.getInstance().dispatch("shown card list", "");
+        EventBus.getInstance().dispatch("cannot show card list", "");
+    }
+}

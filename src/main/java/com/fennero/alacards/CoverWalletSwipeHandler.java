@@ -1,0 +1,21 @@
+package com.fennero.alacards;
+
+/**
+ * A left swipe closes the cover wallet with the left-to-right animation. A right swipe does
+ * nothing.
+ */
+final class CoverWalletSwipeHandler extends SwipeTouchListener {
+	private CoverWallet wallet;
+	CoverWalletSwipeHandler(CoverWallet w) {
+		super(w);
+		wallet			= w;
+	}
+	@Override
+	public final void onSwipeRight() {
+	}
+	@Override
+	public final void onSwipeLeft() {
+		wallet.finish();
+		wallet.overridePendingTransition(R.anim.anim_lefttoright, R.anim.anim_lefttoright);
+	}
+}

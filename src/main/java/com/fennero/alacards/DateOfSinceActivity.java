@@ -1,0 +1,25 @@
+package com.fennero.alacards;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+
+public class DateOfSinceActivity extends Activity {
+
+	Intent intent;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		this.setContentView(R.layout.dos_picker);
+		intent = getIntent();
+
+		Button btn = (Button) findViewById(R.id.btnDone);
+		// The Done listener gets this activity. intent is package-private, so same-package classes
+		// can read it.
+		btn.setOnClickListener(new DosConfirmClickListener(this));
+
+	}
+}

@@ -1,0 +1,107 @@
+package com.fennero.alacards;
+
+import android.location.Location;
+import android.os.AsyncTask;
+
+import com.elmevel.intouch.alacards.api.CardApi;
+import com.elmevel.intouch.alacards.data.NearbyBranch;
+
+import java.util.ArrayList;
+
+/**
+ * Loads branches in the background, then sets the distances and hands them to the list on the main
+ * thread.
+ */
+final class DistanceCalculationTask extends AsyncTask
+{
+	MapListActivity activity;
+	
+	ArrayList<NearbyBranch> stores;
+	
+	private double longitude;
+	
+	private double latitude;
+	
+	DistanceCalculationTask(MapListActivity activity)
+	{
+		this.stores = null;
+		
+		this.activity = activity;
+	}
+	
+	protected final void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+	
+	@Override
+	protected final Object doInBackground(Object... params)
+	{
+		Object[] args = params;
+		
+		// params[0] is taken as longitude and params[1] as latitude. Both must be numeric strings,
+		// or parsing throws in the background.
+		double first = Double.parseDouble((String) args[0]);
+		double second = Double.parseDouble((String) args[1]);
+		
+		this.longitude = first;
+		
+		this.latitude = second;
+		
+		String token = this.activity.token;
+		
+		String locationFileUrl = this.activity.locationFileUrl;
+		ArrayList branches = CardApi.getNearbyBranches(locationFileUrl);
+		
+		this.stores = branches;
+		
+		return "Executed";
+	}
+	
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+		try
+		{
+			// This single-slot array is reused. Each distanceBetween call overwrites slot 0 before
+			// it is copied into the branch.
+			float[] distance = new float[1];
+			
+			for (int i = 0; i < this.stores.size(); ++i)
+			{
+				NearbyBranch branch = this.stores.get(i);
+				NearbyBranch current = branch;
+				double startLongitude = this.longitude;
+				double startLatitude = this.latitude;
+				double branchLatitude = current.getLatitude();
+				double branchLongitude = current.getLongitude();
+				float[] results = distance;
+				Location.distanceBetween(startLongitude, startLatitude, branchLatitude, branchLongitude, results);
+				
+				branch.setDistanceMeters(distance[0]);
+			}
+			
+			ArrayList sortedStores = this.stores;
+			
+			android.support.v4.b.a.a(sortedStores);
+			this.activity.storeAdapter.setStores(this.stores);
+			this.activity.handler.post(new DistanceResultRunnable(this));
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			
+			if (this.activity.progressDialog != null)
+			{
+				try
+				{
+					this.activity.dismissDialog(20);
+				}
+				catch (Exception dismissError)
+				{
+					dismissError.printStackTrace();
+				}
+			}
+		}
+	}
+}

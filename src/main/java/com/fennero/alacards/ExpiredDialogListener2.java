@@ -1,0 +1,22 @@
+package com.fennero.alacards;
+
+import android.content.DialogInterface;
+
+/**
+ * Handles Ok on the expired dialog. It sets result -1 (RESULT_OK) and calls onResume to pair with
+ * the click listener's onPause.
+ */
+final class ExpiredDialogListener2 implements DialogInterface.OnClickListener {
+    private VoucherClickListener clickListener;
+
+    ExpiredDialogListener2(VoucherClickListener voucherclicklistener) {
+        clickListener = voucherclicklistener;
+    }
+
+    public final void onClick(DialogInterface dialog, int whichButton) {
+       dialog.cancel();
+       clickListener.adapter.activity.setResult(-1);
+       clickListener.adapter.activity.onResume();
+      
+    }
+}

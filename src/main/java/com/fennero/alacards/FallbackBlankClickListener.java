@@ -1,0 +1,17 @@
+package com.fennero.alacards;
+
+import android.view.View;
+
+/**
+ * Same as InnerBlankClickListener, used by getView's outer fallback path.
+ */
+final class FallbackBlankClickListener implements View.OnClickListener
+{
+	FallbackBlankClickListener(CardListAdapter2 a){}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		v.setPressed(false);
+	}
+}

@@ -1,0 +1,16 @@
+package com.fennero.alacards;
+
+/**
+ * Closes the add-card dialog activity whenever its event fires. The parameter is ignored.
+ */
+final class FinishActionListener extends EventListener2 {
+	private AddCardDialogActivity activity;
+	FinishActionListener(AddCardDialogActivity actv) {
+		super();
+		activity		= actv;
+	}
+	@Override
+	public final void onEvent(Object param) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,171 @@
+package com.fennero.alacards;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
+import android.widget.ImageButton;
+
+import com.facebook.widget.FriendPickerFragment;
+
+import java.util.Arrays;
+
+public class FriendPickerActivity extends FragmentActivity {
+    private static Uri friendPickerUri = Uri.parse("picker://friend");
+    private FriendPickerFragment pickerFragment;
+
+    static {
+        Arrays.asList(new String[]{"publish_actions"});
+    }
+
+    void finishActivity() {
+        setResult(RESULT_OK, null);
+        finish();
+    }
+
+    private void showError(Exception error) {
+    	String errorMessage = error.getLocalizedMessage();
+    	SpannableString ss = new SpannableString(this.getString(R.string.error));
+        TypedValue outValue = new TypedValue();
+        this.getResources().getValue(R.dimen.p_dialog, outValue, true);
+        float ss2 = outValue.getFloat();
+        ss.setSpan(new RelativeSizeSpan(ss2), 0, ss.length(), 0);
+        
+        SpannableString ss1 = new SpannableString(errorMessage);
+        TypedValue outValue1 = new TypedValue();
+        this.getResources().getValue(R.dimen.p_dialog2, outValue1, true);
+        float ss3 = outValue1.getFloat();
+        ss1.setSpan(new RelativeSizeSpan(ss3), 0, ss1.length(), 0);
+        
+        SpannableString ss21 = new SpannableString(this.getString(R.string.ok));
+        TypedValue outValue12 = new TypedValue();
+        this.getResources().getValue(R.dimen.p_dialog3, outValue12, true);
+        float ss23 = outValue12.getFloat();
+        ss21.setSpan(new RelativeSizeSpan(ss23), 0, ss21.length(), 0);
+        
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(ss)
+               .setMessage(ss1)
+               .setPositiveButton(ss21, new FriendPickerDialogListener(this, false));
+        builder.show();
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.support.v4.app.FragmentActivity#onCreate(android.os.Bundle)
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.friend_list);
+
+        // the intent's extras configure the FriendPickerFragment
+        Bundle args = getIntent().getExtras();
+
+        ImageButton backButton = (ImageButton) findViewById(R.id.btnBack);
+        backButton.setOnClickListener(new FriendPickerClickListener(this));
+        // see what we've been called to do
+        android.support.v4.app.i manager = d();
+        Intent intent = getIntent();
+        Uri intentUri = intent.getData();
+        if (friendPickerUri.equals(intentUri)) {
+
+            if (savedInstanceState == null) {
+                // we should show the picker
+
+                pickerFragment = new FriendPickerFragment(args);
+
+            } else {
+                // the fragment is restored
+                pickerFragment = (FriendPickerFragment) manager
+                        .a(R.id.picker_fragment);
+
+            }
+
+            // set the error listener
+            pickerFragment
+                    .setOnErrorListener(new FriendPickerErrorListener(this));
+
+            // hide the fragment's title bar
+            pickerFragment.setShowTitleBar(false);
+
+            // register a listener so we're notified when the selection process
+            // is complete
+            pickerFragment.setOnDoneButtonClickedListener(new FriendPickerDoneListener(this));
+
+            // and add it to the manager
+            manager.a().a(R.id.picker_fragment, pickerFragment).a();
+        } else {
+            // not opened as a friend picker: close without a result
+
+            setResult(RESULT_CANCELED);
+            finish();
+        }
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.app.Activity#onCreateDialog(int)
+     */
+    @Override
+    protected Dialog onCreateDialog(int id)
+    {
+        Dialog dialog;
+        if (id == 0) {
+        	String refreshingFriendMsg = this.getString(R.string.refreshing_friend);
+        	SpannableString ss1 = new SpannableString(refreshingFriendMsg);
+            TypedValue outValue = new TypedValue();
+            this.getResources().getValue(R.dimen.p_dialog, outValue, true);
+            float ss = outValue.getFloat();
+            ss1.setSpan(new RelativeSizeSpan(ss), 0, ss1.length(), 0);
+            ProgressDialog p = new ProgressDialog(this);
+            p.setMessage(ss1);
+            dialog = p; 
+        } else {
+        	dialog = super.onCreateDialog(id);
+        }
+        return dialog;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.app.Activity#onDestroy()
+     */
+    @Override
+    protected void onDestroy() {
+      super.onDestroy();
+      android.support.v4.app.a.a(findViewById(R.id.friend_list));
+      System.gc();
+    }
+    
+    /*
+     * (non-Javadoc)
+     * 
+     * @see android.support.v4.app.FragmentActivity#onStart()
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // load the appropriate friends list
+        Intent intent = getIntent();
+        Uri intentUri = intent.getData();
+        if (friendPickerUri.equals(intentUri)) {
+            try {
+                pickerFragment.loadData(false);
+            } catch (Exception error) {
+                showError(error);
+            }
+        }
+
+    }
+
+}

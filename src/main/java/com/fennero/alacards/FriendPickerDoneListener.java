@@ -1,0 +1,20 @@
+package com.fennero.alacards;
+
+import com.facebook.widget.PickerFragment;
+
+/**
+ * The picker's Done button completes selection through the activity.
+ */
+final class FriendPickerDoneListener implements PickerFragment.OnDoneButtonClickedListener {
+
+	private FriendPickerActivity activity;
+
+	FriendPickerDoneListener(FriendPickerActivity friendpickeractivity) {
+		activity = friendpickeractivity;
+	}
+
+	@Override
+	public final void onDoneButtonClicked(PickerFragment<?> pickerfragment) {
+		FriendPickerActivity.handleDone(activity);
+	}
+}

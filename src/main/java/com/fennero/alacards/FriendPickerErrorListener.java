@@ -1,0 +1,21 @@
+package com.fennero.alacards;
+
+import com.facebook.FacebookException;
+import com.facebook.widget.PickerFragment;
+
+/**
+ * Forwards picker errors to the activity, which shows them.
+ */
+final class FriendPickerErrorListener implements PickerFragment.OnErrorListener {
+
+	private FriendPickerActivity activity;
+
+	FriendPickerErrorListener(FriendPickerActivity friendpickeractivity) {
+		activity = friendpickeractivity;
+	}
+
+	@Override
+	public final void onError(PickerFragment<?> pickerfragment, FacebookException facebookexception) {
+		FriendPickerActivity.showError(activity, facebookexception);
+	}
+}

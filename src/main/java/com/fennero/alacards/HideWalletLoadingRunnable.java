@@ -1,0 +1,30 @@
+package com.fennero.alacards;
+
+/**
+ * Dispatches "Loading" 1 and dismisses the updating dialog. A dismiss failure is logged and
+ * ignored.
+ */
+final class HideWalletLoadingRunnable implements Runnable
+{
+	private WalletLoadTask task;
+	
+	HideWalletLoadingRunnable(WalletLoadTask t)
+	{
+		task = t;
+	}
+	
+	@Override
+	public final void run()
+	{
+		EventBus.getInstance().dispatch("Loading", 1);
+		
+		try
+		{
+			task.activity.dismissDialog(task.activity.updatingDialogId);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.fennero.alacards;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+final class MapLocationListener implements LocationListener
+{
+	private MapListActivity activity;
+	
+	MapLocationListener(MapListActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * The fix is stored on the activity before updateLocation is called. This lets the adapter and
+	 * the timeout check see the new coordinates.
+	 */
+	@Override
+	public final void onLocationChanged(Location location)
+	{
+		double newLatitude = location.getLatitude();
+		
+		double newLongitude = location.getLongitude();
+		
+		this.activity.latitude = newLatitude;
+		this.activity.longitude = newLongitude;
+		
+		MapListActivity.updateLocation(this.activity, this.activity.latitude, this.activity.longitude);
+	}
+	
+	/**
+	 * Provider enable, disable and status changes are ignored. Only new fixes are handled.
+	 */
+	@Override
+	public final void onProviderDisabled(String provider)
+	{
+		;
+	}
+	
+	@Override
+	public final void onProviderEnabled(String provider)
+	{
+		;
+	}
+	
+	@Override
+	public final void onStatusChanged(String provider, int status, Bundle extras)
+	{
+		;
+	}
+}

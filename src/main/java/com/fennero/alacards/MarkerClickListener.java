@@ -1,0 +1,31 @@
+package com.fennero.alacards;
+
+import android.widget.Toast;
+
+final class MarkerClickListener implements com.google.android.gms.maps.e {
+
+    private ViewMapActivity activity;
+
+    MarkerClickListener(ViewMapActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(com.google.android.gms.maps.model.h marker) {
+        // A currentLat of exactly 0 is treated as no position yet, and a toast replaces
+        // directions.
+        if(activity.currentLat!=0){
+            Double fromLat, fromLong, toLat, toLong;
+
+            fromLat = activity.currentLat;
+            fromLong = activity.currentLong;
+            toLat = marker.a().b;
+            toLong = marker.a().c;
+            // Directions go to the tapped marker's position.
+            activity.openDirections(toLat, toLong);
+        }
+        else{
+            Toast.makeText(activity.getApplicationContext(), "Your position not valid yet", Toast.LENGTH_LONG).show();
+        }
+    }
+}

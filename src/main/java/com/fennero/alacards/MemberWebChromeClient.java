@@ -1,0 +1,56 @@
+package com.fennero.alacards;
+
+import android.content.Intent;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class MemberWebChromeClient extends WebChromeClient {
+
+	private FormAddNewMember member;
+
+	MemberWebChromeClient(FormAddNewMember formaddnewmember) {
+		super();
+		member = formaddnewmember;
+	}
+
+	// Alerts carrying a JSON status are commands from the page; others are shown as messages
+	@Override
+	public final boolean onJsAlert(WebView webview, String s, String s1,
+			JsResult jsresult) {
+		String s2 = "logtag " + s1;
+		boolean flag = false;
+		try {
+			JSONObject jsonobject = new JSONObject(s1);
+			// Status "0" asks to confirm leaving (request 100); status "1" sets activate flag 1010
+			// and finishes with RESULT_OK.
+			if (jsonobject.getString("status").equals("0")) {
+				flag = true;
+				Intent intent = new Intent(member, PopUpBackActivateCard.class);
+				intent.putExtra("text_display", "Are you sure you want to exit?");
+				member.startActivityForResult(intent, 100);
+			} else if (jsonobject.getString("status").equals("1")) {
+				flag = true;
+				AppPrefs.setActivateFlag(member, 1010);
+				Intent intent1 = new Intent();
+				intent1.putExtra("message", "ActivateAllianz");
+				member.setResult(-1, intent1);
+				member.finish();
+			}
+		} catch (JSONException jsonexception) {
+		}
+		// Text that is not JSON, or has another or no status, is shown as a plain message.
+		if (!flag) {
+			Intent intent2 = new Intent(member, PopUpActivity.class);
+			intent2.putExtra("text_display", s1);
+			member.startActivity(intent2);
+		}
+		// Confirming releases the page's waiting alert call; returning true stops the default
+		// dialog.
+		jsresult.confirm();
+		return true;
+	}
+}

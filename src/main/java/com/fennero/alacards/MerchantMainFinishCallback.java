@@ -1,0 +1,20 @@
+package com.fennero.alacards;
+
+/**
+ * Event callback that closes MerchantMain, whatever the payload.
+ */
+final class MerchantMainFinishCallback extends EventCallback
+{
+  private MerchantMain main;
+
+  MerchantMainFinishCallback(MerchantMain paramMerchantMain)
+  {
+    this.main = paramMerchantMain;
+  }
+
+  @Override
+  public final void onEvent(Object paramObject)
+  {
+    this.main.finish();
+  }
+}

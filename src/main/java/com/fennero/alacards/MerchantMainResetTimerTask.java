@@ -1,0 +1,21 @@
+package com.fennero.alacards;
+
+import java.util.TimerTask;
+
+final class MerchantMainResetTimerTask extends TimerTask
+{
+  private MerchantMain main;
+
+  MerchantMainResetTimerTask(MerchantMain paramMerchantMain)
+  {
+    this.main = paramMerchantMain;
+  }
+
+  /**
+   * Runs on the Timer thread; clearing refreshTimer lets the next click through.
+   */
+  public final void run()
+  {
+    this.main.refreshTimer = null;
+  }
+}

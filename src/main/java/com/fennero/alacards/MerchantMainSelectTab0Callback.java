@@ -1,0 +1,20 @@
+package com.fennero.alacards;
+
+/**
+ * Event callback that shows MerchantMain's first tab; the payload is ignored.
+ */
+final class MerchantMainSelectTab0Callback extends EventCallback
+{
+  private MerchantMain main;
+
+  MerchantMainSelectTab0Callback(MerchantMain paramMerchantMain)
+  {
+    this.main = paramMerchantMain;
+  }
+
+  @Override
+  public final void onEvent(Object paramObject)
+  {
+    this.main.tabHost.setCurrentTab(0);
+  }
+}

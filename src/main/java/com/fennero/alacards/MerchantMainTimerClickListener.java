@@ -1,0 +1,32 @@
+package com.fennero.alacards;
+
+import android.view.View;
+
+import java.util.Timer;
+
+/**
+ * Throttles refresh: within each one-second window only the first click calls
+ * MerchantMain.refresh.
+ */
+final class MerchantMainTimerClickListener
+  implements View.OnClickListener
+{
+  private MerchantMain main;
+
+  MerchantMainTimerClickListener(MerchantMain paramMerchantMain)
+  {
+    this.main = paramMerchantMain;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // ignores further clicks until the timer resets after one second
+    if (this.main.refreshTimer == null)
+    {
+      this.main.refreshTimer = new Timer();
+      // MerchantMainResetTimerTask clears refreshTimer after 1000 ms, which reopens the guard.
+      this.main.refreshTimer.schedule(new MerchantMainResetTimerTask(this.main), 1000L);
+      MerchantMain.refresh(this.main);
+    }
+  }
+}

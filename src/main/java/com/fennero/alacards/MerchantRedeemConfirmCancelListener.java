@@ -1,0 +1,22 @@
+package com.fennero.alacards;
+
+import android.view.View;
+
+/**
+ * Cancel button: finishing the screen is the only effect, and no redeem is sent.
+ */
+final class MerchantRedeemConfirmCancelListener
+  implements View.OnClickListener
+{
+  private MerchantRedeemConfirmActivity activity;
+
+  MerchantRedeemConfirmCancelListener(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  {
+    this.activity = paramMerchantRedeemConfirmActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.activity.finish();
+  }
+}

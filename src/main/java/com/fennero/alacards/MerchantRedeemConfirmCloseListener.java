@@ -1,0 +1,22 @@
+package com.fennero.alacards;
+
+import android.view.View;
+
+/**
+ * Close button: it finishes the confirm screen without sending any request.
+ */
+final class MerchantRedeemConfirmCloseListener
+  implements View.OnClickListener
+{
+  private MerchantRedeemConfirmActivity activity;
+
+  MerchantRedeemConfirmCloseListener(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  {
+    this.activity = paramMerchantRedeemConfirmActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,20 @@
+package com.fennero.alacards;
+
+/**
+ * Event callback that finishes the redeem confirm screen; the payload is ignored.
+ */
+final class MerchantRedeemConfirmFinishCallback extends EventCallback
+{
+  private MerchantRedeemConfirmActivity activity;
+
+  MerchantRedeemConfirmFinishCallback(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  {
+    this.activity = paramMerchantRedeemConfirmActivity;
+  }
+
+  @Override
+  public final void onEvent(Object paramObject)
+  {
+    this.activity.finish();
+  }
+}

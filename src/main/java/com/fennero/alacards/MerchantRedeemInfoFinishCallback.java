@@ -1,0 +1,20 @@
+package com.fennero.alacards;
+
+/**
+ * Event callback that finishes the redeem info screen; the payload is ignored.
+ */
+final class MerchantRedeemInfoFinishCallback extends EventCallback
+{
+  private MerchantRedeemInfoActivity activity;
+
+  MerchantRedeemInfoFinishCallback(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  {
+    this.activity = paramMerchantRedeemInfoActivity;
+  }
+
+  @Override
+  public final void onEvent(Object paramObject)
+  {
+    this.activity.finish();
+  }
+}

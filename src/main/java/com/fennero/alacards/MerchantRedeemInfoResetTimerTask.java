@@ -1,0 +1,22 @@
+package com.fennero.alacards;
+
+import java.util.TimerTask;
+
+final class MerchantRedeemInfoResetTimerTask extends TimerTask
+{
+  private MerchantRedeemInfoActivity activity;
+
+  MerchantRedeemInfoResetTimerTask(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  {
+    this.activity = paramMerchantRedeemInfoActivity;
+  }
+
+  /**
+   * Runs on the Timer thread after 3000 ms. Clearing timer lets the info button's listener accept
+   * a click again.
+   */
+  public final void run()
+  {
+    this.activity.timer = null;
+  }
+}

@@ -1,0 +1,58 @@
+package com.fennero.alacards;
+
+import android.view.View;
+
+final class MerchantTabActionClickListener
+  implements View.OnClickListener
+{
+  MerchantTabCard card = null;
+
+  MerchantTabActionClickListener(MerchantTabCard paramMerchantTabCard) {
+    card = paramMerchantTabCard;
+  }
+
+  /**
+   * merchantType, existAction and newAction must be non-null, and all are compared ignoring case.
+   * "normal_exist", "normal_new" and "temp" either refresh or load the next step; any other type
+   * opens add-card.
+   */
+  public final void onClick(View paramView) {
+    if (card.merchantType.equalsIgnoreCase("normal_exist"))
+    {
+      if (card.existAction.equalsIgnoreCase("yes"))
+      {
+        card.altText = "0";
+        card.refreshPoint("exist_action", card.altText);
+        return;
+      }
+      Object localObject2 = card.cardName;
+      Object localObject3 = card.token;
+      Object localObject4 = card.logoImage;
+      Object localObject5 = card.descShort;
+      String str1 = card.merchantId;
+      String str = card.merchantFbId;
+      Object localObject6 = card.description;
+      Object localObject7 = card.merchantType;
+      card.openMemberForm((String)localObject2, (String)localObject3, (String)localObject4, (String)localObject5, str1, str, (String)localObject6, "", "", (String)localObject7);
+      return;
+    }
+    if ((card.merchantType.equalsIgnoreCase("normal_new")) || (card.merchantType.equalsIgnoreCase("temp")))
+    {
+      if (card.newAction.equalsIgnoreCase("yes"))
+      {
+        card.altText = "1";
+        card.refreshPoint("new", card.altText);
+        return;
+      }
+      else
+      {
+    	  new ActionLoadTask(this, card.token, "", card.merchantId).execute(new String[0]);
+      return;
+      }
+    }
+    card.merchantType.equalsIgnoreCase("both");
+    card.openAddCard();
+  }
+
+
+}

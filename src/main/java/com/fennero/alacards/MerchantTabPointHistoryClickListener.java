@@ -1,0 +1,34 @@
+package com.fennero.alacards;
+
+import android.content.Intent;
+import android.view.View;
+
+final class MerchantTabPointHistoryClickListener
+  implements View.OnClickListener
+{
+  private MerchantTabCard card;
+
+  MerchantTabPointHistoryClickListener(MerchantTabCard paramMerchantTabCard)
+  {
+    this.card = paramMerchantTabCard;
+  }
+
+  /**
+   * Builds the same intent as MerchantTabPointClickListener; keep the two sets of extras in step.
+   */
+  public final void onClick(View paramView)
+  {
+    Intent localIntent = new Intent(this.card, MerchantTabPoint.class);
+    localIntent.putExtra("token", this.card.token);
+    localIntent.putExtra("BackgroundImage", this.card.backgroundImage);
+    localIntent.putExtra("ID", this.card.merchantId);
+    localIntent.putExtra("MemberID", this.card.memberId);
+    localIntent.putExtra("MemberCode", this.card.memberCode);
+    localIntent.putExtra("Point", this.card.point);
+    localIntent.putExtra("colorCard", this.card.colorCard);
+    localIntent.putExtra("usePoint", this.card.usePoint);
+    localIntent.putExtra("HistoryBtnCaption", this.card.historyBtnCaption);
+    localIntent.putExtra("HistoryBtnUrl", this.card.historyBtnUrl);
+    this.card.startActivityForResult(localIntent, 101);
+  }
+}

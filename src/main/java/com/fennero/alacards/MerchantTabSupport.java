@@ -1,0 +1,62 @@
+package com.fennero.alacards;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
+
+		/* Merchant support- contact */
+
+public class MerchantTabSupport extends Activity{
+					private Bundle extras;
+					String cardName;
+					String merchantPhoneNo;
+					
+	@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			extras = getIntent().getExtras();
+			// "CardName" must be present, because the dialog text calls toString() on it and
+			// throws on null.
+			cardName =  extras.getString("CardName"); 
+			merchantPhoneNo =  extras.getString("MerchantPhoneNo");
+			
+				//CUSTOM DIALOG
+			SpannableString boldkita1 = new SpannableString("Voucher Expired");
+			TypedValue outValue = new TypedValue();
+		    getResources().getValue(R.dimen.p_dialog, outValue, true);
+		    float textSize = outValue.getFloat();
+		    boldkita1.setSpan(new RelativeSizeSpan(textSize), 0, boldkita1.length(), 0);
+		    
+	
+		    	 SpannableString s = new SpannableString(getString(R.string.call_merchant)+" "+cardName.toString()+ "?");		        
+			    
+			    // outValue is reused for every lookup. Each getValue overwrites it, so each float
+			    // is read before the next lookup.
+			    getResources().getValue(R.dimen.p_dialog2, outValue, true);
+			    float textSize2 = outValue.getFloat();
+			    s.setSpan(new RelativeSizeSpan(textSize2), 0, s.length(), 0);
+		        
+			    SpannableString boldkita2 = new SpannableString(getString(R.string.call));	
+		    // p_dialog3 sizes both button captions. The second lookup reads the same value again.
+		    getResources().getValue(R.dimen.p_dialog3, outValue, true);
+		    float textSize3 = outValue.getFloat();
+		    boldkita2.setSpan(new RelativeSizeSpan(textSize3), 0, boldkita2.length(), 0);
+		    
+		    SpannableString boldkita3 = new SpannableString(getString(R.string.cancel));
+		    getResources().getValue(R.dimen.p_dialog3, outValue, true);
+		    textSize3 = outValue.getFloat();
+		    boldkita3.setSpan(new RelativeSizeSpan(textSize3), 0, boldkita3.length(), 0);
+		     	
+		      AlertDialog.Builder gGoAheadAddFriend = new AlertDialog.Builder(this);
+		      gGoAheadAddFriend
+		                  .setMessage(s)
+		                  .setPositiveButton(boldkita2, new CallClickListener(this))
+		                  .setNegativeButton(boldkita3, new DismissClickListener2(this));
+		      gGoAheadAddFriend.create();
+		      gGoAheadAddFriend.show();
+		}
+		
+}

@@ -1,0 +1,58 @@
+package com.fennero.alacards;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.elmevel.intouch.alacards.data.AddressInfo;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Sends an analytics event, then opens MessageInfo for one message.
+ */
+final class MessageClickListener implements View.OnClickListener {
+
+    private final AddressInfo message;
+    private MessagesAdapter adapter;
+
+    MessageClickListener(MessagesAdapter adapter, AddressInfo info) {
+        this.adapter = adapter;
+        message = info;
+    }
+
+    public final void onClick(View view) {
+        // The event time is formatted in the default locale's date-time style.
+        String dateTime = new StringBuilder(String.valueOf(DateFormat.getDateTimeInstance().format(new Date()))).toString();
+        adapter.messages.memberCode = message.getLandmark();
+        String mrchName = adapter.messages.memberCode;
+        com.google.analytics.tracking.android.o.a((Context) adapter.messages).a(adapter.messages);
+        adapter.messages.merchantName = AppPrefs.getUserId(adapter.messages);
+        adapter.messages.merchantCode = AppPrefs.getFbId(adapter.messages);
+        // The user id is preferred for cardName; the fb id is used when the user id is null or
+        // empty.
+        if (adapter.messages.merchantName != null && !adapter.messages.merchantName.equals("")) {
+            adapter.messages.cardName = adapter.messages.merchantName;
+        } else {
+            adapter.messages.cardName = adapter.messages.merchantCode;
+        }
+        // The event label is built as time - memberCode - cardName, with value 1.
+        com.google.analytics.tracking.android.o.a((Context) adapter.messages)
+                .a(com.google.analytics.tracking.android.aq.a("Message List", adapter.messages.merchantId,
+                        dateTime + " - " + adapter.messages.memberCode + " - " + adapter.messages.cardName,
+                        new Long(1L)).a());
+        com.google.analytics.tracking.android.o tracker = com.google.analytics.tracking.android.o.a((Context) adapter.messages);
+        tracker.a();
+        // Extra keys are used as spelled, including "msgSugject"; renaming one changes the extra
+        // name MessageInfo receives.
+        Intent intent = new Intent(adapter.messages, MessageInfo.class);
+        intent.putExtra("msgMerchantName", message.getStreet());
+        intent.putExtra("msgMerchantLogo", message.getDistrict());
+        intent.putExtra("msgSugject", message.getCity());
+        intent.putExtra("msgContent", message.getProvince());
+        intent.putExtra("msgDate", message.getZipCode());
+        intent.putExtra("msgImage", message.getCountry());
+        adapter.messages.startActivity(intent);
+    }
+}

@@ -1,0 +1,45 @@
+package com.fennero.alacards;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.elmevel.intouch.alacards.data.AddressInfo;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Opens MessageInfo for one message and logs an analytics event labelled "<time> - <landmark> -
+ * <activeToken>" with value 1.
+ */
+final class MessageClickListener2 implements View.OnClickListener {
+    private MessageListAdapter adapter;
+    private final AddressInfo message;
+
+    MessageClickListener2(MessageListAdapter adapter, AddressInfo addressInfo) {
+        this.adapter = adapter;
+        this.message = addressInfo;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String currentActiveToken = DateFormat.getDateTimeInstance().format(new Date());
+        // pendingToken must be set before the label is built, so the event carries this message's
+        // landmark.
+        this.adapter.activity.pendingToken = this.message.getLandmark();
+        EasyTracker.getInstance((Context) this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", new StringBuilder(String.valueOf(currentActiveToken)).append(" - ").append(this.adapter.activity.pendingToken).append(" - ").append(this.adapter.activity.activeToken).toString(), new Long(1)).build());
+        Intent messageInfoIntent = new Intent(this.adapter.activity, MessageInfo.class);
+        // These extra keys are what the MessageInfo screen receives. Renaming one here means
+        // renaming it where it is read.
+        messageInfoIntent.putExtra("msgMerchantName", this.message.getStreet());
+        messageInfoIntent.putExtra("msgMerchantLogo", this.message.getDistrict());
+        messageInfoIntent.putExtra("msgSugject", this.message.getCity());
+        messageInfoIntent.putExtra("msgContent", this.message.getProvince());
+        messageInfoIntent.putExtra("msgDate", this.message.getZipCode());
+        messageInfoIntent.putExtra("msgImage", this.message.getCountry());
+        this.adapter.activity.startActivity(messageInfoIntent);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fennero.alacards;
+
+final class MessagesReloadCallback extends EventCallback {
+
+    private MerchantTabMessages messages;
+
+    MessagesReloadCallback(MerchantTabMessages m) {
+        messages = m;
+    }
+
+    /**
+     * Sets the loading state before starting the reload; the event payload is ignored.
+     */
+    public final void onEvent(Object obj) {
+        messages.setLoading(true);
+        messages.loadMessages();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fennero.alacards;
+
+import java.util.TimerTask;
+
+final class ResendTimerTask extends TimerTask {
+
+	
+	private UserInfoConfirmActivity activity;
+	
+	ResendTimerTask(UserInfoConfirmActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public final void run() {
+		// Releases the send-code lock. This runs on the Timer's own thread, not the UI thread.
+		activity.timer=null;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.fennero.alacards;
+
+/**
+ * Counterpart of HideWalletLoadingRunnable: dispatches "Loading" 0 and shows the updating dialog.
+ */
+final class ShowWalletLoadingRunnable implements Runnable
+{
+	private WalletLoadTask task;
+
+	ShowWalletLoadingRunnable(WalletLoadTask t)
+	{
+		task = t;
+	}
+	
+	@Override
+	public final void run()
+	{
+		EventBus.getInstance().dispatch("Loading", 0);
+
+		try
+		{
+			task.activity.showDialog(task.activity.updatingDialogId);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.fennero.alacards;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+/**
+ * Forwards Facebook session state changes to SignIN's static onSessionStateChange, passing the
+ * activity explicitly.
+ */
+final class SignInSessionCallback implements Session.StatusCallback
+{
+    SignInSessionCallback(SignIN activity)
+    {
+        this.activity = activity;
+    }
+
+    private SignIN activity;
+
+    @Override
+    public final void call(Session session, SessionState state,
+                           Exception exception)
+    {
+        SignIN.onSessionStateChange(activity, session, state, exception);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennero.alacards;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens email signup with request code 1. The result returns to SignIN.onActivityResult under that
+ * code.
+ */
+final class SignInSignupListener implements View.OnClickListener
+{
+    SignInSignupListener(SignIN activity)
+    {
+        this.activity = activity;
+    }
+
+    private SignIN activity;
+
+    public final void onClick(View v)
+    {
+        Intent localIntent = new Intent(activity, SignupEmailActivity.class);
+        activity.startActivityForResult(localIntent, 1);
+    }
+}

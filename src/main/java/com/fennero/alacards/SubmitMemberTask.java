@@ -1,0 +1,69 @@
+package com.fennero.alacards;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.elmevel.intouch.alacards.api.RequestTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs the add-member request and passes its code and description back to the form as the activity
+ * result.
+ */
+final class SubmitMemberTask extends RequestTask {
+
+	private SubmitMemberClickListener owner;
+
+
+	SubmitMemberTask(SubmitMemberClickListener submitmemberclicklistener, Context context) {
+		super(context);
+		owner = submitmemberclicklistener;
+	}
+
+	@Override
+	protected final void handleResult(JSONObject jsonobject) {
+		String s;
+		String s1;
+		try {
+			// Dialog 3 is the one shown in onPreExecute; if dismissing it fails, the result is
+			// still handled.
+			owner.member.dismissDialog(3);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		try {
+			s = jsonobject.getString("code");
+			s1 = jsonobject.getString("desc");
+			// Code "0" finishes with RESULT_OK (-1), "99" with 99, any other code with 29. A
+			// missing code or desc throws before any result is set.
+			if (s.equalsIgnoreCase("0")) {
+				Intent intent = new Intent();
+				intent.putExtra("message", "" + s1);
+				owner.member.setResult(-1, intent);
+				owner.member.finish();
+			} else if (s.equalsIgnoreCase("99")) {
+				Intent intent = new Intent();
+				intent.putExtra("state", "" + s);
+				intent.putExtra("message", "" + s1);
+				owner.member.setResult(99, intent);
+				owner.member.finish();
+			} else {
+				Intent intent = new Intent();
+				intent.putExtra("state", "" + s);
+				intent.putExtra("message", "" + s1);
+				owner.member.setResult(29, intent);
+				owner.member.finish();
+			}
+			super.handleResult(jsonobject);
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		owner.member.showDialog(3);
+	}
+}

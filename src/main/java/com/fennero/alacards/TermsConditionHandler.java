@@ -1,0 +1,36 @@
+package com.fennero.alacards;
+
+import android.app.Activity;
+import android.content.ContentValues;
+
+final class TermsConditionHandler {
+
+	TermsConditionHandler(MyWb screen) {
+		activity = screen;
+	}
+	
+	private MyWb activity;
+
+	/**
+	 * Button 1 stores status 1 in "checkTnC" and finishes without a result. Any other value
+	 * finishes with RESULT_OK.
+	 */
+	public final void termandcondi(int button) {
+			switch (button) {
+			
+			case 1:
+				ContentValues values1 = new ContentValues();
+				values1.put("status", 1);
+				activity.database.open();
+				activity.database.update("checkTnC", values1);
+				activity.database.close();
+				activity.finish();
+				break;
+			
+			default:
+				
+				activity.setResult(Activity.RESULT_OK);
+				activity.finish();
+			}
+		}
+}

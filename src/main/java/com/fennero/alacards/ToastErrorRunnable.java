@@ -1,0 +1,18 @@
+package com.fennero.alacards;
+
+import android.widget.Toast;
+
+/**
+ * Shows the connection-error toast. The voucher task posts it to the activity's handler.
+ */
+final class ToastErrorRunnable implements Runnable {
+	private VoucherLoadTask2 voucherTask;
+
+	ToastErrorRunnable(VoucherLoadTask2 voucherload) {
+        voucherTask = voucherload;
+    }
+
+	public final void run() {
+		Toast.makeText(voucherTask.activity, R.string.toast_connection_error, Toast.LENGTH_SHORT).show();
+	}
+}

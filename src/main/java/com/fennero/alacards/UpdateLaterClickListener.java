@@ -1,0 +1,15 @@
+package com.fennero.alacards;
+
+import android.content.DialogInterface;
+
+final class UpdateLaterClickListener implements DialogInterface.OnClickListener {
+    UpdateLaterClickListener(SignInUpdateDialogRunnable runnable) { }
+
+	/**
+	 * AlertDialog closes itself after a button click; no other action is taken.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		//Do nothing
+	}
+}

@@ -1,0 +1,18 @@
+package com.fennero.alacards;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class UselessCelebrateClickListener implements View.OnClickListener {
+	private EditUserInfoActivity activity;
+	UselessCelebrateClickListener(EditUserInfoActivity activity) {
+		super();
+		this.activity		= activity;
+	}
+	/**
+	 * Forwards the click to the celebrate title field, so it acts like tapping that field.
+	 */
+	public final void onClick(View v) {
+		((EditText) activity.findViewById(R.id.txtCelebrateTitle)).performClick();
+	}
+}

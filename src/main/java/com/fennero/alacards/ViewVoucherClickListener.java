@@ -1,0 +1,23 @@
+package com.fennero.alacards;
+
+import android.view.View;
+
+/**
+ * Callback for ViewVoucher button click
+ */
+final class ViewVoucherClickListener implements View.OnClickListener {
+    private VoucherClaimConfirmActivity activity;
+
+    ViewVoucherClickListener(VoucherClaimConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public final void onClick(View view) {
+        // Posts ViewVoucher with payload 3 before this screen finishes.
+        EventBus.getInstance().dispatch("ViewVoucher", 3);
+        activity.finish();
+    }
+}

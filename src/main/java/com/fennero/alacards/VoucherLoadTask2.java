@@ -1,0 +1,111 @@
+package com.fennero.alacards;
+
+import android.os.AsyncTask;
+
+import com.elmevel.intouch.alacards.api.CardApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * onPreExecute shows the vouchers parsed from pendingCode. The background step fetches and caches
+ * coupons and prunes the local coupon store. onPostExecute rebuilds the list adapter.
+ */
+final class VoucherLoadTask2 extends AsyncTask {
+    TabVoucherActivity activity;
+
+    private VoucherLoadTask2(TabVoucherActivity tabvoucheractivity) {
+        activity = tabvoucheractivity;
+    } 
+
+    private Void loadVouchers() {
+        // An empty lastCode skips the fetch, so allVouchers keeps what onPreExecute parsed.
+        if (activity.lastCode.length() > 0) {
+            String s1 = CardApi.fetchNotifications(activity.lastCode);
+            // An empty reply counts as a connection error. The toast goes through the handler
+            // because this runs off the UI thread.
+            if (s1.length() > 0) {
+                ArrayList arraylist = CardApi.parseCoupons(s1);
+                if (arraylist.size() > 0) {
+                    activity.allVouchers = arraylist;
+                    // The raw reply is cached before sorting, so the cache keeps server order.
+                    activity.cacheVouchers(s1);
+                    activity.sortVouchersChronologically(activity.allVouchers);
+                    activity.voucherAdapter.setVouchers(activity.allVouchers);
+                    ArrayList arraylist1 = new ArrayList();
+                    activity.helper.open();
+                    arraylist1 = activity.helper.getCoupons();
+                    // Drop stored coupons that are no longer in the fetched list
+                    for (int i = -1 + arraylist1.size(); i >= 0; i--) {
+                        // A stored coupon survives only if an equal element is in the fetched
+                        // list.
+                        if (!arraylist.contains(arraylist1.get(i))) {
+                           activity.helper.deleteCoupon((String)((HashMap)arraylist1.get(i)).get("couponId"), (String)((HashMap)arraylist1.get(i)).get("merchantId"));
+                        }
+                    }
+                    activity.helper.close();
+                } else {
+                    // An empty list is cached and given to the adapter, but allVouchers is not
+                    // replaced. onPostExecute then shows allVouchers.
+                    if (arraylist.size() == 0) {
+                        activity.cacheVouchers(s1);
+                        activity.voucherAdapter.setVouchers(arraylist);
+                    }
+                }
+            } else {
+            	activity.handler.post(
+				new ToastErrorRunnable(this));
+            }
+        }
+        return null;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return loadVouchers();
+    }
+
+    protected final void onPostExecute(Object obj) {
+        if (activity.allVouchers.size() > 0)
+        {
+        	activity.emptyView.setText("");
+        } else
+        {
+        	activity.emptyView.setText(R.string.empty_voucher);
+        }
+        // A new adapter is built on every load and filled from allVouchers.
+        activity.voucherAdapter = new VoucherAdapter(activity, activity.context);
+        activity.voucherListView.setAdapter(activity.voucherAdapter);
+        activity.voucherAdapter.setVouchers(activity.allVouchers);
+        activity.voucherAdapter.notifyDataSetChanged();
+        
+        // Value 1 ends the "Loading" state that the wallet callbacks start with 0.
+        EventBus.getInstance().dispatch("Loading", Integer.valueOf(1));
+        try {
+			activity.dismissDialog(0);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+
+    protected final void onPreExecute()
+    {
+        activity.showDialog(0);
+        activity.pendingCode = activity.getUserId();
+        activity.allVouchers = CardApi.parseCoupons(activity.pendingCode);
+
+        // The parsed list is shown only when both pendingCode and the list are non-empty.
+        if ((activity.pendingCode.length() > 0) && (activity.allVouchers.size() > 0))
+        {
+        	activity.sortVouchersChronologically(activity.allVouchers);
+        	activity.voucherAdapter.setVouchers(activity.allVouchers);
+        	activity.emptyView.setText("");
+        }
+        // lastCode must be set here, because doInBackground reads it.
+        activity.lastCode = activity.getToken();
+    }
+
+    VoucherLoadTask2(TabVoucherActivity tabvoucheractivity, byte byte0) {
+        this(tabvoucheractivity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.parse;
+
+/**
+ * Completes the wrapped source with a null result.
+ */
+final class ca implements e_2 {
+  private ef a;
+
+  ca(ef source) {
+    this.a = source;
+  }
+
+  @Override
+  public final Object a(ds task) {
+    // The incoming task is ignored; the source always completes with null.
+    this.a.b((Object) null);
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.parse;
+
+import java.util.Map;
+
+/**
+ * Builds a command from the captured map and, once it completes, hands its result to cc.
+ */
+final class cb implements e_2 {
+  final bk b;
+  final b_2 a;
+  private String c;
+
+  cb(bk controller, b_2 mapSupplier, String sessionToken) {
+    this.b = controller;
+    this.a = mapSupplier;
+    this.c = sessionToken;
+  }
+
+  @Override
+  public final Object a(ds task) {
+    aa command = this.b.a((Map) this.a.a(), this.c);
+    // cc runs only after the command's task finishes, and it reads the map supplier again.
+    return command.d().b(new cc(this, command));
+  }
+}

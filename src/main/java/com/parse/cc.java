@@ -1,0 +1,26 @@
+package com.parse;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Applies the command's JSON result to the object.
+ */
+final class cc implements e_2 {
+  private cb b;
+  private aa a;
+
+  cc(cb parent, aa result) {
+    this.b = parent;
+    this.a = result;
+  }
+
+  @Override
+  public final Object a(ds task) {
+    // The map is fetched from cb's supplier again at completion rather than reused from build
+    // time.
+    this.b.b.a(this.a.b, (JSONObject) task.d(), (Map) this.b.a.a());
+    return task.i();
+  }
+}

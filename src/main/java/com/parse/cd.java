@@ -1,0 +1,27 @@
+package com.parse;
+
+/**
+ * Builds the follow-up task under the object's lock.
+ */
+final class cd implements e_2 {
+  private bk b;
+  private String a;
+
+  cd(bk controller, String sessionToken) {
+    this.b = controller;
+    this.a = sessionToken;
+  }
+
+  private ds<Void> a() {
+    // This holds the same lock as ce, so building this task never interleaves with ce's update.
+    synchronized (this.b.d)
+    {
+      return bk.a(this.b.m_2, this.a);
+    }
+  }
+
+  @Override
+  public final Object a(ds task) {
+    return a();
+  }
+}

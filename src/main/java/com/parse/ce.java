@@ -1,0 +1,33 @@
+package com.parse;
+
+/**
+ * Updates the holder under the object's lock and, for objects with an ACL, chains a follow-up task.
+ */
+final class ce implements e_2 {
+  final bk a;
+  private b_2 b;
+
+  ce(bk controller, b_2 flagSupplier) {
+    this.a = controller;
+    this.b = flagSupplier;
+  }
+
+  private ds<Void> b(ds<Void> task) {
+    synchronized (this.a.d)
+    {
+      this.a.o();
+      this.b.a(this.a.n());
+      // The incoming task is returned unchanged unless the ACL field is present and both calls to
+      // bk.a return a value whose d() is true.
+      if ((this.a.g("ACL")) && (bk.a(this.a, false) != null) && (bk.a(this.a, false).d())) {
+        task = cy.r().p().c(new cf(this));
+      }
+      return task;
+    }
+  }
+
+  @Override
+  public final Object a(ds task) {
+    return b(task);
+  }
+}

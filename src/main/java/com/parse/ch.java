@@ -1,0 +1,24 @@
+package com.parse;
+
+/**
+ * Notifies with code 5 when the captured flag is set, then passes the task through.
+ */
+final class ch implements e_2 {
+  private b_2 a;
+  private aj b;
+
+  ch(bk controller, b_2 flagSupplier, aj notifier) {
+    this.a = flagSupplier;
+    this.b = notifier;
+  }
+
+  @Override
+  public final Object a(ds task) {
+    // The flag is read at completion, and a null value fails on unboxing. The task passes through
+    // either way.
+    if (((Boolean)this.a.a()).booleanValue()) {
+      this.b.a().a(5);
+    }
+    return task;
+  }
+}

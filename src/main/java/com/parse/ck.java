@@ -1,0 +1,46 @@
+package com.parse;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+/**
+ * Runs after the installation is saved: refreshes the local channel list and stops the push
+ * service when no channels remain.
+ */
+final class ck extends dq {
+  private final Context a;
+  private final be b;
+
+  ck(Context context, be installation) {
+    this.a = context;
+    this.b = installation;
+  }
+
+  @Override
+  public final void a(aq e) {
+    // On failure only a log entry is written, and the channels and service stay as they were.
+    if (e != null) {
+      m.b("com.parse.ParsePushRouter", "Failed to save installation eventually", e);
+    } else {
+      cj.b(this.a);
+          
+      // This holds the same class lock as cn while refilling, so the two refreshes never
+      // interleave.
+      synchronized (cj.class) {
+        cj.a.clear();
+        List channels = this.b.b("channels");
+        cj.a.addAll(channels);
+      }
+
+      // The check runs after the refill, so it sees the saved channels.
+      if (!cj.a(this.a)) {
+        // No channels left
+        m.b("com.parse.ParsePushRouter", "Shutting down push service. No remaining channels");
+        this.a.stopService(new Intent(this.a, PushService.class));
+      }
+      new cl(this, null, this.a).execute();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.parse;
+
+import org.json.JSONObject;
+
+/**
+ * Updates push state with the payload once the result is true.
+ */
+final class cm extends y<Boolean> {
+  private final PushService a;
+  private final JSONObject b;
+
+  cm(PushService service, JSONObject payload) {
+    this.a = service;
+    this.b = payload;
+  }
+
+  @Override
+  final void a(Object result, aq e) {
+    Boolean success = (Boolean) result;
+    // A null or false result leaves push state untouched, and e is never consulted.
+    if (success != null && success.booleanValue()) {
+      cj.e(this.a);
+      cj.a(this.a, this.b);
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.parse;
+
+import java.util.List;
+
+/**
+ * Refetches the installation, refreshes the local channel list and checks the given channel
+ * against it.
+ */
+final class cn extends a_2 {
+  private final String a;
+  private final PushService b;
+
+  cn(y callback, String channel, PushService service) {
+    super(callback);
+    this.a = channel;
+    this.b = service;
+  }
+
+  private Boolean b() throws aq {
+    be installation = bk.a(be.class);
+
+    m.c("com.parse.ParsePushRouter",
+        "refetching installation to check for out of sync channel subscription in channel "
+            + this.a);
+    installation.q();
+    List channels = installation.b("channels");
+        
+    // Clearing, refilling and cj.e all share the cj class lock that ck also uses, so the two
+    // refreshes never interleave.
+    synchronized (cj.class) {
+      cj.a.clear();
+      cj.a.addAll(channels);
+      cj.e(this.b);
+    }
+
+    // This channel check runs outside the lock.
+    return cj.a(this.b, this.a);
+  }
+
+  @Override
+  public final Object a() throws aq {
+    return b();
+  }
+}

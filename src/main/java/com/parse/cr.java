@@ -1,0 +1,35 @@
+package com.parse;
+
+import org.apache.http.HttpVersion;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Runs an HTTP request as a background task.
+ */
+final class cr {
+  private static HttpClient f = null;
+  int e = 0;
+  HttpClient a = new DefaultHttpClient();
+  HttpUriRequest b;
+  int d;
+  long c;
+
+  public cr(HttpUriRequest request, long retryDelay, int maxRetries) {
+    this.a.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
+    this.b = request;
+    this.d = 5;
+    // This gives a delay from 1000 to 1999. For example, Math.random() of 0.25 gives 1250.
+    this.c = ((long)(1000.0D * Math.random()) + 1000L);
+  }
+
+  static aq a(String message, Exception lastException) {
+    // The code is always 100. lastException must be non-null because its class is read.
+    return new aq(100, message + ": " + lastException.getClass().getName() + ": " + lastException.getMessage());
+  }
+
+  public final ds<byte[]> a(y httpCallback) {
+    return ds.a(new cs(this, httpCallback), aa.a_3).b(new ct(this, httpCallback));
+  }
+}
