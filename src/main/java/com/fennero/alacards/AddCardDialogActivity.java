@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elmevel.intouch.alacards.image.ImageLoader;
 import com.parse.PushService;
 
 import java.util.Timer;
@@ -51,61 +52,21 @@ public class AddCardDialogActivity extends WardupActivity{
 		return this.merchantType;
 	}
 	
-	/**
-	 * Dismisses progress dialog 1, the one built in onCreateDialog. dismissDialog throws if that
-	 * id was never shown, so the exception is caught and logged instead of crashing.
-	 */
-	private void hideProgressDialog(int id){
-		try{
-			this.dismissDialog(1);
-		}catch(Exception e){
-			e.printStackTrace();
-		}
-	}
-	
-	@Override
-	public final void showPopUp(String string){
-		Intent intent = new Intent( this, PopUpActivity.class);
-		intent.putExtra( "text_display", string);
-		intent.putExtra( "image_display", R.drawable.status_ico_wait);
-	    startActivity(intent);
-	}
-
 	public final String getRegisterMethod(){
 		return this.registerMethod;
 	}
 	
 	public void requestNewMember(){
-		AddCardTask task = new AddCardTask(this);
+		AddCardTask task = new AddCardTask(this, (byte) 0);
 		task.execute("");
 	}
 	
 	/**
-	 * Forwards the merchant extras to the existing-member screen. That screen appends ":" to some
-	 * of these texts, so sending "" when no register method is known keeps those labels from
-	 * reading "null:".
+	 * Forwards the merchant extras to the existing-member screen.
 	 */
 	public void openMemberedConfirm(){
-		Intent intent = new Intent(this, AddCardMemberedConfirmDialogActivity.class);
-		intent.putExtra("token", tokenValue);
-		intent.putExtra("merchant_id", merchantId);
-		intent.putExtra("merchant_name", merchantName);
-		intent.putExtra("merchant_fb_id", merchantFbId);
-		intent.putExtra("merchant_logo", merchantLogo);
-		
-		if(registerMethod != null){
-			intent.putExtra("caption", caption);
-			intent.putExtra("description_existing", descriptionExisting);
-			intent.putExtra("existing_code_show", existingCodeShow);
-			intent.putExtra("existing_pass_show", existingPassShow);
-		}else{
-			intent.putExtra("caption", "");
-			intent.putExtra("description_existing", "");
-			intent.putExtra("existing_code_show", "");
-			intent.putExtra("existing_pass_show", "");
-		}
-		
-		startActivity(intent);
+		openAddCardMemberedConfirm(merchantName, tokenValue, merchantLogo, caption, merchantId, merchantFbId,
+				descriptionExisting, existingCodeShow, existingPassShow, registerMethod);
 	}
 	
 	/**
@@ -136,36 +97,13 @@ public class AddCardDialogActivity extends WardupActivity{
 		} catch (Exception ex) {
 		}
 		
-		hideProgressDialog(1);
+		dismissProgressDialog(1);
 		startActivity(intent);
 	}
 	
 	@Override
 	public void onFormOk(){
-		Intent intent = new Intent(this, PopupAddCardSuccessActivity.class);
-		
-		intent.putExtra( "text_display", getString(R.string.add_card_success));
-		intent.putExtra( "MerchantName", merchantName);
-		intent.putExtra( "MerchantLogo", merchantLogo);
-		intent.putExtra( "MerchantCaption", caption);
-		intent.putExtra( "MerchantFBID", merchantFbId);
-		
-		// PostFB is true only for the "facebook" and "auto facebook" sign-in types.
-		if(AppPrefs.getSigninType(this).equals("facebook") || AppPrefs.getSigninType(this).equals("auto facebook")){
-			intent.putExtra("PostFB", true);
-		}else{
-			intent.putExtra("PostFB", false);
-		}
-		EventBus.getInstance().dispatch("Added card success", "");
-		EventBus.getInstance().dispatch("Add more card", "");
-		
-		try {
-			initParse();
-			PushService.subscribe(getApplicationContext(), "merchant"+merchantId, SplashLanguage.class);
-		} catch (Exception ex) {}
-		
-		hideProgressDialog(1);
-		startActivity(intent);
+		openAddCardSuccess(merchantName, merchantLogo, caption, merchantId, merchantFbId);
 	}
 	
 	
@@ -222,7 +160,7 @@ public class AddCardDialogActivity extends WardupActivity{
 		// The logo is loaded only when its URL is not the empty string.
 		if(!"".equals(merchantLogo)){
 			ImageView logo = (ImageView)findViewById(R.id.imgLogo);
-			MemberConfirmCallback.loadImage(merchantLogo,logo);
+			ImageLoader.loadImage(merchantLogo,logo);
 		}
 		
 		TextView merchantNameText = (TextView)findViewById(R.id.lblMerchantName);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Cancels the dialog and shows the form step again, using the activity's current formArray and
- * formsSubmitted.
+ * formRequestCount.
  */
 final class AddCardDialogCancelListener implements DialogInterface.OnClickListener
 {
@@ -18,6 +18,6 @@ final class AddCardDialogCancelListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which)
     {
         dialog.cancel();
-        activity.showFormStep(activity.formArray, activity.formsSubmitted);
+        activity.showFormStep(activity.formArray, activity.formRequestCount);
     }
 }

@@ -10,7 +10,6 @@ import android.text.style.RelativeSizeSpan;
 import android.util.TypedValue;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,7 +19,6 @@ import org.json.JSONObject;
 public class AddCardDialogWithDynamicVariablesActivity extends AddCardDialogActivity{
 	JSONObject currentForm;
 	String pendingAction;
-	int formsSubmitted;
 	JSONArray formsJson;
 	JSONObject[] formArray;
 	private String methodValue;
@@ -33,32 +31,10 @@ public class AddCardDialogWithDynamicVariablesActivity extends AddCardDialogActi
 	}
 	
 	/**
-	 * Opens the form for object[counter]. Each entry needs "form", "step" and "message"; a missing
-	 * key is logged, and then no form opens and no step is counted.
+	 * Opens the form for object[counter] as this merchant's step.
 	 */
 	public final void showFormStep(JSONObject[] object, int counter){
-		
-		try {
-			JSONArray formjArray = new JSONArray();
-			formjArray = object[counter].getJSONArray("form");
-			String step= object[counter].getString("step");
-			String message= object[counter].getString("message");
-			
-			Intent intent = new Intent(AddCardDialogWithDynamicVariablesActivity.this,FormAddNewMember.class);
-			intent.putExtra("jArray", formjArray.toString());
-			intent.putExtra("mToken", tokenValue);
-			intent.putExtra("newMemberCardId", "");
-			intent.putExtra("mStrID",merchantId);
-			intent.putExtra("step",step);
-			intent.putExtra("message",message);
-			intent.putExtra("method", methodValue);
-			
-			// Request code 28 is matched in onActivityResult.
-			startActivityForResult(intent, 28);
-			formsSubmitted++;
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		openMerchantStep(object, counter, tokenValue, merchantId, null, methodValue);
 	}
 
 	@Override
@@ -104,7 +80,7 @@ public class AddCardDialogWithDynamicVariablesActivity extends AddCardDialogActi
 		case 28:
 			switch (arg1) {
 			case RESULT_OK: {					
-				if (formsSubmitted == formIndex) {					
+				if (formRequestCount == formIndex) {					
 					super.onFormOk();	
 				}
 				else {
@@ -139,7 +115,7 @@ public class AddCardDialogWithDynamicVariablesActivity extends AddCardDialogActi
 			}
 				break;
 			case RESULT_CANCELED: {
-				formsSubmitted = 0;
+				formRequestCount = 0;
 			}
 				break;
 			case 99: {

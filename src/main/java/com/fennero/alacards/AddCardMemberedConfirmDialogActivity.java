@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.Timer;
 
+import com.elmevel.intouch.alacards.image.ImageLoader;
+
 import org.json.JSONObject;
 
 /**
@@ -60,7 +62,7 @@ public class AddCardMemberedConfirmDialogActivity extends WardupActivity {
 				
 		if(!"".equals(merchantLogo)){
 			ImageView logo = (ImageView)findViewById(R.id.imgLogo);
-			MemberConfirmCallback.loadImage(merchantLogo, logo);
+			ImageLoader.loadImage(merchantLogo, logo);
 		}
 		
 		TextView merchantNameText = (TextView)findViewById(R.id.lblMerchantName);

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elmevel.intouch.alacards.image.ImageLoader;
+
 import org.json.JSONObject;
 
 public class AddCardMerchantInfoDialogActivity extends WardupActivity {

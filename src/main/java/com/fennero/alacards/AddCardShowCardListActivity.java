@@ -89,10 +89,10 @@ public class AddCardShowCardListActivity extends TabActivity {
 		emptyView.setText(R.string.please_wait);
 		if(visible && needsRefresh==true)
 		{
-			if(canLoadData())
+			if(isNetworkAvailable())
 			{
 				EventBus.getInstance().dispatch("refresh add card", "");
-				LoadCardsTask task = new LoadCardsTask(this);
+				LoadCardsTask task = new LoadCardsTask(this, (byte) 0);
 				task.execute("");
 				needsRefresh=false;
 			}

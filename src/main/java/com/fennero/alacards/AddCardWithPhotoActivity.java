@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.util.Timer;
 
+import com.elmevel.intouch.alacards.image.ImageLoader;
+
 import org.json.JSONObject;
 
 public class AddCardWithPhotoActivity extends WardupActivity {

@@ -36,7 +36,7 @@ final class AddOwnCardSubmitListener implements View.OnClickListener {
                     || "".equals(activity.startDate)) {
                 Toast.makeText(activity, R.string.empty_membered, Toast.LENGTH_LONG).show();
             } else {
-                AddOwnCardTask task = new AddOwnCardTask(activity, (byte) 0);
+                AddOwnCardTask task = new AddOwnCardTask(activity);
                 task.execute("");
             }
         }

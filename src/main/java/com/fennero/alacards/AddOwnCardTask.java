@@ -53,7 +53,7 @@ final class AddOwnCardTask extends AsyncTask<Object, Object, Object> {
 					popup.putExtra("text_display",activity.getString(R.string.add_card_success));
 					popup.putExtra("PostFB", false);
 				
-					EventDispatcher.getInstance().dispatch("Added card success", "");
+					EventBus.getInstance().dispatch("Added card success", "");
 					
 					// the dialog may already be dismissed
 					try {
@@ -69,7 +69,7 @@ final class AddOwnCardTask extends AsyncTask<Object, Object, Object> {
 					Intent popup = new Intent(activity, PopupAddCardSuccessActivity.class);
 					popup.putExtra("text_display",activity.getString(R.string.add_card_hold));
 					
-					EventDispatcher.getInstance().dispatch("Added card success", "");
+					EventBus.getInstance().dispatch("Added card success", "");
 					// the dialog may already be dismissed
 					try {
 						activity.dismissDialog(1);

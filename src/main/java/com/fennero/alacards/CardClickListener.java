@@ -54,11 +54,11 @@ final class CardClickListener implements View.OnClickListener
         }
         else
         {
-        	intent.putExtra("Point", item.getDetail());
+        	intent.putExtra("Point", item.getAccount());
         	intent.putExtra("LastUpdate", item.getIssuer());
         }
         intent.putExtra("ID", item.getNote());
-        intent.putExtra("CardName", item.getCategory());
+        intent.putExtra("CardName", item.getPhone());
         intent.putExtra("merchantFbID", item.getEmail());
         intent.putExtra("merchantFbUrl", item.getAddress());
         intent.putExtra("CardImageSmall", item.getRegion());
@@ -71,7 +71,7 @@ final class CardClickListener implements View.OnClickListener
         intent.putExtra("pointDescription", item.getExpiry());
         intent.putExtra("merchantWebURL", item.getNetwork());
         intent.putExtra("merchantPhoneNo", item.getLimit());
-        intent.putExtra("merchantTwitterURL", item.getTwitterUrl());
+        intent.putExtra("merchantTwitterURL", item.getCategory());
         intent.putExtra("cardExpire", item.getBalance());
         intent.putExtra("cardSince", item.getReference());
         intent.putExtra("cardTextColor", item.getOwner());
@@ -85,14 +85,14 @@ final class CardClickListener implements View.OnClickListener
         intent.putExtra("usePoint", item.getStatus());
         intent.putExtra("imgAdsUrl", item.getLabel());
         intent.putExtra("logoSmall", item.getSummary());
-        intent.putExtra("description", item.getDescription());
+        intent.putExtra("description", item.getDetail());
         intent.putExtra("descShort", item.getAmount());
         
         intent.putExtra("28", adapter.activity.sourceTab);
         
         // BalanceState is filled before the activity starts. setChanged(false) lets the next
         // WalletLoadTask reuse the cached JSON instead of refetching.
-        BalanceState.getInstance().setCurrentBalance(item.getDetail());
+        BalanceState.getInstance().setCurrentBalance(item.getAccount());
         BalanceState.getInstance().onWarningMessage(item.getRegion());
         BalanceState.getInstance().onAlertMessage(item.getMobile());
         BalanceState.getInstance().onBalanceMessage(item.getFax());

@@ -95,7 +95,7 @@ final class CardLoadTask extends AsyncTask {
             // Only the first element of the response's "cards" array is used as the replacement
             // entry.
             JSONArray jsonArray = new JSONObject(cardsJson).getJSONArray("cards");
-            String json = card.getToken();
+            String json = card.getCachedCardJson();
             CardApi.parseCardList(json);
             // Rebuild the stored card list, swapping this merchant's entry for the freshly loaded one
             String s2 = "{'cards':[";
@@ -123,7 +123,7 @@ final class CardLoadTask extends AsyncTask {
             // A saved list with no entries yields {'cards':[]}.
             String s3 = s2 + "]}";
             // Only reached if every saved entry parsed; any JSON error above skips this write.
-            card.removePref(s3);
+            card.cacheCards(s3);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

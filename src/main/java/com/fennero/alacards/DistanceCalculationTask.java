@@ -51,7 +51,7 @@ final class DistanceCalculationTask extends AsyncTask
 		String token = this.activity.token;
 		
 		String locationFileUrl = this.activity.locationFileUrl;
-		ArrayList branches = CardApi.getNearbyBranches(locationFileUrl);
+		ArrayList branches = CardApi.parseKmlPlacemarks(locationFileUrl);
 		
 		this.stores = branches;
 		

@@ -216,7 +216,7 @@ public class EditUserInfoActivity extends WardupActivity {
      * starts with request code 1, and its RESULT_OK closes this activity.
      */
     static void onSaveSuccess(EditUserInfoActivity activity) {
-        AppPreferences.saveFullName(activity, activity.firstName + " " + activity.lastName);
+        AppPrefs.saveMemberFullname(activity, activity.firstName + " " + activity.lastName);
         Intent popupIntent = new Intent(activity, PopUpActivity.class);
         popupIntent.putExtra("text_display",
                 activity.getString(R.string.edit_user_info_success));
@@ -457,7 +457,7 @@ public class EditUserInfoActivity extends WardupActivity {
         super.onDestroy();
         android.support.v4.app.a.a(this.findViewById(R.id.edit_user_info));
         // Dispatches "Refresh Disable" with an empty payload each time this screen is destroyed.
-        EventDispatcher.getInstance().dispatch("Refresh Disable", "");
+        EventBus.getInstance().dispatch("Refresh Disable", "");
         System.gc();
     }
 

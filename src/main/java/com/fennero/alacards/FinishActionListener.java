@@ -3,7 +3,7 @@ package com.fennero.alacards;
 /**
  * Closes the add-card dialog activity whenever its event fires. The parameter is ignored.
  */
-final class FinishActionListener extends EventListener2 {
+final class FinishActionListener extends EventCallback {
 	private AddCardDialogActivity activity;
 	FinishActionListener(AddCardDialogActivity actv) {
 		super();

@@ -31,8 +31,7 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener
         }
         // Dialog 3 is shown before the task starts. The email is the task's only parameter.
         parent.activity.showDialog(3);
-        ServerResponseTask httpPost = new ServerResponseTask(parent.activity,
-                                                             (byte) 0);
+        ServerResponseTask httpPost = new ServerResponseTask(parent.activity);
         httpPost.execute(new String[]{localeEmail});
     }
 }

@@ -1,5 +1,7 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -7,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.InputType;
 import android.text.SpannableString;
@@ -20,6 +23,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -174,7 +178,7 @@ public class FormAddNewMember extends FragmentActivity {
 		lp.height = height;
 
 		WebSettings webSetting = webView.getSettings();
-		FormAddNewMember$WebAppInterface webAppInterface = new FormAddNewMember$WebAppInterface(
+		WebAppInterface webAppInterface = new WebAppInterface(
 				this, this);
 		final MemberWebChromeClient chromeClient = new MemberWebChromeClient(
 				this);
@@ -507,6 +511,69 @@ public class FormAddNewMember extends FragmentActivity {
 			dialog = super.onCreateDialog(id);
 		}
 		return dialog;
+	}
+
+
+	public static class DateTimePickerCustomInternal extends DialogFragment implements
+		DatePickerDialog.OnDateSetListener {
+
+		private FormAddNewMember activity;
+
+		public DateTimePickerCustomInternal(
+			FormAddNewMember activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final Dialog onCreateDialog(Bundle savedInstanceState) {
+			final Calendar c = Calendar.getInstance();
+			int year = c.get(c.YEAR);
+			int month = c.get(c.MONTH);
+			int day = c.get(c.DAY_OF_MONTH);
+			// Create a new instance of DatePickerDialog and return it
+			return new DatePickerDialog(getActivity(), this, year, month, day);
+		}
+
+		/**
+		 * @see android.app.DatePickerDialog.OnDateSetListener#onDateSet(android
+		 *      .widget.DatePicker, int, int, int)
+		 */
+		@Override
+		public void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+			final Calendar c = Calendar.getInstance();
+			c.set(year, monthOfYear, dayOfMonth);
+			DateFormat mDateFormat = DateFormat
+				.getDateInstance(DateFormat.SHORT);
+			activity.setDateText(c.getTime());
+		}
+
+	}
+
+	public static class WebAppInterface {
+
+		/**
+		 * Instantiate the interface for the given form
+		 */
+		public WebAppInterface(FormAddNewMember formAddNewMember, FormAddNewMember formAddNewMember1) {
+			this.activity = formAddNewMember;
+
+		}
+
+		/**
+		 * Called from the page's script; closes the form with an OK result
+		 */
+		public void backRefresh() {
+
+			AppPrefs.setActivateFlag(activity, 1010);
+			Intent activityIntent = new Intent();
+			activityIntent.putExtra("message", "ActivateAllianz");
+			// Activity finished ok, return the data
+			activity.setResult(Activity.RESULT_OK, activityIntent);
+			activity.finish();
+		}
+
+		private FormAddNewMember activity;
 	}
 
 }

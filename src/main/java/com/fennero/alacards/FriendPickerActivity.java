@@ -72,7 +72,7 @@ public class FriendPickerActivity extends FragmentActivity {
         ImageButton backButton = (ImageButton) findViewById(R.id.btnBack);
         backButton.setOnClickListener(new FriendPickerClickListener(this));
         // see what we've been called to do
-        android.support.v4.app.i manager = d();
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
         Intent intent = getIntent();
         Uri intentUri = intent.getData();
         if (friendPickerUri.equals(intentUri)) {
@@ -85,7 +85,7 @@ public class FriendPickerActivity extends FragmentActivity {
             } else {
                 // the fragment is restored
                 pickerFragment = (FriendPickerFragment) manager
-                        .a(R.id.picker_fragment);
+                        .findFragmentById(R.id.picker_fragment);
 
             }
 
@@ -101,7 +101,7 @@ public class FriendPickerActivity extends FragmentActivity {
             pickerFragment.setOnDoneButtonClickedListener(new FriendPickerDoneListener(this));
 
             // and add it to the manager
-            manager.a().a(R.id.picker_fragment, pickerFragment).a();
+            manager.beginTransaction().add(R.id.picker_fragment, pickerFragment).commit();
         } else {
             // not opened as a friend picker: close without a result
 

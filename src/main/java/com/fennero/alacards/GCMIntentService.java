@@ -36,23 +36,23 @@ public class GCMIntentService extends com.example.push.notification.GCMIntentSer
 			intentLanguage.putExtra("merchantid",  merchantId);
 			SearchState.getInstance().setCategoryId(typeMerchant);
 			SearchState.getInstance().setQuery(merchantId);
-			android.support.v4.app.ak stackBuilder = android.support.v4.app.ak.a(context);
-	        stackBuilder.a(wardUPMain.class);
-	        stackBuilder.a(intentLanguage);
-	        PendingIntent contentIntent = stackBuilder.a(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+			android.support.v4.app.TaskStackBuilder stackBuilder = android.support.v4.app.TaskStackBuilder.from(context);
+	        stackBuilder.addParentStack(wardUPMain.class);
+	        stackBuilder.addNextIntent(intentLanguage);
+	        PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	        
 	       	NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	        Intent notificationIntent = new Intent(this, NotificationReceiver.class);
-    	    PendingIntent contentIntent2 = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+    	    PendingIntent contentIntent2 = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-    	        android.support.v4.app.ac builder = new android.support.v4.app.ac(context);
+    	        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
 
-    	        builder.a(intent.getExtras().getString("title"));
-    	        builder.b(pesan);
-    	        builder.a(R.drawable.ic_launcher);
-    	        builder.a(contentIntent);
+    	        builder.setContentTitle(intent.getExtras().getString("title"));
+    	        builder.setContentText(pesan);
+    	        builder.setSmallIcon(R.drawable.ic_launcher);
+    	        builder.setContentIntent(contentIntent);
     	       
-    	        Notification notifikasi = builder.a();
+    	        Notification notifikasi = builder.getNotification();
     	        
     	        notifikasi.defaults |= Notification.DEFAULT_SOUND;
     	        // Close the notification after it's selected by the user.

@@ -20,7 +20,7 @@ public final class LoadCardsTask2 extends AsyncTask<Object, Void, Object> {
 
     private String fetchCards(String... params) {
         // Each load restarts the submitted-form count at 0.
-        activity.formsSubmitted = 0;
+        activity.formRequestCount = 0;
         try {
             activity.showDialog(1);
             String responseString = CardApi.fetchMerchantMethod(activity.tokenValue, activity.merchantId, params[0]);

@@ -12,9 +12,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Connectivity is refreshed immediately before the online check.
-        Connectivity.refresh();
-        if (Connectivity.isOnline(this.parent.activity)) {
+        if (this.parent.activity.isNetworkAvailable()) {
             new LogoutTask(this.parent.activity, (byte)0).execute(new String[]{""});
             return;
         }

@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.elmevel.intouch.alacards.crypto.Encryptor;
+import com.elmevel.intouch.alacards.api.AesCipher;
 import com.elmevel.intouch.alacards.image.ImageLoader;
 import com.elmevel.intouch.alacards.data.BalanceState;
-import com.elmevel.intouch.alacards.notification.Notification;
+import com.elmevel.intouch.alacards.data.Notification2;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -58,7 +58,7 @@ public class MerchantRedeemInfoActivity extends Activity {
 	WebView webView;
 	Context context;
 	
-	Notification notification;
+	Notification2 notification;
 	String scriptResult = "";
 	
 	Timer timer = null;
@@ -110,9 +110,9 @@ public class MerchantRedeemInfoActivity extends Activity {
 					codeKey = String.format("%4s", activity.redemCode).replace(" ", "0");
 				}
 				String key = activity.token.substring(0, 12) + codeKey;
-				Encryptor encryptor = new Encryptor(key);
-				encryptor.init(key);
-				params = params + "&imei=" + Encryptor.encode(encryptor.encrypt("4La" + deviceId + "C4rDs"));
+				AesCipher encryptor = new AesCipher(key);
+				encryptor.setKey(key);
+				params = params + "&imei=" + AesCipher.toHex(encryptor.encrypt("4La" + deviceId + "C4rDs"));
 			} catch (Exception e) {
 				e.printStackTrace();
 				params = params + "&imei=error";

@@ -56,7 +56,7 @@ public class MerchantTabCard extends TabActivity  {
 	int pendingAction, counter;
 	
 	public final void activateCard() {
-		CardLoadTask addTask = new CardLoadTask(this);
+		CardLoadTask addTask = new CardLoadTask(this, (byte) 0);
 		addTask.execute( new String[] {""} );
 	}
 	

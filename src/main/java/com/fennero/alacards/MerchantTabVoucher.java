@@ -103,7 +103,7 @@ public class MerchantTabVoucher extends TabActivity {
         		tempcountAvailableVouchers += 1;
         		
             	for (int k = usedCoupons.size() - 1; k >= 0 ; k--) {
-            		if (availableVoucher.get(j).getCouponId().equals(usedCoupons.get(k).get("couponId"))) {
+            		if (availableVoucher.get(j).getBalance().equals(usedCoupons.get(k).get("couponId"))) {
             			tempcountAvailableVouchers -= 1;
             		}
             	}

@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elmevel.intouch.alacards.image.ImageLoader;
+
 /**
  * Popup showing one message: merchant name and logo, subject, HTML content and date. The close
  * button is handled by the result listener.
@@ -42,7 +44,7 @@ public class PopupMessageInfoActivity extends WardupActivity {
     // check.
     if (!"".equals(merchantLogo)) {
       ImageView basketMerchantImage = (ImageView) findViewById(R.id.imgMessageLogo);
-      ImageHelper.loadImage(merchantLogo, basketMerchantImage);
+      ImageLoader.loadImage(merchantLogo, basketMerchantImage);
     }
     
     ((TextView) findViewById(R.id.txtMsgMerchantName)).setText(merchantName); // Show data on screen.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.data.BalanceState;
-import com.elmevel.intouch.alacards.image.ImageLoader2;
+import com.elmevel.intouch.alacards.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 final class RedeemListAdapter extends BaseAdapter {
 
 	MerchantTabRedeem tab;
-	private ImageLoader2 imageLoader;
+	private ImageLoader imageLoader;
 	Context context;
 	/**
 	 * The empty arrays keep getCount at 0 until setData is called.
@@ -49,7 +49,7 @@ final class RedeemListAdapter extends BaseAdapter {
 	public RedeemListAdapter(MerchantTabRedeem tab, final Context context) {
 		this.tab = tab;
 		this.context = context;
-		this.imageLoader = new ImageLoader2(context);
+		this.imageLoader = new ImageLoader(context);
 	}
 
 	/**

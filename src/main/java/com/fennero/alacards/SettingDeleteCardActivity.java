@@ -29,7 +29,7 @@ public class SettingDeleteCardActivity extends WardupActivity{
 	 * code 54 result.
 	 */
 	private void refreshCards(){		
-		DeleteCardLoadTask refresher = new DeleteCardLoadTask(this);
+		DeleteCardLoadTask refresher = new DeleteCardLoadTask(this, (byte) 0);
 		refresher.execute("");
 	}
 	@Override

@@ -546,15 +546,15 @@ public class SignIN extends WardupActivity {
 		)
 		{
 			try {
-				Session session = SessionManager.getInstance().getSession();
+				Session session = FacebookSessionManager.getInstance().getSession();
 				if (session != null) {
 					session.closeAndClearTokenInformation();
 				} else if (session == null) {
 					// With no stored session, one is opened here only so its cached token can be
 					// cleared. The active session is then reset to null.
-					SessionManager.getInstance().setSession(
+					FacebookSessionManager.getInstance().setSession(
 							Session.openActiveSession(SignIN.this, true, null));
-					session = SessionManager.getInstance().getSession();
+					session = FacebookSessionManager.getInstance().getSession();
 					if (session != null) {
 						Session
 								.setActiveSession(session);
@@ -567,14 +567,8 @@ public class SignIN extends WardupActivity {
 				e.printStackTrace();
 			}
 		}
-		// Every preference is wiped except the language. The language is read before clear() and
-		// written back afterwards.
-		SharedPreferences.Editor e = prefs.edit();
-		String lang = AppPrefs.getLanguage(this);
-		e.clear();
-		e.commit();
-		e.putString("LANGUAGE", lang);
-		e.commit();
+		// Every preference is wiped except the language.
+		logout();
 	}
 
 	private void showUpdateDialog() {

@@ -208,7 +208,7 @@ import java.util.regex.Pattern;
 	static void handleRegisterSuccess(SignupEmailActivity activity) {
 		// The display name is saved before leaving. Request code 1 lets onActivityResult close
 		// this form once the success screen returns OK.
-		AppPrefs.saveUserName(activity, activity.firstName + " " + activity.lastName);
+		AppPrefs.saveMemberFullname(activity, activity.firstName + " " + activity.lastName);
 		Intent intent = new Intent(activity, RegisterSuccessActivity.class);
 		try {
 			activity.dismissDialog(3);

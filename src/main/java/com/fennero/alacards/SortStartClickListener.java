@@ -12,6 +12,6 @@ final class SortStartClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Each click starts a separate UploadCardsTask with one empty string argument.
-		new UploadCardsTask(activity).execute(new String[]{""});
+		new UploadCardsTask(activity, (byte) 0).execute(new String[]{""});
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elmevel.intouch.alacards.image.ImageLoader;
 import com.elmevel.intouch.alacards.misc.AspectRatioImageView6;
 import com.elmevel.intouch.alacards.misc.VoucherDatabase;
 

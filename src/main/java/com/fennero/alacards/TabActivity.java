@@ -8,7 +8,7 @@ public class TabActivity extends WardupActivity {
         new AesCipher("REPLACE_WITH_KEY");
     }
 
-    protected final void removePref(String var) {
+    protected final void cacheCards(String var) {
         AppPrefs.saveCardList(this, var);
     }
 
@@ -16,23 +16,23 @@ public class TabActivity extends WardupActivity {
         AppPrefs.saveOffer(this, var, value);
     }
 
-    protected final String getToken() {
+    protected final String getCachedCardJson() {
         return AppPrefs.getCardList(this);
     }
 
-    protected final void removeToken(String token) {
+    protected final void cacheVouchers(String token) {
         AppPrefs.saveVoucherList(this, token);
     }
 
-    protected final void savePrefPair(String var, String value) {
+    protected final void storeVouchers(String var, String value) {
         AppPrefs.saveVoucher(this, var, value);
     }
 
-    protected final String getUserId() {
+    protected final String getCachedVouchers() {
         return AppPrefs.getVoucherList(this);
     }
 
-    protected final void clearPref(String var) {
+    protected final void saveUserKey(String var) {
         AppPrefs.saveMessageList(this, var);
     }
 
@@ -44,7 +44,7 @@ public class TabActivity extends WardupActivity {
         return AppPrefs.getOffer(this, var);
     }
 
-    protected final String getPrefOrDefault(String var) {
+    protected final String readCachedVouchers(String var) {
         return AppPrefs.getVoucher(this, var);
     }
 

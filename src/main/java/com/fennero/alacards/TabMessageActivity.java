@@ -35,7 +35,7 @@ public class TabMessageActivity extends TabActivity {
     /**
      * Listener for the "Received message" event.
      */
-    private final EventListener messageReceiver =  new RefreshMessagesCallback(this);
+    private final EventCallback messageReceiver =  new RefreshMessagesCallback(this);
 
     public final void loadMessages(){
         isNetworkAvailable();

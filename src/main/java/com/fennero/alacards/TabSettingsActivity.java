@@ -49,20 +49,6 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
 	private final OnClickListener sortCardListener = new SortCardClickListener(this);
 	private final OnClickListener feedbackListener = new FeedbackDialogListener(this);
 	
-	/**
-	 * Clears all stored preferences but keeps the selected language.
-	 */
-	void resetPreferences() {
-		// The language is read before clear() so the wipe cannot lose it. The first commit stores
-		// the empty state, and the second writes back only "LANGUAGE".
-		SharedPreferences.Editor editor = preferences.edit();
-		String language = AppPrefs.getLanguage(this);
-		editor.clear();
-		editor.commit();
-		editor.putString("LANGUAGE", language);
-		editor.commit();
-	}
-	
 	@Override
     public void onBackPressed () {
 	    EventBus.getInstance().dispatch("BackToWallet", ""); 

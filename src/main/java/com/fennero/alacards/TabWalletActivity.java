@@ -192,9 +192,9 @@ public class TabWalletActivity extends TabActivity
 		intent.putExtra("token", AppPrefs.getToken(activity));
 		intent.putExtra("user_id", activity.userId);
 		intent.putExtra("fb_id", activity.fbId);
-		intent.putExtra("MemberID", card.getMemberId());
-		intent.putExtra("MemberCode", card.getMemberCode());
-		intent.putExtra("MemberName", card.getMemberName());
+		intent.putExtra("MemberID", card.getFax());
+		intent.putExtra("MemberCode", card.getMobile());
+		intent.putExtra("MemberName", card.getBank());
 		intent.putExtra("ShowDialog", activity.showProfileDialog);
 		// The "28" key carries sourceTab onward. It is the same key that onCreate reads.
 		intent.putExtra("28", activity.sourceTab);
@@ -205,58 +205,58 @@ public class TabWalletActivity extends TabActivity
 		{
 			// An empty or null id throws inside this try. Point and LastUpdate are then not put at
 			// all, but the remaining extras are still added.
-			if(card.getId().substring(0, 1).equals("9"))
+			if(card.getNote().substring(0, 1).equals("9"))
 			{
 				intent.putExtra("Point", "-");
 				intent.putExtra("LastUpdate", "-");
 			}
 			else
 			{
-				intent.putExtra("Point", card.getPoint());
-				intent.putExtra("LastUpdate", card.getLastUpdate());
+				intent.putExtra("Point", card.getAccount());
+				intent.putExtra("LastUpdate", card.getIssuer());
 			}
 		}
 		catch(Exception e)
 		{
 		}
 		
-		intent.putExtra("ID", card.getId());
-		intent.putExtra("CardName", card.getCardName());
-		intent.putExtra("merchantFbID", card.getMerchantFbId());
-		intent.putExtra("merchantFbUrl", card.getMerchantFbUrl());
-		intent.putExtra("CardImageSmall", card.getCardImageSmall());
-		intent.putExtra("BackgroundImage", card.getBackgroundImage());
-		intent.putExtra("LogoImage", card.getLogoImage());
-		intent.putExtra("LocationFileURL", card.getLocationFileUrl());
-		intent.putExtra("mapPinURL", card.getMapPinUrl());
-		intent.putExtra("pointDescription", card.getPointDescription());
-		intent.putExtra("merchantWebURL", card.getMerchantWebUrl());
-		intent.putExtra("merchantPhoneNo", card.getMerchantPhoneNo());
-		intent.putExtra("merchantTwitterURL", card.getMerchantTwitterUrl());
-		intent.putExtra("cardExpire", card.getCardExpire());
-		intent.putExtra("cardSince", card.getCardSince());
-		intent.putExtra("cardTextColor", card.getCardTextColor());
-		intent.putExtra("merchantType", card.getMerchantType());
-		intent.putExtra("merchantEmail", card.getMerchantEmail());
-		intent.putExtra("new_action", card.getNewAction());
-		intent.putExtra("exist_action", card.getExistAction());
+		intent.putExtra("ID", card.getNote());
+		intent.putExtra("CardName", card.getPhone());
+		intent.putExtra("merchantFbID", card.getEmail());
+		intent.putExtra("merchantFbUrl", card.getAddress());
+		intent.putExtra("CardImageSmall", card.getRegion());
+		intent.putExtra("BackgroundImage", card.getZip());
+		intent.putExtra("LogoImage", card.getCountry());
+		intent.putExtra("LocationFileURL", card.getWebsite());
+		intent.putExtra("mapPinURL", card.getHolder());
+		intent.putExtra("pointDescription", card.getExpiry());
+		intent.putExtra("merchantWebURL", card.getNetwork());
+		intent.putExtra("merchantPhoneNo", card.getLimit());
+		intent.putExtra("merchantTwitterURL", card.getCategory());
+		intent.putExtra("cardExpire", card.getBalance());
+		intent.putExtra("cardSince", card.getReference());
+		intent.putExtra("cardTextColor", card.getOwner());
+		intent.putExtra("merchantType", card.getNumber());
+		intent.putExtra("merchantEmail", card.getSecret());
+		intent.putExtra("new_action", card.getTitle());
+		intent.putExtra("exist_action", card.getCode());
 		// The String cast picks the putExtra(String, String) overload for the null value.
 		intent.putExtra("step", (String) null);
-		intent.putExtra("colorCard", card.getColorCard());
-		intent.putExtra("usePoint", card.getUsePoint());
-		intent.putExtra("imgAdsUrl", card.getImgAdsUrl());
-		intent.putExtra("logoSmall", card.getLogoSmall());
-		intent.putExtra("description", card.getDescription());
-		intent.putExtra("descShort", card.getDescShort());
+		intent.putExtra("colorCard", card.getType());
+		intent.putExtra("usePoint", card.getStatus());
+		intent.putExtra("imgAdsUrl", card.getLabel());
+		intent.putExtra("logoSmall", card.getSummary());
+		intent.putExtra("description", card.getDetail());
+		intent.putExtra("descShort", card.getAmount());
 		
 		// Copies the chosen card into BalanceState before the launch. Clearing the changed flag
 		// means returning here refreshes only if something sets it again.
-		BalanceState.getInstance().setPoint(card.getPoint());
-		BalanceState.getInstance().setCardImage(card.getCardImageSmall());
-		BalanceState.getInstance().setMemberCode(card.getMemberCode());
-		BalanceState.getInstance().setMemberId(card.getMemberId());
-		BalanceState.getInstance().setCardId(card.getId());
-		BalanceState.getInstance().setLastUpdate(card.getLastUpdate());
+		BalanceState.getInstance().setCurrentBalance(card.getAccount());
+		BalanceState.getInstance().onWarningMessage(card.getRegion());
+		BalanceState.getInstance().onAlertMessage(card.getMobile());
+		BalanceState.getInstance().onBalanceMessage(card.getFax());
+		BalanceState.getInstance().onNoticeMessage(card.getNote());
+		BalanceState.getInstance().setLastUpdate(card.getIssuer());
 		BalanceState.getInstance().setChanged(false);
 		
 		activity.startActivity(intent);
@@ -406,7 +406,7 @@ public class TabWalletActivity extends TabActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SessionManager.getInstance().clearSession();
+		FacebookSessionManager.getInstance().clearSession();
 		
 		// Removes the listener added in onCreate so the shared bus no longer refers to this
 		// activity.

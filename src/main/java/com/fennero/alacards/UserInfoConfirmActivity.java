@@ -180,7 +180,7 @@ public class UserInfoConfirmActivity extends WardupActivity {
 	}
 	
 	void onRegisterSuccess() {
-		UserStore.setUserName(this, firstName + " " + lastName);
+		AppPrefs.saveMemberFullname(this, firstName + " " + lastName);
 		Intent intent = new Intent(this, RegisterSuccessActivity.class);
 		intent.putExtra("signup", "facebook");
 		// dismissDialog throws if dialog 3 was never shown. Catching the exception lets navigation
@@ -209,12 +209,12 @@ public class UserInfoConfirmActivity extends WardupActivity {
 	// Closes the Facebook session and clears the stored preferences
 	void logout() {
 		try {
-			Session session = FacebookSessionHolder.getInstance().getSession();
+			Session session = FacebookSessionManager.getInstance().getSession();
 			if(session != null){
 				session.closeAndClearTokenInformation();
 			}else if(session == null){
-				FacebookSessionHolder.getInstance().setSession(Session.openActiveSession(this, true, null));
-				Session openedSession = FacebookSessionHolder.getInstance().getSession();
+				FacebookSessionManager.getInstance().setSession(Session.openActiveSession(this, true, null));
+				Session openedSession = FacebookSessionManager.getInstance().getSession();
 				if(openedSession != null){
 					Session.setActiveSession(openedSession);
 					openedSession.closeAndClearTokenInformation();

@@ -27,13 +27,13 @@ final class UserInfoSubmitTask extends AsyncTask{
     @Override
     protected final void onPostExecute(Object result) {
         // The first check wins; the duplicate-mobile comparison runs only when it fails.
-        if (activity.cacheStore.c())
+        if (activity.cacheStore.getActive())
         {
-            activity.handleToken(activity.cacheStore.e());
+            activity.handleToken(activity.cacheStore.getRegion());
             activity.saveLoginType("facebook");
             activity.sendBackFromFacebook();
         }
-        else if (activity.cacheStore.d().equals(CardApi.duplicateMobileMessage))
+        else if (activity.cacheStore.getCategory().equals(CardApi.duplicateMobileMessage))
         {
             // A duplicate mobile number gets its own error instead of the network popup.
             activity.showDuplicateMobileError();

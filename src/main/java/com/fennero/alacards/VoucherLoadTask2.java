@@ -91,7 +91,7 @@ final class VoucherLoadTask2 extends AsyncTask {
     protected final void onPreExecute()
     {
         activity.showDialog(0);
-        activity.pendingCode = activity.getUserId();
+        activity.pendingCode = activity.getCachedVouchers();
         activity.allVouchers = CardApi.parseCoupons(activity.pendingCode);
 
         // The parsed list is shown only when both pendingCode and the list are non-empty.

@@ -54,7 +54,7 @@ final class VoucherPollingThread extends Thread {
 						int i = remainingList.size() - 1;
 						do {
 							now.setToNow();
-							if (CardApi.submitCouponClaim(dialog.getToken(),
+							if (CardApi.confirmCouponUse(dialog.getToken(),
 									(remainingList.get(i))
 											.get("merchantId"), "0000",
 									(remainingList.get(i))

@@ -1,10 +1,7 @@
 package com.fennero.alacards;
 
 import android.app.ActivityGroup;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -178,20 +175,8 @@ public class wardUPMain
    * isOnline and the offline and refresh buttons in step.
    */
   final Boolean checkNetwork() {
-    Boolean haveConnectedMobile = false;
     // Check for connectivity before loading
-    ConnectivityManager cm =
-      (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-    NetworkInfo ni = cm.getActiveNetworkInfo();
-    if (ni != null) {
-      if (ni.isConnected()) {
-        if (ni.isAvailable()) {
-          haveConnectedMobile = true;
-        }
-      }
-    } else {
-      haveConnectedMobile = false;
-    }
+    Boolean haveConnectedMobile = WardupActivity.isNetworkAvailable(this);
 
     if (!haveConnectedMobile) {
       // If cannot connect, offer "offline" mode

@@ -456,7 +456,7 @@ public final class CardApi {
         		AesCipher cipher = new AesCipher(token.substring(0, 12)+""+redemptionTmp);
         		cipher.setKey(token.substring(0, 12)+""+redemptionTmp);
         	    String encrypted = "4La"+imei+"C4rDs";   	    
-        	    params += "&imei="+AesCipher.encode(cipher.encrypt(encrypted));
+        	    params += "&imei="+AesCipher.toHex(cipher.encrypt(encrypted));
         	} catch (Exception e){
         		e.printStackTrace();
         		params += "&imei="+defaultImei;

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Parse 1.x's background task (BackgroundTask, obfuscated com.parse.a_2): runs a() and
+ * hands its result or error to the callback. It runs on the calling thread, so its work is done when
+ * execute() returns.
+ */
+package com.parse;
+
+abstract class a_2<T> {
+	private final y callback;
+
+	a_2(y callback) {
+		this.callback = callback;
+	}
+
+	public abstract T a() throws aq;
+
+	final void execute() {
+		T result = null;
+		aq error = null;
+		try {
+			result = a();
+		} catch (aq e) {
+			error = e;
+		}
+		if (callback != null) {
+			callback.a(result, error);
+		}
+	}
+}

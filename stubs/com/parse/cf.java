@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Parse 1.x continuation (obfuscated com.parse.cf) that ce runs once the current
+ * user is saved: the object's save goes on, whatever came of the user's.
+ */
+package com.parse;
+
+final class cf implements e_2 {
+	private final ce a;
+
+	cf(ce parent) {
+		this.a = parent;
+	}
+
+	@Override
+	public final Object a(ds task) {
+		return null;
+	}
+}

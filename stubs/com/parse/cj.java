@@ -1,0 +1,135 @@
+/*
+ * Stand-in for Parse 1.x's push router (ParsePushRouter, obfuscated com.parse.cj): the subscribed
+ * channels (a), the route (co) that handles a push on each channel, and the handing on of a push. Its
+ * state is kept in the app's SharedPreferences "com.parse.push".
+ */
+package com.parse;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+final class cj {
+	private static final String TAG = "com.parse.ParsePushRouter";
+
+	/** The subscribed channels. */
+	static final Collection<String> a = new LinkedHashSet<String>();
+
+	private static final Map<String, co> routes = new HashMap<String, co>();
+	private static boolean loaded;
+
+	private cj() {
+	}
+
+	/** Loads the saved state, once. */
+	static synchronized void b(Context context) {
+		if (loaded) {
+			return;
+		}
+		loaded = true;
+		String saved = preferences(context).getString("state", null);
+		if (saved == null) {
+			return;
+		}
+		try {
+			JSONObject state = new JSONObject(saved);
+			JSONArray channels = state.getJSONArray("channels");
+			for (int i = 0; i < channels.length(); i++) {
+				a.add(channels.getString(i));
+			}
+			JSONObject savedRoutes = state.getJSONObject("routes");
+			for (Iterator<String> keys = savedRoutes.keys(); keys.hasNext();) {
+				String channel = keys.next();
+				routes.put(channel, new co(savedRoutes.getJSONObject(channel)));
+			}
+		} catch (JSONException e) {
+			m.e(TAG, "Failed to load push state: " + e.getMessage());
+		} catch (ClassNotFoundException e) {
+			m.e(TAG, "Failed to load push route: " + e.getMessage());
+		}
+	}
+
+	/** Whether any channel is subscribed. */
+	static synchronized boolean a(Context context) {
+		b(context);
+		return !a.isEmpty();
+	}
+
+	/** Whether the channel is subscribed. */
+	static synchronized boolean a(Context context, String channel) {
+		b(context);
+		return a.contains(channel);
+	}
+
+	/** Sets the route that handles pushes on the channel. */
+	static synchronized void a(Context context, String channel, co route) {
+		b(context);
+		routes.put(channel, route);
+	}
+
+	/** Saves the state. */
+	static synchronized void e(Context context) {
+		JSONObject state = new JSONObject();
+		try {
+			state.put("channels", new JSONArray(a));
+			JSONObject savedRoutes = new JSONObject();
+			for (Map.Entry<String, co> route : routes.entrySet()) {
+				savedRoutes.put(route.getKey(), route.getValue().a());
+			}
+			state.put("routes", savedRoutes);
+		} catch (JSONException e) {
+			m.e(TAG, "Failed to save push state: " + e.getMessage());
+			return;
+		}
+		preferences(context).edit().putString("state", state.toString()).commit();
+	}
+
+	/**
+	 * Hands a push ({"channel": ..., "data": {...}}) on: when its data names an "action", as a
+	 * broadcast of that action to this app with the extras com.parse.Channel and com.parse.Data (the
+	 * data's JSON); otherwise to the route of its channel.
+	 */
+	static void a(Context context, JSONObject payload) {
+		String channel = payload.optString("channel", null);
+		JSONObject data = payload.optJSONObject("data");
+		if (data == null) {
+			data = new JSONObject();
+		}
+		String action = data.optString("action", null);
+		if (action != null) {
+			Intent intent = new Intent(action);
+			intent.setPackage(context.getPackageName());
+			intent.putExtra("com.parse.Channel", channel);
+			intent.putExtra("com.parse.Data", data.toString());
+			context.sendBroadcast(intent);
+			return;
+		}
+		co route;
+		synchronized (cj.class) {
+			route = routes.get(channel);
+		}
+		if (route == null) {
+			m.b(TAG, "Ignoring a push on channel " + channel + ": no route");
+			return;
+		}
+		try {
+			route.a.getDeclaredConstructor().newInstance().a(context, channel, data, route.b);
+		} catch (ReflectiveOperationException e) {
+			m.b(TAG, "Failed to create the push handler " + route.a.getName(), e);
+		}
+	}
+
+	private static SharedPreferences preferences(Context context) {
+		return context.getSharedPreferences("com.parse.push", Context.MODE_PRIVATE);
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Parse 1.x continuation (obfuscated com.parse.ct) that hands the outcome of cr's
+ * HTTP call to its callback.
+ */
+package com.parse;
+
+final class ct implements e_2 {
+	private final cr a;
+	private final y b;
+
+	ct(cr runner, y callback) {
+		this.a = runner;
+		this.b = callback;
+	}
+
+	@Override
+	public final Object a(ds task) {
+		if (b != null) {
+			Exception error = task.error();
+			b.a(task.d(), error == null || error instanceof aq ? (aq) error : new aq(100, error.getMessage()));
+		}
+		return task;
+	}
+}
