@@ -198,7 +198,7 @@ final class Wallet {
 			"order", c.order, "new_action", m.getOrDefault("new_action", "no"), "exist_action", m.getOrDefault("exist_action", "no"),
 			"color_card", m.getOrDefault("color_card", "333333"), "use_point", Integer.parseInt(m.getOrDefault("use_point", "0")),
 			"image_ads", img(id + "_ads"), "logo_image_s", img(id + "_logo_s"), "ads_description", m.getOrDefault("description", ""),
-			"ads_description_short", m.getOrDefault("description_short", ""), "HistoryBtnCaption", "", "HistoryBtnURL", "",
+			"ads_description_short", m.getOrDefault("description_short", ""), "HistoryBtnCaption", m.getOrDefault("history_btn_caption", ""), "HistoryBtnURL", m.getOrDefault("history_btn_url", ""),
 			"last_update_ads", c.lastUpdate, "merchant_web_url", m.getOrDefault("web_url", ""),
 			"cardexpire", c.expire == null ? "" : c.expire, "cardsince", c.since == null ? "" : c.since);
 	}
@@ -341,7 +341,7 @@ final class Wallet {
 				"description", m.getOrDefault("description", ""), "description_short", m.getOrDefault("description_short", ""),
 				"background_image", img(id + "_bg"), "card_image", img(id + "_card"), "card_image_small", img(id + "_card_s"),
 				"logo_image", img(id + "_logo"), "image_ads", img(id + "_ads"), "type_id", cats,
-				"available", m.getOrDefault("available", "show"), "register_method", m.getOrDefault("register_method", "both"),
+				"available", m.getOrDefault("available", "true"), "register_method", m.getOrDefault("register_method", "both"),
 				"description_existing_en", m.getOrDefault("description_existing_en", ""), "description_existing_th", m.getOrDefault("description_existing_en", ""),
 				"existing_code_show_en", m.getOrDefault("existing_code_show_en", "Member code"), "existing_code_show_th", m.getOrDefault("existing_code_show_en", "Member code"),
 				"existing_pass_show_en", "PIN", "existing_pass_show_th", "PIN", "new_action", m.getOrDefault("new_action", "no"),
@@ -406,6 +406,14 @@ final class Wallet {
 	private Object fetchCardMethod(WalletServer.Req r) {
 		Map<String, String> u = session(r);
 		if (u == null) return BAD_TOKEN;
+		// the claim feedback (ClaimSubmitTask) names one of the user's vouchers in merchantid and the
+		// cashier code in method; its success reply is a bare 0
+		for (Coupon k : coupons) {
+			if (k.card.user == u && k.code.equals(r.get("merchantid").trim())) {
+				feedback.add(Map.of("user", u.get("username"), "type", "claim", "coupon", k.code, "cashier", r.get("method"), "time", now()));
+				return 0;
+			}
+		}
 		Map<String, String> m = find("merchant", "merchantid", r.get("merchantid"));
 		if (m == null) return fail("1", "Unknown merchant");
 		String method = r.get("method");

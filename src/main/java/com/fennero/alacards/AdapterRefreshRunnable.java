@@ -15,7 +15,7 @@ final class AdapterRefreshRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		MapListActivity.refreshStoreCount(this.adapter.activity, this.adapter.count);
+		MapListActivity.setStoreNumberDisplay(this.adapter.activity, this.adapter.count);
 	}
 	
 }

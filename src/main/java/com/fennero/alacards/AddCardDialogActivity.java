@@ -39,6 +39,11 @@ public class AddCardDialogActivity extends WardupActivity{
 	private String merchantType;
 	JSONObject jsonData;
 	String pendingText = "";
+	/**
+	 * The card number sent with a new-member request. No field types one, and the request does not
+	 * send it for method "1", so it stays empty.
+	 */
+	String cardNumber = "";
 	private Boolean finishRequested = false;
 	/**
 	 * The listeners are kept as fields so that onDestroy can remove the same instances that

@@ -27,7 +27,8 @@ public class AddCardDialogWithDynamicVariablesActivity extends AddCardDialogActi
 	private void startRegistration(String method) {
 		LoadCardsTask2 task = new LoadCardsTask2(
 				AddCardDialogWithDynamicVariablesActivity.this);
-		task.execute(method);
+		// The task reads its parameters as a String[].
+		task.execute(new String[] { method });
 	}
 	
 	/**

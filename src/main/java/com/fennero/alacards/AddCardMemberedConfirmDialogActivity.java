@@ -28,7 +28,7 @@ public class AddCardMemberedConfirmDialogActivity extends WardupActivity {
 	String merchantId;
 	private Bundle extras;
 	String merchantName, merchantLogo, caption, merchantFbId;
-	String pinCode, pinCodeConfirm, pinHint;
+	String memberCode, pinCode, pinCodeConfirm, pinHint;
 	private String descriptionExisting;
 	private String existingCodeShow;
 	String existingPassShow;

@@ -1,6 +1,8 @@
 package com.fennero.alacards;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -70,7 +72,8 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 
 	public final void requestAddCard(String caption, String calledFrom) {
 		MerchantStepCallback rmcallback = new MerchantStepCallback(this, this, caption, 0, token, merchantId, calledFrom);
-		rmcallback.execute(caption);
+		// The task reads its parameters as a String[].
+		rmcallback.execute(new String[] { caption });
 	}	
 
 	@Override
@@ -249,6 +252,23 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 			
 		}  		
 	}
+	/**
+	 * Id 1 is the "adding card" progress dialog that MerchantInfoTask shows.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id == 1) {
+			SpannableString span = new SpannableString(getString(R.string.adding_card));
+			TypedValue outValue = new TypedValue();
+			getResources().getValue(R.dimen.p_dialog, outValue, true);
+			span.setSpan(new RelativeSizeSpan(outValue.getFloat()), 0, span.length(), 0);
+			ProgressDialog dialog = new ProgressDialog(this);
+			dialog.setMessage(span);
+			return dialog;
+		}
+		return super.onCreateDialog(id);
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -3,6 +3,8 @@ package com.fennero.alacards;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ public class AddCardShowCardListActivity extends TabActivity {
         // Set please wait as the initial message
         emptyView.setText(R.string.please_wait);      
         cardListView.setEmptyView(emptyView);
+        ((EditText) findViewById(R.id.edtSearchCard)).addTextChangedListener(filterTextWatcher);
 		
 		EventBus.getInstance().addListener("Added card success", addedListener);
 		EventBus.getInstance().addListener("Add more card", addedListener);
@@ -101,8 +104,9 @@ public class AddCardShowCardListActivity extends TabActivity {
 		}
 	}
 	
+	private TextWatcher filterTextWatcher;
 	{
-		new CardFilterTextWatcher(this);
+		filterTextWatcher = new CardFilterTextWatcher(this);
 	}
 	
     private EventCallback addedListener =  new ReloadCardList(this);

@@ -152,7 +152,7 @@ final class AddCardTask2 extends AsyncTask{
 	try{
 		// On a parse failure jsonData keeps whatever it held before, and onPostExecute reads that
 		// value.
-		activity.jsonData=new JSONObject(CardApi.fetchCardMethodWithPin(activity.tokenValue,activity.pin, activity.merchantId,"0",activity.cardNumber));
+		activity.jsonData=new JSONObject(CardApi.fetchCardMethodWithPin(activity.tokenValue,activity.memberCode, activity.merchantId,"0",activity.pinCode));
 		 }
 	catch (JSONException e) {
 		e.printStackTrace();

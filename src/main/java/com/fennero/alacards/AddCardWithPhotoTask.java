@@ -90,8 +90,7 @@ final class AddCardWithPhotoTask extends AsyncTask {
             }
         } else {
             Intent popupIntent = new Intent(activity, PopUpActivity.class);
-            // text_display is a resource id int here, while the branches above pass a String.
-            popupIntent.putExtra("text_display", R.string.add_card_fail);
+            popupIntent.putExtra("text_display", activity.getString(R.string.add_card_fail));
             popupIntent.putExtra("image_display", R.drawable.status_ico_wait);
             try {
                 activity.dismissDialog(1);

@@ -25,6 +25,7 @@ public class AddDummyCardDialogActivity extends WardupActivity {
 	private Bundle intentExtras;
 	String token;
 	String lastError;
+	String pendingCode;
 	private String descriptionExisting;
 	private String existingCodeShow;
 	JSONObject cardJson;

@@ -88,8 +88,7 @@ final class AddDummyCardTask extends AsyncTask {
             }
         } else {
             Intent popupIntent = new Intent(activity, PopUpActivity.class);
-            // Here text_display is a resource id int, unlike the String values above.
-            popupIntent.putExtra("text_display", R.string.add_card_fail);
+            popupIntent.putExtra("text_display", activity.getString(R.string.add_card_fail));
             popupIntent.putExtra("image_display", R.drawable.status_ico_wait);
             try {
                 activity.dismissDialog(1);

@@ -22,11 +22,17 @@ public class AddOwnCardDialogActivity extends WardupActivity {
 	String token;
 	String lastError;
 	String pendingCode;
+	/**
+	 * The typed card title and card number; they are sent as the card's cardtitle and cardid.
+	 */
+	String merchantId;
+	String merchantName;
 	String merchantFbId;
 	JSONObject cardJson;
 	
-	String expiryDate;
-	String startDate;
+	// Empty until a date is picked, so the submit check finds them missing.
+	String expiryDate = "";
+	String startDate = "";
 	
 	Boolean finishOnResume = false;
 	

@@ -29,8 +29,7 @@ final class AddOwnCardSubmitListener implements View.OnClickListener {
         if (activity.timer == null) {
             activity.timer = new Timer();
             activity.timer.schedule(new ResetPendingTask(activity), 3000);
-            // All five values must be non-empty. A null expiryDate or startDate is not caught by
-            // these checks.
+            // All five values must be non-empty; the dates stay "" until they are picked.
             if ("".equals(activity.merchantId) || "".equals(activity.merchantName)
                     || "".equals(activity.merchantFbId) || "".equals(activity.expiryDate)
                     || "".equals(activity.startDate)) {

@@ -15,7 +15,7 @@ final class BarcodeModeListener implements OnClickListener{
 	public final void onClick(View v) {
 	
 		// Regenerates the current coupon's card; QrModeListener differs only in the mode string.
-		activity.generateCard(activity.couponId,"BarCode");
+		UseVoucherActivity.openCodePopup(activity, activity.couponId, "BarCode");
 
 	}
 	

@@ -20,7 +20,7 @@ final class CallClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
 			 Intent i = new Intent(Intent.ACTION_CALL, Uri
-						.parse("tel:" + activity.merchantPhone));
+						.parse("tel:" + activity.merchantPhoneNo));
 				activity.startActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();

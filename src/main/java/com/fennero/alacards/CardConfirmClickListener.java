@@ -13,8 +13,8 @@ final class CardConfirmClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Confirms by returning RESULT_OK with resultIntent; the close listener returns none.
-		activity.setResult(Activity.RESULT_OK, activity.resultIntent);
+		// Confirms by returning RESULT_OK with the launching intent; the close listener returns none.
+		activity.setResult(Activity.RESULT_OK, activity.intent);
 		activity.finish();			
 	}
 }

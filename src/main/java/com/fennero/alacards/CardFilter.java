@@ -29,9 +29,9 @@ final class CardFilter extends Filter {
             filterResults.values = tempList;
             filterResults.count = tempList.size();
         } else {
-            // A non-empty query searches the adapter's current list. After an earlier filter, that
-            // list holds only the earlier results.
-            ArrayList<CustomerProfile> tempList = new ArrayList<CustomerProfile>(adapter.cards);
+            // A non-empty query also searches the activity's full card list, so a shorter query
+            // widens the list again.
+            ArrayList<CustomerProfile> tempList = new ArrayList<CustomerProfile>(adapter.activity.cards);
             ArrayList<CustomerProfile> searchResults = new ArrayList<CustomerProfile>();
             CustomerProfile searchResult;
 

@@ -181,7 +181,7 @@ final class CardListAdapter2 extends BaseAdapter
     	
     	// Drawing this row overwrites the activity's selected index, so the last such row bound
     	// wins.
-    	if (card.getCategory().contains("Samsung"))
+    	if (card.getPhone().contains("Samsung"))
     	{
     		activity.selectedIndex = index;
     	}
@@ -231,7 +231,7 @@ final class CardListAdapter2 extends BaseAdapter
     		txt.setVisibility(View.GONE);
     		desc.setVisibility(View.GONE);
 			btn.setVisibility(View.GONE);
-			txtName.setText(card.getCategory());
+			txtName.setText(card.getPhone());
 			txtName.setVisibility(View.VISIBLE);
     	}
     	else
@@ -249,7 +249,7 @@ final class CardListAdapter2 extends BaseAdapter
 				btn.setVisibility(View.GONE);
 				// Only the part before the first dot is formatted: "1250.75" becomes 1250.0. An
 				// empty part such as ".5" makes Double.valueOf throw, which getView catches.
-				txt.setText(activity.pointFormat.format(Double.valueOf(card.getDetail().split("\\.")[0])));
+				txt.setText(activity.pointFormat.format(Double.valueOf(card.getAccount().split("\\.")[0])));
 			}
     	}
     	
@@ -279,8 +279,8 @@ final class CardListAdapter2 extends BaseAdapter
     }
     
     /**
-     * Returns the last non-padding card whose category contains "Samsung", or the previous
-     * selectedIndex if none does. Padding slots are skipped before their category is read.
+     * Returns the last non-padding card whose name contains "Samsung", or the previous
+     * selectedIndex if none does. Padding slots are skipped before their name is read.
      */
     public final int findSamsungIndex()
     {
@@ -292,7 +292,7 @@ final class CardListAdapter2 extends BaseAdapter
     		c = cards.get(i);
     		if (!c.getBranch().equals("-100"))
     		{
-				if (c.getCategory().contains("Samsung"))
+				if (c.getPhone().contains("Samsung"))
 				{
 					x = i;
 					activity.selectedIndex = x;

@@ -26,7 +26,7 @@ final class CardListThread extends Thread {
                 ArrayList<String> reusableList = new ArrayList();
                 ArrayList<String> reusableList2 = new ArrayList();
                 count = CardApi.loadCategories(token, reusableList, reusableList2);
-                this.activity.adapter.setListData(count, reusableList, reusableList2);
+                this.activity.adapter.setCategories(count, reusableList, reusableList2);
                 // The adapter is notified through the handler so the change is applied on the UI
                 // thread.
                 this.activity.handler.post(new CardListUpdater(this));

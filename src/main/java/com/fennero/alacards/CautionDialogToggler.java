@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Shows or hides the caution dialog from the activity's cautionHidden flag; it touches views, so
+ * Shows or hides the caution dialog from the activity's canRefresh flag; it touches views, so
  * it must run on the UI thread.
  */
 final class CautionDialogToggler implements Runnable{
@@ -19,7 +19,7 @@ final class CautionDialogToggler implements Runnable{
 	@Override
 	public final void run() {
 		// Hiding uses INVISIBLE rather than GONE, so the dialog keeps its layout space.
-		if (this.loader.activity.cautionHidden)
+		if (this.loader.activity.canRefresh)
 		{
 			RelativeLayout r1=(RelativeLayout)loader.activity.findViewById(R.id.cautionDialog);
 			r1.setVisibility(View.INVISIBLE);

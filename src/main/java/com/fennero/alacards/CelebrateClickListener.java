@@ -1,21 +1,25 @@
 package com.fennero.alacards;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-final class CelebrateClickListener implements View.OnClickListener {
-	private EditUserInfoActivity activity;
-	CelebrateClickListener(EditUserInfoActivity activity) {
-		super();
-		this.activity		= activity;
-	}
-	/**
-	 * Opens the celebrate spinner and copies its current selection into the title field, before
-	 * any new choice is made.
-	 */
-	public final void onClick(View v) {
-		((Spinner) activity.findViewById(R.id.spCelebrate)).performClick();
-		((EditText) activity.findViewById(R.id.txtCelebrateTitle)).setText(((Spinner) activity.findViewById(R.id.spCelebrate)).getSelectedItem().toString());
-	}
+final class CelebrateClickListener implements OnClickListener{
+    private UserInfoConfirmActivity activity;
+
+    CelebrateClickListener(UserInfoConfirmActivity activity){
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        Spinner spCelebrate = (Spinner)activity.findViewById(R.id.spCelebrate);
+        spCelebrate.performClick();
+
+        EditText txtCelebrateTitle = (EditText)activity.findViewById(R.id.txtCelebrateTitle);
+        txtCelebrateTitle.setText(((Spinner)activity.findViewById(R.id.spCelebrate)).getSelectedItem().toString());
+    }
+
 }

@@ -1,21 +1,28 @@
 package com.fennero.alacards;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-final class CityClickListener implements View.OnClickListener {
-	private EditUserInfoActivity activity;
-	CityClickListener(EditUserInfoActivity activity) {
-		super();
-		this.activity		= activity;
-	}
-	/**
-	 * Opens the city spinner and copies its current selection into the title field. The choice
-	 * made in the opened list is not known yet at this point.
-	 */
-	public final void onClick(View v) {
-		((Spinner) activity.findViewById(R.id.spCity)).performClick();
-		((EditText) activity.findViewById(R.id.txtCityTitle)).setText(((Spinner) activity.findViewById(R.id.spCity)).getSelectedItem().toString());
-	}
+final class CityClickListener implements OnClickListener{
+    private UserInfoConfirmActivity activity;
+
+    CityClickListener(UserInfoConfirmActivity activity){
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        // A tap on the title opens the city spinner's dropdown.
+        Spinner spCity = (Spinner)activity.findViewById(R.id.spCity);
+        spCity.performClick();
+
+        // performClick does not wait for a pick, so this copies the selection current before the
+        // dropdown. The new pick arrives through CityItemSelectedListener.
+        EditText txtCityTitle = (EditText)activity.findViewById(R.id.txtCityTitle);
+        txtCityTitle.setText(((Spinner)activity.findViewById(R.id.spCity)).getSelectedItem().toString());
+    }
+
 }

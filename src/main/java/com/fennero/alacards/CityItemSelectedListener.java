@@ -2,43 +2,56 @@ package com.fennero.alacards;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/**
- * Copies the selected city into the title field and shows the other-city input only for the last
- * item.
- */
-final class CityItemSelectedListener implements AdapterView.OnItemSelectedListener {
-	private EditUserInfoActivity activity;
-	private final String[] items;
-	CityItemSelectedListener(EditUserInfoActivity activity, String[] items) {
-		super();
-		this.activity		= activity;
-		this.items		= items;
-	}
-	public final void onItemSelected(AdapterView<?> parent, View view, int pos,long id) {
-		// While activity.city is empty, the title is left as is and the other-city fields stay
-		// hidden. City is still set, so later selections take the first branch unless the item is
-		// empty.
-		if (!activity.city.equals("")) {
-			((EditText) activity.findViewById(R.id.txtCityTitle)).setText(items[pos]);
-			// The last item opens the other-city input.
-			if (pos == items.length - 1) {
-				((RelativeLayout) activity.findViewById(R.id.containerEdOtherCity)).setVisibility(View.VISIBLE);
-				activity.city = items[pos];
-			} else {
-				((RelativeLayout) activity.findViewById(R.id.containerEdOtherCity)).setVisibility(View.GONE);
-				((TextView) activity.findViewById(R.id.txtAlertCity)).setVisibility(View.GONE);
-				activity.city = items[pos];
-			}
-		} else {
-			((RelativeLayout) activity.findViewById(R.id.containerEdOtherCity)).setVisibility(View.GONE);
-			((TextView) activity.findViewById(R.id.txtAlertCity)).setVisibility(View.GONE);
-			activity.city = items[pos];
-		}
-	}
-	public void onNothingSelected(AdapterView<?> parent) {
-	}
+final class CityItemSelectedListener implements OnItemSelectedListener {
+
+    private UserInfoConfirmActivity activity;
+    private final String[] items;
+
+    CityItemSelectedListener(UserInfoConfirmActivity activity, String[] items){
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int pos,
+            long id) {
+
+        // The first selection event, fired on setup, only increments cityIndex. Later
+        // events copy the item into the city title.
+        if(activity.cityIndex > 0){
+            EditText txtCityTitle = (EditText) activity.findViewById(R.id.txtCityTitle);
+            txtCityTitle.setText(items[pos]);
+        }
+        else{
+            activity.cityIndex++;
+        }
+
+        // The last item swaps the placeholder text for the other-city input. This check runs even
+        // on the first event, so a preset last item also shows the input.
+        if(pos == items.length - 1){
+            TextView txtUseless = (TextView)activity.findViewById(R.id.txtUseless);
+            txtUseless.setVisibility(View.INVISIBLE);
+            RelativeLayout containerEdOtherCity = (RelativeLayout)activity.findViewById(R.id.containerEdOtherCity);
+            containerEdOtherCity.setVisibility(View.VISIBLE);
+        }
+        else{
+            TextView txtUseless = (TextView)activity.findViewById(R.id.txtUseless);
+            txtUseless.setVisibility(View.VISIBLE);
+            RelativeLayout containerEdOtherCity = (RelativeLayout)activity.findViewById(R.id.containerEdOtherCity);
+            containerEdOtherCity.setVisibility(View.GONE);
+            TextView txtAlertCity = (TextView)activity.findViewById(R.id.txtAlertCity);
+            txtAlertCity.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Do nothing.
+    }
+
 }

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 public class ClaimService extends IntentService {
-	String token;
+	volatile String token;
+	private ClaimSyncThread thread;
 	
 	public ClaimService(){
 		super("Claim");
@@ -22,15 +23,17 @@ public class ClaimService extends IntentService {
 	public void onCreate() {
 		Bundle extras = new Bundle();
 		String tokenTemp = extras.getString("warduptoken");
-		ClaimSyncThread thread = new ClaimSyncThread(this);
-	    thread.start();
-	
+		thread = new ClaimSyncThread(this);
 	}
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Bundle extras = intent.getExtras();
 		token = extras.getString("warduptoken");
+		// The thread sends with the token, so it starts once the first token is read.
+		if (thread.getState() == Thread.State.NEW) {
+			thread.start();
+		}
 		
 		return START_NOT_STICKY;
 	}

@@ -56,8 +56,8 @@ final class ClaimSyncThread extends Thread {
 					Time now = new Time();
 					if(unused.size() > 0) {
 						int s = unused.size()-1;
-						// Entries are sent one second apart, starting from the last index. After a
-						// rejection the index restarts at the end.
+						// Entries are sent one second apart, starting from the last index. A
+						// rejected entry stays pending for the next pass.
 						do {
 							Thread.sleep(1 * 1000);
 							now.setToNow();
@@ -69,12 +69,12 @@ final class ClaimSyncThread extends Thread {
 							if(resultCode ==0 || unused.get(s).get("merchantId").equals("0000")) {
 								database.open();
 								database.updateUsed(unused.get(s).get("couponId"), "2");
-								unused			= database.listVouchers();
+								unused			= database.listUnusedVouchers();
 								database.close();
 								s--;
 							}
-							else s= unused.size()-1;
-						} while (s > 0);
+							else s--;
+						} while (s >= 0);
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -17,7 +17,7 @@ final class ConfirmCancelListener implements OnClickListener{
 
 		// Cancels with the launch intent and deletes stored token data before finishing.
 		activity.setResult(Activity.RESULT_CANCELED, activity.launchIntent);
-		activity.deleteTokenData();
+		activity.logout();
 		activity.finish();
 	}
 	

@@ -52,8 +52,8 @@ public class CustomEditText extends EditText {
 			newTextSize = fontScaledSize;
 		}
 		this.setTextSize(newTextSize);
-		this.addTextChangedListener(new EmptyTextWatcher(this));
-		setOnTouchListener(new EditTextSelectionTouchListener(this));
+		this.addTextChangedListener(new CustomEditTextTextWatcher(this));
+		setOnTouchListener(new CustomEditTextTouchListener(this));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class DateOfBirthActivity extends Activity {
 				new DobDateChangedListener(this));
 
 		Button btn = (Button) findViewById(R.id.btnDone);
-		btn.setOnClickListener(new DobConfirmClickListener(this));
+		btn.setOnClickListener(new DobDoneClickListener(this));
 
 	}
 

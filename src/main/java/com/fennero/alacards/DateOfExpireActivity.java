@@ -18,7 +18,7 @@ public class DateOfExpireActivity extends Activity {
 		Button btn = (Button) findViewById(R.id.btnDone);
 		// The Done listener gets this activity. intent is package-private, so same-package classes
 		// can read it.
-		btn.setOnClickListener(new DoeConfirmClickListener(this));
+		btn.setOnClickListener(new DoeDoneClickListener(this));
 
 	}
 }

@@ -19,7 +19,7 @@ public class DateOfSinceActivity extends Activity {
 		Button btn = (Button) findViewById(R.id.btnDone);
 		// The Done listener gets this activity. intent is package-private, so same-package classes
 		// can read it.
-		btn.setOnClickListener(new DosConfirmClickListener(this));
+		btn.setOnClickListener(new DosDoneClickListener(this));
 
 	}
 }

@@ -58,9 +58,9 @@ public class DeleteCardConfirmActivity extends Activity {
 				scaledPixels);
 
 		((ImageView) findViewById(R.id.btnYes))
-				.setOnClickListener(new DeleteConfirmClickListener(this));
+				.setOnClickListener(new DeleteYesClickListener(this));
 		((ImageView) findViewById(R.id.btnNo))
-				.setOnClickListener(new DeleteCancelClickListener(this));
+				.setOnClickListener(new DeleteNoClickListener(this));
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.fennero.alacards;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.webkit.JavascriptInterface;
 
 final class DisclaimerHandler {
 	private DisclaimerRoot root;
@@ -13,6 +14,7 @@ final class DisclaimerHandler {
 	 * Choice 1 stores status 1 in checkTnCRoot and closes, 0 closes with no result, and any other
 	 * value closes with RESULT_OK.
 	 */
+	@JavascriptInterface
 	public final void termandcondi(int choice) {
 		if(choice == 1){
 			ContentValues values = new ContentValues();

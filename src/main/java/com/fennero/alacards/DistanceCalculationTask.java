@@ -39,14 +39,14 @@ final class DistanceCalculationTask extends AsyncTask
 	{
 		Object[] args = params;
 		
-		// params[0] is taken as longitude and params[1] as latitude. Both must be numeric strings,
-		// or parsing throws in the background.
+		// params[0] is the latitude and params[1] the longitude, as MapListActivity.loadStores
+		// passes them. Both must be numeric strings, or parsing throws in the background.
 		double first = Double.parseDouble((String) args[0]);
 		double second = Double.parseDouble((String) args[1]);
 		
-		this.longitude = first;
+		this.latitude = first;
 		
-		this.latitude = second;
+		this.longitude = second;
 		
 		String token = this.activity.token;
 		
@@ -76,7 +76,7 @@ final class DistanceCalculationTask extends AsyncTask
 				double branchLatitude = current.getLatitude();
 				double branchLongitude = current.getLongitude();
 				float[] results = distance;
-				Location.distanceBetween(startLongitude, startLatitude, branchLatitude, branchLongitude, results);
+				Location.distanceBetween(startLatitude, startLongitude, branchLatitude, branchLongitude, results);
 				
 				branch.setDistanceMeters(distance[0]);
 			}

@@ -14,7 +14,7 @@ final class DistanceResultRunnable implements Runnable
 	{
 		// Shows the full branch count, which can be higher than the list's cap of 20. For example,
 		// 35 branches shows 35 while the list shows 20 rows.
-		MapListActivity.showStoreCount(this.task.activity, this.task.stores.size());
+		MapListActivity.setStoreNumber(this.task.activity, this.task.stores.size());
 		this.task.activity.storeAdapter.notifyDataSetChanged();
 
 		try

@@ -18,7 +18,7 @@ final class EditSaveClickListener implements View.OnClickListener {
 		if (activity.timer == null) {
 			activity.timer = new Timer();
 			activity.timer.schedule(new ResetEditUserInfoTimerTask(activity), 1000L);
-			if (activity.isUpdated()) {
+			if (EditUserInfoActivity.validateInput(activity)) {
 				activity.showDialog(3);
 				new EditUserInfoThread(activity).start();
 			}

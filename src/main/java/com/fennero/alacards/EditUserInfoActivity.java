@@ -50,12 +50,12 @@ public class EditUserInfoActivity extends WardupActivity {
     /**
      * Built at construction, before onCreate; each listener holds this activity.
      */
-    private View.OnClickListener backClickListener = new EditUserInfoCloseClickListener(
+    private View.OnClickListener backClickListener = new EditBackClickListener(
             this);
-    private View.OnClickListener dobClickListener = new DobPickerClickListener(
+    private View.OnClickListener dobClickListener = new EditDobClickListener(
             this);
     Timer timer = null;
-    private View.OnClickListener saveClickListener = new EditUserInfoSubmitListener(
+    private View.OnClickListener saveClickListener = new EditSaveClickListener(
             this);
 
     // Reads the form into the activity's fields and shows or hides the alerts
@@ -342,7 +342,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtRelationshipTitle))
                 .setOnClickListener(new RelationshipSpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUselessRelationship))
-                .setOnClickListener(new RelationshipTitleClickListener(this));
+                .setOnClickListener(new UselessRelationshipClickListener(this));
         ((Spinner) findViewById(R.id.spRelationship))
                 .setOnItemSelectedListener(new RelationshipSelectedListener(
                         EditUserInfoActivity.this, relationshipArray));
@@ -370,7 +370,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtCelebrateTitle))
                 .setOnClickListener(new CelebrateSpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUselessCelebrate))
-                .setOnClickListener(new CelebrateTitleClickListener(this));
+                .setOnClickListener(new UselessCelebrateClickListener(this));
         ((Spinner) findViewById(R.id.spCelebrate))
                 .setOnItemSelectedListener(new CelebrateSelectedListener(
                         EditUserInfoActivity.this, celebrateArray));
@@ -417,7 +417,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtCityTitle))
                 .setOnClickListener(new CitySpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUseless))
-                .setOnClickListener(new CityTitleClickListener(this));
+                .setOnClickListener(new UselessClickListener(this));
         ((Spinner) findViewById(R.id.spCity))
                 .setOnItemSelectedListener(new CitySelectedListener(
                         EditUserInfoActivity.this, cityArray));

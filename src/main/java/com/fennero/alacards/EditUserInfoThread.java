@@ -24,11 +24,11 @@ final class EditUserInfoThread extends Thread {
 			// An active result means success; a lost session is recognised only by this exact
 			// category text.
 			if(searchfilter.getActive())
-				EditUserInfoActivity.handleUpdateSuccess(activity);
+				EditUserInfoActivity.onSaveSuccess(activity);
 			else if("missing token please login again".equals(searchfilter.getCategory()))
-				EditUserInfoActivity.handleMissingToken(activity);
+				EditUserInfoActivity.onSaveError(activity);
 			else
-				EditUserInfoActivity.handleUpdateFailure(activity);
+				EditUserInfoActivity.onPasswordMismatch(activity);
 		} catch (Exception exception) {
 		}
 	}

@@ -20,6 +20,6 @@ final class FacebookSessionCallback implements StatusCallback{
 		public final void call(Session session, SessionState state,
 	        Exception exception) {
 
-			activity.onSessionStateChange(session, state, exception);
+			activity.handleSessionCallback(session, state, exception);
 		}
 	}

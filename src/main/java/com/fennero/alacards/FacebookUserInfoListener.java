@@ -27,7 +27,7 @@ final class FacebookUserInfoListener implements UserInfoChangedCallback {
             if (enableButtons && user != null && !signIn.getSigninType().equals("facebook")) {
         		FacebookSessionManager.getInstance().onUserFetched(user);
         		signIn.showDialog(2);
-        		signIn.facebookLoginProcess(user);
+        		signIn.onFacebookUserInfo(user);
             }
         } catch (Exception e) {
 			e.printStackTrace();

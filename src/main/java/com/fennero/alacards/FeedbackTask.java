@@ -37,7 +37,7 @@ final class FeedbackTask extends AsyncTask {
 		// Surrounding whitespace and case are ignored. Any other reply is shown unchanged in
 		// PopUpActivity.
 		if(result.trim().equalsIgnoreCase("0")) {
-    		activity.progressDialog.dismiss();
+    		activity.feedbackDialog.dismiss();
     		SpannableString msg = new SpannableString("Thank you for your feedback");
    		 	// Message and button text are both scaled by the float in R.dimen.p_dialog.
    		 	TypedValue val = new TypedValue();activity.getResources().getValue( R.dimen.p_dialog, val, true);

@@ -71,37 +71,8 @@ public class FormAddNewMember extends FragmentActivity {
 			finish();
 		}
 	};
-	private View.OnClickListener okListener = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-
-			String[] fieldTitleArr = new String[inputNames.size()];
-			String[] fieldValueArr = new String[inputNames.size()];
-
-			for (int i = 0; i < inputNames.size(); i++) {
-				String inputString = String
-						.valueOf(inputNames.get(String.valueOf(i)));
-				String typeString = inputTypes.get(String.valueOf(i))
-						.toString();
-				fieldTitleArr[i] = inputString;
-				fieldValueArr[i] = readFieldValue(v, typeString, i);
-
-			}
-
-			Intent submit = new Intent(getApplicationContext(),
-					SubmitMember.class);
-			submit.putExtra("mFieldTitleArr", fieldTitleArr);
-			submit.putExtra("mFieldValuerr", fieldValueArr);
-			submit.putExtra("token", mToken);
-			submit.putExtra("newCardId", newMemberCardId);
-			submit.putExtra("strId", mStrID);
-			submit.putExtra("method", method);
-			submit.putExtra("step", step);
-			startActivityForResult(submit, 0);
-
-		}
-	};
+	// OK sends this step's fields; SubmitMemberTask returns the server's answer as this form's result.
+	private View.OnClickListener okListener = new SubmitMemberClickListener(this);
 	private View.OnClickListener cancelListener = new View.OnClickListener() {
 
 		@Override
@@ -239,10 +210,10 @@ public class FormAddNewMember extends FragmentActivity {
 		try {
 
 			JSONArray jArray = new JSONArray(fieldsJson);
-			Form form = null;
+			FormFieldInfo form = null;
 			for (int i = 0; i < jArray.length(); i++) {
 
-				form = new Form(this);
+				form = new FormFieldInfo(this);
 				formJson = jArray.getJSONObject(i);
 				form.title = formJson.get("type").toString();
 				form.subtitle = formJson.get("title").toString();

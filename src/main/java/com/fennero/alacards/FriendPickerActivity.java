@@ -29,7 +29,7 @@ public class FriendPickerActivity extends FragmentActivity {
         finish();
     }
 
-    private void showError(Exception error) {
+    void showError(Exception error) {
     	String errorMessage = error.getLocalizedMessage();
     	SpannableString ss = new SpannableString(this.getString(R.string.error));
         TypedValue outValue = new TypedValue();

@@ -15,6 +15,6 @@ final class FriendPickerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		FriendPickerActivity.handleDone(activity);
+		activity.finishActivity();
 	}
 }

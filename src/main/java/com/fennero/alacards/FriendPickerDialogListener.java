@@ -19,6 +19,6 @@ final class FriendPickerDialogListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		if (finishAfter)
-			FriendPickerActivity.handleDone(activity);
+			activity.finishActivity();
 	}
 }

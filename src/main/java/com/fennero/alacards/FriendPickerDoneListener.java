@@ -15,6 +15,6 @@ final class FriendPickerDoneListener implements PickerFragment.OnDoneButtonClick
 
 	@Override
 	public final void onDoneButtonClicked(PickerFragment<?> pickerfragment) {
-		FriendPickerActivity.handleDone(activity);
+		activity.finishActivity();
 	}
 }

@@ -16,6 +16,6 @@ final class FriendPickerErrorListener implements PickerFragment.OnErrorListener 
 
 	@Override
 	public final void onError(PickerFragment<?> pickerfragment, FacebookException facebookexception) {
-		FriendPickerActivity.showError(activity, facebookexception);
+		activity.showError(facebookexception);
 	}
 }

@@ -101,6 +101,13 @@ final class LoadPointsTask extends AsyncTask {
 		}
 	}
 	
+	/**
+	 * Stops a load that is still running.
+	 */
+	final void stop() {
+		cancel(true);
+	}
+	
 	@Override
 	protected final void onProgressUpdate(Object... values) {
 	}

@@ -23,7 +23,7 @@ final class LocationTimeoutRunnable implements Runnable
 		// No usable fix yet: continue without a location
 		if (currentLatitude == none || currentLongitude == none)
 		{
-			MapListActivity.updateLocation(this.task.activity, none, none);
+			MapListActivity.loadStores(this.task.activity, none, none);
 		}
 	}
 }

@@ -30,6 +30,8 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener
         intent = new Intent(task.activity, SignIN.class);
         intent.putExtra("is log out", true);
         task.activity.startActivity(intent);
+        // The main screen closes with the wallet.
+        EventBus.getInstance().dispatch("Exit wardup wallet", "");
         task.activity.finish();
 	}
 }

@@ -3,7 +3,9 @@ package com.fennero.alacards;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.facebook.HttpMethod;
@@ -37,6 +39,7 @@ public class MainFragment extends Fragment {
     private boolean pendingPublishReauthorization = false;
     
     private Session.StatusCallback sessionCallback = new SessionStatusListener(this);
+    private Button shareButton;
 
     // Forwards a session status change to the fragment.
     static void handleSessionStateChange(MainFragment fragment, Session session, SessionState state, Exception exception) {
@@ -48,6 +51,29 @@ public class MainFragment extends Fragment {
         super.onCreate(savedInstanceState);
         uiLifecycleHelper = new UiLifecycleHelper(getActivity(), sessionCallback);
         uiLifecycleHelper.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.main_fragment, container, false);
+        shareButton = (Button) view.findViewById(R.id.shareButton);
+        shareButton.setOnClickListener(new ShareButtonClickListener(this));
+        if (savedInstanceState != null) {
+            pendingPublishReauthorization = savedInstanceState.getBoolean("pendingPublishReauthorization");
+        }
+        return view;
+    }
+
+    /**
+     * The share button asks for the publish permission; the token update that follows posts
+     * (onSessionStateChanged).
+     */
+    final void publish() {
+        Session session = Session.getActiveSession();
+        if (session != null && session.isOpened()) {
+            pendingPublishReauthorization = true;
+            session.requestNewPublishPermissions(new Session.NewPermissionsRequest(this, publishPermissions));
+        }
     }
 
     @Override
@@ -92,8 +118,6 @@ public class MainFragment extends Fragment {
 
     final void onSessionStateChanged(SessionState state) {
         if (state.isOpened()) {
-        	Button shareButton = null;
-            
         	shareButton.setVisibility(View.VISIBLE);
             // Only a token update after our own permission request continues to the post. A plain
             // OPENED state goes no further.
@@ -143,7 +167,6 @@ public class MainFragment extends Fragment {
 
             }
         } else if (state.isClosed()) {
-        	Button shareButton = null;
             shareButton.setVisibility(View.INVISIBLE);
         }
     }

@@ -84,7 +84,7 @@ public class MapListActivity extends Activity {
 		}
 		// The task receives the coordinates as decimal strings, latitude first. Keeping the handle
 		// lets onDestroy cancel it.
-		activity.storeLoadTask = new StoreLoadTask(activity, (byte) 0).execute(String.valueOf(latitude), String.valueOf(longitude));
+		activity.storeLoadTask = new DistanceCalculationTask(activity).execute(String.valueOf(latitude), String.valueOf(longitude));
 	}
 
 	static void setStoreNumberDisplay(MapListActivity activity, int count) {

@@ -14,7 +14,7 @@ final class MapLocationListener implements LocationListener
 	}
 	
 	/**
-	 * The fix is stored on the activity before updateLocation is called. This lets the adapter and
+	 * The fix is stored on the activity before loadStores is called. This lets the adapter and
 	 * the timeout check see the new coordinates.
 	 */
 	@Override
@@ -27,7 +27,7 @@ final class MapLocationListener implements LocationListener
 		this.activity.latitude = newLatitude;
 		this.activity.longitude = newLongitude;
 		
-		MapListActivity.updateLocation(this.activity, this.activity.latitude, this.activity.longitude);
+		MapListActivity.loadStores(this.activity, this.activity.latitude, this.activity.longitude);
 	}
 	
 	/**

@@ -84,8 +84,8 @@ final class MarkerLoadTask extends AsyncTask<Object, Object, Object> {
             // A latitude or longitude of exactly 0 counts as "no user position". currentLocation
             // changes only when a branch is closer than the stored minDistance.
             if ((activity.currentLat != 0) && (activity.currentLong != 0)) {
-                if (ViewMapActivity.distanceBetween(activity, activity.currentLat, activity.currentLong, lat, lon) < activity.minDistance) {
-                    activity.minDistance = ViewMapActivity.distanceBetween(activity, activity.currentLat, activity.currentLong, lat, lon);
+                if (activity.distanceBetween(activity.currentLat, activity.currentLong, lat, lon) < activity.minDistance) {
+                    activity.minDistance = activity.distanceBetween(activity.currentLat, activity.currentLong, lat, lon);
                     activity.currentLocation = new LatLng(lat, lon);
                 }
             }

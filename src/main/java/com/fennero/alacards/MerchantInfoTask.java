@@ -19,7 +19,7 @@ final class MerchantInfoTask
 
 
   @Override
-  public final void onPostRun(JSONObject jo) {
+  public final void onResult(JSONObject jo) {
 	// merchantId comes from the task itself, not from the activity.
 	this.parent.activity.handleMerchantInfo(jo, parent.activity.merchantName,
 	  parent.activity.merchantLogo, parent.activity.shortDescription,

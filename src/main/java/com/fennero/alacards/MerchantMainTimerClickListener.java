@@ -6,7 +6,7 @@ import java.util.Timer;
 
 /**
  * Throttles refresh: within each one-second window only the first click calls
- * MerchantMain.refresh.
+ * MerchantMain.refreshCurrentTab.
  */
 final class MerchantMainTimerClickListener
   implements View.OnClickListener
@@ -26,7 +26,7 @@ final class MerchantMainTimerClickListener
       this.main.refreshTimer = new Timer();
       // MerchantMainResetTimerTask clears refreshTimer after 1000 ms, which reopens the guard.
       this.main.refreshTimer.schedule(new MerchantMainResetTimerTask(this.main), 1000L);
-      MerchantMain.refresh(this.main);
+      MerchantMain.refreshCurrentTab(this.main);
     }
   }
 }

@@ -13,18 +13,18 @@ final class MerchantRedeemInfoActionClickListener
   }
 
   /**
-   * actionType must be non-null. With 1, the page is asked for data first and the redeem starts
+   * needCallScript must be non-null. With 1, the page is asked for data first and the redeem starts
    * from MerchantRedeemInfoWebChromeClient. Any other value redeems at once.
    */
   public final void onClick(View paramView)
   {
-    if (this.activity.actionType.intValue() == 1)
+    if (this.activity.needCallScript.intValue() == 1)
     {
       // the page answers through an alert handled by the WebChromeClient
       this.activity.webView.loadUrl("javascript:alert(myclick())");
-      String str = "myclick " + this.activity.extraData;
+      String str = "myclick " + this.activity.scriptResult;
       return;
     }
-    MerchantRedeemInfoActivity.startRedeem(this.activity);
+    MerchantRedeemInfoActivity.redeem(this.activity);
   }
 }

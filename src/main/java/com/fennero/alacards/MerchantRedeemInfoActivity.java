@@ -58,15 +58,18 @@ public class MerchantRedeemInfoActivity extends Activity {
 	WebView webView;
 	Context context;
 	
-	Notification2 notification;
+	/**
+	 * The reply of MerchantRedeemInfoTask's redeem request and whether it succeeded.
+	 */
+	Notification2 response;
+	boolean success;
 	String scriptResult = "";
 	
 	Timer timer = null;
 	private EventCallback redeemConfirmCallback;
 
 	public MerchantRedeemInfoActivity() {
-		new ReceiverBinder(this);
-		redeemConfirmCallback = new RedeemConfirmReceiver(this);
+		redeemConfirmCallback = new MerchantRedeemInfoFinishCallback(this);
 	}
 
 	static void redeem(MerchantRedeemInfoActivity activity) {
@@ -219,7 +222,7 @@ public class MerchantRedeemInfoActivity extends Activity {
             ((TextView) findViewById(R.id.availability)).setVisibility(View.GONE);
         }
 		((TextView) findViewById(R.id.txtDescription)).setText(Html.fromHtml(redemDesc));
-		DescriptionChromeClient chromeClient = new DescriptionChromeClient(this);
+		MerchantRedeemInfoWebChromeClient chromeClient = new MerchantRedeemInfoWebChromeClient(this);
 		webView = (WebView) findViewById(R.id.wvDescriptionContent);
 		((RelativeLayout.LayoutParams) webView.getLayoutParams()).setMargins(LEFT_PADDING_SCALED, 0, LEFT_PADDING_SCALED, 0);
 		
@@ -285,8 +288,8 @@ public class MerchantRedeemInfoActivity extends Activity {
 			((TextView) findViewById(R.id.btnRedeem)).setVisibility(View.GONE);
 		}
 		
-		((View) findViewById(R.id.btnBack)).setOnClickListener(new BackClickListener(this));
-		((View) findViewById(R.id.btnRedeem)).setOnClickListener(new RedeemClickListener(this));
+		((View) findViewById(R.id.btnBack)).setOnClickListener(new MerchantRedeemInfoCloseListener(this));
+		((View) findViewById(R.id.btnRedeem)).setOnClickListener(new MerchantRedeemInfoActionClickListener(this));
 	}
 
 	@Override

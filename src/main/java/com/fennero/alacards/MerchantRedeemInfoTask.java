@@ -8,7 +8,7 @@ import com.elmevel.intouch.alacards.api.CardApi;
 import com.elmevel.intouch.alacards.data.BalanceState;
 
 /**
- * Redeem request for the info screen. It sends the page data in extraData and leaves the outcome
+ * Redeem request for the info screen. It sends the page data in scriptResult and leaves the outcome
  * in activity.response and activity.success.
  */
 final class MerchantRedeemInfoTask extends AsyncTask
@@ -32,13 +32,13 @@ final class MerchantRedeemInfoTask extends AsyncTask
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
     String str = ((TelephonyManager)this.activity.getSystemService("phone")).getDeviceId();
-    this.activity.response = CardApi.redeemCoupon(this.activity.token, this.activity.userId, this.activity.merchantFbId, this.activity.cardId, "1", ((TelephonyManager)this.activity.getSystemService("phone")).getDeviceId(), this.activity.extraData);
+    this.activity.response = CardApi.redeemCoupon(this.activity.token, this.activity.merchantId, this.activity.memberId, this.activity.redemCode, "1", ((TelephonyManager)this.activity.getSystemService("phone")).getDeviceId(), this.activity.scriptResult);
     this.activity.success = this.activity.response.isSuccess();
     return null;
   }
 
   /**
-   * Success sends only "RedeemVoucherSuccess" and refreshes the balance keyed by merchantFbId.
+   * Success sends only "RedeemVoucherSuccess" and refreshes the balance of this card.
    * Failure shows the server message as it arrives.
    */
   protected final void onPostExecute(Object paramObject)
@@ -46,13 +46,13 @@ final class MerchantRedeemInfoTask extends AsyncTask
     if (this.activity.success)
     {
       EventBus.getInstance().dispatch("RedeemVoucherSuccess", "");
-      BalanceState.getInstance().refreshBalance(this.activity.token, this.activity.userId, this.activity.merchantFbId);
+      BalanceState.getInstance().refreshBalance(this.activity.token, this.activity.merchantId, this.activity.memberId);
       BalanceState.getInstance().setChanged(true);
       Intent localIntent = new Intent(this.activity.context, PopupRedeemSuccessActivity.class);
       localIntent.putExtra("text_display", this.activity.getString(R.string.redeem_success));
       localIntent.putExtra("VoucherDesc", this.activity.response.getVoucherDesc());
-      localIntent.putExtra("MerchantName", this.activity.merchantName);
-      localIntent.putExtra("CardImage", this.activity.cardImage);
+      localIntent.putExtra("MerchantName", this.activity.cardName);
+      localIntent.putExtra("CardImage", this.activity.cardImageSmall);
       // dismissDialog throws when dialog 1 is not showing. The exception is logged so the popup
       // still opens.
       try

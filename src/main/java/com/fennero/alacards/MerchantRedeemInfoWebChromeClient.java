@@ -24,7 +24,7 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
   }
 
   /**
-   * Code "0" shows msg in a popup. Code "1" stores the data in extraData and redeems. Other codes,
+   * Code "0" shows msg in a popup. Code "1" stores the data in scriptResult and redeems. Other codes,
    * and invalid JSON, do nothing.
    */
   public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
@@ -60,9 +60,9 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
           }
           ++i;
         }
-        this.activity.extraData = arrayOfString;
-        String str2 = "extra " + this.activity.extraData;
-        MerchantRedeemInfoActivity.startRedeem(this.activity);
+        this.activity.scriptResult = arrayOfString;
+        String str2 = "extra " + this.activity.scriptResult;
+        MerchantRedeemInfoActivity.redeem(this.activity);
       }
     }
     catch (JSONException localJSONException)

@@ -26,20 +26,20 @@ final class MerchantStepCallback
 
   @Override
   public final void onJsonArrayLoaded(JSONObject[] jsonItems) {
-    // A null array skips everything. requestCode gets the item count, and position must index into
+    // A null array skips everything. formTotal gets the item count, and position must index into
     // jsonItems.
     if (jsonItems != null) {
-      this.activity.requestCode = jsonItems.length;
-      // A missing "step" or "message" key aborts after requestCode is set. A non-numeric step
+      this.activity.formTotal = jsonItems.length;
+      // A missing "step" or "message" key aborts after formTotal is set. A non-numeric step
       // throws NumberFormatException, which is not caught here.
       try {
-        this.activity.resultCode = Integer.parseInt(jsonItems[position]
+        this.activity.formStep = Integer.parseInt(jsonItems[position]
           .getString("step"));
         this.activity.updatingMessage = jsonItems[position]
           .getString("message");
-        this.activity.jsonItems = jsonItems;
-        this.activity.openMerchantStep(this.activity.jsonItems,
-          position, accountId, merchantId, this.activity.updatingMessage,
+        this.activity.formObjects = jsonItems;
+        this.activity.openMerchantStep(this.activity.formObjects,
+          position, accountId, accountKey, this.activity.updatingMessage,
           this.source);
 
       } catch (JSONException ex) { ex.printStackTrace(); }

@@ -28,7 +28,7 @@ final class MerchantTabBannerClickListener
     if ((this.card.imgAdsUrl == null) || (this.card.imgAdsUrl.trim().equals("")))
       return;
     String str = DateFormat.getDateTimeInstance().format(new Date());
-    EasyTracker.getInstance(this.card).send(MapBuilder.createEvent("Banner", this.card.cardId, new StringBuilder(String.valueOf(str)).append(" - ").append(this.card.cardSubtitle).append(" - ").append(this.card.userIdentity).toString(), new Long(1L)).build());
+    EasyTracker.getInstance(this.card).send(MapBuilder.createEvent("Banner", this.card.cardId, new StringBuilder(String.valueOf(str)).append(" - ").append(this.card.adsFileName).append(" - ").append(this.card.userIdentity).toString(), new Long(1L)).build());
     Intent localIntent = new Intent(this.card, MerchantTabInfo.class);
     localIntent.putExtra("CardName", this.card.cardName);
     localIntent.putExtra("LogoImage", this.card.logoImage);

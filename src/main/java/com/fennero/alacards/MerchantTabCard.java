@@ -60,8 +60,40 @@ public class MerchantTabCard extends TabActivity  {
 		addTask.execute( new String[] {""} );
 	}
 	
-	ArrayList<Cards> listBoughtStores = new ArrayList<Cards>();
 	boolean busy = false;
+	/**
+	 * The member method of the step flow started from btnActivate: "0" for the existing-member
+	 * steps, "1" for the new-member steps. The retry dialog reopens the steps with it.
+	 */
+	String altText;
+	String pointDescription, lastUpdate, step;
+	
+	static void setCardExpire(MerchantTabCard card, String pointDescription) {
+		card.pointDescription = pointDescription;
+	}
+	
+	static void setCardSince(MerchantTabCard card, String lastUpdate) {
+		card.lastUpdate = lastUpdate;
+	}
+	
+	/**
+	 * The step the card was opened at; the card reply carries none, so reloading clears it.
+	 */
+	static void applyCardTheme(MerchantTabCard card, String step) {
+		card.step = step;
+	}
+	
+	static void setBusy(MerchantTabCard card, boolean busy) {
+		card.busy = busy;
+	}
+	
+	/**
+	 * The refresh button of MerchantMain reloads the card.
+	 */
+	@Override
+	void refresh() {
+		activateCard();
+	}
 	
 	DecimalFormat pointFormat = new DecimalFormat("#,###");
 	
@@ -187,8 +219,8 @@ public class MerchantTabCard extends TabActivity  {
 		memberName = extras.getString("MemberName");
 		locationFileUrl = extras.getString("LocationFileURL");
 		mapPinUrl = extras.getString("mapPinURL");
-		extras.getString("pointDescription");
-		extras.getString("LastUpdate");	
+		pointDescription = extras.getString("pointDescription");
+		lastUpdate = extras.getString("LastUpdate");	
 		merchantWebUrl = extras.getString("MerchantWebURL");	
 		merchantPhoneNo = extras.getString("MerchantPhoneNo");	
 		merchantEmail = extras.getString("merchantEmail");	

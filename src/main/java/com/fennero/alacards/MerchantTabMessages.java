@@ -55,6 +55,18 @@ public class MerchantTabMessages extends TabActivity {
 		new MessagesLoadTask(this, (byte) 0).execute("");
     }
 	
+	/**
+	 * The refresh button of MerchantMain reloads the messages.
+	 */
+	@Override
+	void refresh() {
+		loadMessages();
+	}
+	
+	void setLoading(boolean loading) {
+		isRefresh = loading;
+	}
+	
 	@Override
 	public void onBackPressed() {
 		// Back does not finish this activity. It only dispatches "MerchantMessageBack" on the

@@ -44,7 +44,7 @@ public class MerchantTabPoint extends Activity {
 	private String historyBtnCaption;
 	String historyBtnUrl, merchantName;
 	ArrayList<LabeledValue> points = new ArrayList<LabeledValue>();
-	ArrayList<LabeledValue> loadedPoints;
+	ArrayList<LabeledValue> pointItems;
 	DecimalFormat pointFormat = new DecimalFormat("#,###");
 	Handler handler = new PointHandler(this);
 
@@ -54,6 +54,10 @@ public class MerchantTabPoint extends Activity {
 	 * The task is kept so onDestroy can cancel it. A later call replaces the reference, so only
 	 * the newest task gets cancelled.
 	 */
+	final LoadPointsTask getLoadTask() {
+		return loadTask;
+	}
+	
 	public final void loadPoints() {
 		loadTask = new LoadPointsTask(this, (byte) 0);
 		loadTask.execute("");

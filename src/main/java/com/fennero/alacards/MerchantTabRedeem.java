@@ -39,7 +39,7 @@ public class MerchantTabRedeem extends TabActivity {
 	String adsLastUpdate;
 	String cardColor;
 	DecimalFormat pointFormat = new DecimalFormat("#,###");
-	private EventCallback redeemFailedReceiver = new RedeemFailedCallback(this);
+	private EventCallback redeemFailedReceiver = new RedeemFinishCallback(this);
 	private EventCallback notifyReceiver;
 
     private RedeemLoadTask loadTask;
@@ -49,11 +49,9 @@ public class MerchantTabRedeem extends TabActivity {
     String merchantCode, merchantIdCopy;
 
 	public MerchantTabRedeem() {
-		new RedeemStateCallback(this);
 		// The callback is created once in the constructor, so onDestroy removes the exact instance
 		// that onCreate registered.
-		notifyReceiver = new NotifyDataCallback(this);
-		new RedeemUpdateCallback(this);
+		notifyReceiver = new RedeemRefreshCallback(this);
 	}
 
 	// Shows a warning when the "Don't keep activities" developer option is on
@@ -79,6 +77,14 @@ public class MerchantTabRedeem extends TabActivity {
 			// Each call replaces loadTask, so onDestroy cancels only the most recent load.
 			loadTask = new RedeemLoadTask(this, (byte) 0);
 			loadTask.execute("");
+	}
+	
+	/**
+	 * The refresh button of MerchantMain reloads the offers.
+	 */
+	@Override
+	void refresh() {
+		loadRedeem();
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ final class MerchantTabRetryClickListener
   }
 
   /**
-   * Cancels this dialog, then reopens the step dialog at stepIndex with the stored items and the
+   * Cancels this dialog, then reopens the step dialog at formRequestCount (the next step to fill) with the stored items and the
    * message given at construction.
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
@@ -25,7 +25,7 @@ final class MerchantTabRetryClickListener
     paramDialogInterface.cancel();
     MerchantTabCard localMerchantTabCard = this.card;
     JSONObject[] arrayOfJSONObject = this.card.jsonItems;
-    int i = this.card.stepIndex;
+    int i = this.card.formRequestCount;
     String str1 = this.card.token;
     String str2 = this.card.merchantId;
     int j = this.card.counter;

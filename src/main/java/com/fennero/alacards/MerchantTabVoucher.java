@@ -46,7 +46,7 @@ public class MerchantTabVoucher extends TabActivity {
     ArrayList<Transaction> usedVouchers;
 
     private ListView vouchersListView;
-    VoucherAdapter voucherAdapter;
+    VoucherListAdapter voucherAdapter;
     TextView emptyText;
     TextView usedCountText;
     ImageLoader imageLoader4;
@@ -92,10 +92,10 @@ public class MerchantTabVoucher extends TabActivity {
     	ArrayList<HashMap<String, String>> usedCoupons = new ArrayList<HashMap<String, String>>();
 
 		couponStore.open();
-		usedCoupons = couponStore.getUsedCoupons();
+		usedCoupons = couponStore.listVouchers();
 		couponStore.close();
 
-    	ArrayList<Transaction> availableVoucher = CardApi.parseCoupons(AppPrefs.getCardData(this, cardId));
+    	ArrayList<Transaction> availableVoucher = CardApi.parseCoupons(readCachedVouchers(cardId));
     	
         for (int j = availableVoucher.size() - 1; j >= 0 ; j--) {
         	String voucherStatus = availableVoucher.get(j).getStatus();
@@ -113,6 +113,14 @@ public class MerchantTabVoucher extends TabActivity {
     	
 		return tempcountAvailableVouchers;
     	
+    }
+
+    static void displayVouchers(MerchantTabVoucher tab, ArrayList<Transaction> list) {
+    	tab.sortVouchers(list);
+    }
+
+    static void setVoucherCount(MerchantTabVoucher tab, int count) {
+    	((TextView) tab.findViewById(R.id.txtVoucherNumber)).setText(String.valueOf(count));
     }
 
     // Puts the available vouchers first and the used ones after them.
@@ -139,7 +147,7 @@ public class MerchantTabVoucher extends TabActivity {
 
         if (needsRefresh) {
         	emptyText.setText(R.string.please_wait);
-            new RefreshTask().execute("");
+            new VoucherLoadTask(this, (byte) 0).execute("");
             needsRefresh = false;
         } else {
         	try {
@@ -157,16 +165,24 @@ public class MerchantTabVoucher extends TabActivity {
 		refreshVouchers();
 	}
 	
+	/**
+	 * The refresh button of MerchantMain reloads the vouchers.
+	 */
+	@Override
+	void refresh() {
+		forceRefresh();
+	}
+	
 	public final void updateCouponStatus(String couponCode, String newStatus){
 		
 		
 		try {
 			
 	
-			JSONObject cards = new JSONObject(AppPrefs.getCardData(this, cardId));
+			JSONObject cards = new JSONObject(readCachedVouchers(cardId));
 			JSONArray c = cards.getJSONArray("coupons");
 
-        	String sementara = AppPrefs.getCardData(this, cardId);
+        	String sementara = readCachedVouchers(cardId);
         	String sements = sementara.substring(0, 12);
 			
 			for (int i = 0; i < c.length(); i++) {
@@ -192,7 +208,7 @@ public class MerchantTabVoucher extends TabActivity {
  
 			sements += "]}";
 			
-			AppPrefs.saveCardData(this, sements, cardId);
+			storeVouchers(sements, cardId);
 
 		} catch (JSONException e) {
 			
@@ -374,7 +390,7 @@ public class MerchantTabVoucher extends TabActivity {
         
         vouchersListView = (ListView)this.findViewById(R.id.vouchersListView);
         
-        voucherAdapter = new VoucherAdapter(this);
+        voucherAdapter = new VoucherListAdapter(this);
         
     	availableVouchers = new ArrayList<Transaction>();
     	usedVouchers = new ArrayList<Transaction>();
@@ -451,75 +467,6 @@ public class MerchantTabVoucher extends TabActivity {
     }
     
 
-	private class RefreshTask extends AsyncTask<String, Void, Void> {
-		private String xmlData;
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			if (pendingCount++ == 0)
-			showDialog(20);
-		}
-
-		@Override
-		protected Void doInBackground(String... param) {
-			
-			xmlData = "";
-			
-			xmlData = CardApi.fetchCardData(token, "client", memberId);
-
-			if (xmlData.equals("Internet Connection Problem")) {
-				
-			} else if (xmlData.equals("Server Connection Failure")) {
-				
-			} else {
-				CardApi.parseMembers(xmlData, context);
-				vouchers = CardApi.parseCoupons(AppPrefs.getCardData(context, cardId));
-				sortVouchers(vouchers);
-			}
-
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void nothing ) {
-            needsRefresh = true;
-            
-            
-    		if (xmlData.equals("Internet Connection Problem")) {
-
-                findViewById(R.id.usedVoucher).setVisibility(View.GONE);
-                findViewById(R.id.usedVoucherNumber).setVisibility(View.GONE);
-
-                emptyText.setText(R.string.no_internet);
-                usedCountText.setText("-");
-				
-				
-			} else if (xmlData.equals("Server Connection Failure")) {
-
-                findViewById(R.id.usedVoucher).setVisibility(View.GONE);
-                findViewById(R.id.usedVoucherNumber).setVisibility(View.GONE);
-
-                emptyText.setText(R.string.no_connection);
-                usedCountText.setText("-");
-				
-				
-			} else {
-				
-					voucherAdapter.notifyDataSetChanged();
-					
-					
-					usedCountText.setText(Integer.toString(totalVoucherCount - countAvailableVouchers()));
-					int q = countAvailableVouchers();
-					((CustomTextView) findViewById(R.id.txtVoucherNumber)).setText("" + ((Integer) q).toString());
-					
-			}
-            
-		
-    		if (--pendingCount == 0)
-            dismissDialog(20);
-		}
-	}
     
  
 }

@@ -13,8 +13,8 @@ final class PopUpOkClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Returns RESULT_OK with the activity's resultIntent, then closes.
-		activity.setResult(Activity.RESULT_OK, activity.resultIntent);
+		// Returns RESULT_OK with the activity's intent, then closes.
+		activity.setResult(Activity.RESULT_OK, activity.intent);
 		activity.finish();	
 	}
 }

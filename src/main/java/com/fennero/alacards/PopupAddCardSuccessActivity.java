@@ -141,7 +141,11 @@ public class PopupAddCardSuccessActivity extends WardupActivity {
   private View.OnClickListener viewCardClickListener = new PopupAddCardSuccessCloseListener(this);
   private View.OnClickListener postFbClickListener = new AddCardSuccessListener(this);
   private View.OnClickListener addMoreCardClickListener = new PopupAddCardSuccessAddMoreListener(this);
-  private Session.StatusCallback addCardSuccessCallback = new PopupAddCardSuccessResultListener(this);
+  private View.OnClickListener addCardSuccessCallback = new PopupAddCardSuccessResultListener(this);
+
+  static void setPostFb(PopupAddCardSuccessActivity activity, boolean postFb) {
+    activity.postFb = postFb;
+  }
 
   // Method for get permissions to post a wall.
   final void requestPublishPermissions() {
@@ -225,8 +229,10 @@ public class PopupAddCardSuccessActivity extends WardupActivity {
   // Method for update session state change.
   final void onSessionStateChange(Session session, SessionState state) {
     if (session != null) {
+      // A session can post once it is open.
+      sessionReady = session.isOpened();
       // Only a token update after a pending permission request retries the post. A plain OPENED
-      // state does nothing.
+      // state does nothing more.
       if (pendingPublishReauthorization && state.equals(SessionState.OPENED_TOKEN_UPDATED)) {
         pendingPublishReauthorization = false;
         requestPublishPermissions();

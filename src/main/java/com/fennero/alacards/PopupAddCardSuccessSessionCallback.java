@@ -4,8 +4,7 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 
 /**
- * Forwards Facebook session state changes to a static handler on the activity. The activity is
- * passed explicitly.
+ * Forwards Facebook session state changes to the activity's onSessionStateChange.
  */
 final class PopupAddCardSuccessSessionCallback implements Session.StatusCallback
 {
@@ -19,6 +18,6 @@ final class PopupAddCardSuccessSessionCallback implements Session.StatusCallback
     @Override
     public final void call(Session session, SessionState state, Exception exception)
     {
-        PopupAddCardSuccessActivity.onSessionStateChange(activity, session, state, exception);
+        activity.onSessionStateChange(session, state);
     }
 }

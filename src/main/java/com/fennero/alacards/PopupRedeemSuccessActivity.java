@@ -1,6 +1,7 @@
 package com.fennero.alacards;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,8 +35,15 @@ public class PopupRedeemSuccessActivity extends WardupActivity {
 	boolean postedToWall = false;
 	boolean publishReady = false;
 
-	public PopupRedeemSuccessActivity() {
-		new RedeemFeedbackDialogListener();
+	/**
+	 * Shows or closes the loading dialog kept in loadingDialog.
+	 */
+	static void showLoading(PopupRedeemSuccessActivity activity, boolean show) {
+		if (show) {
+			activity.loadingDialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait));
+		} else if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
+		}
 	}
 
 	/**
@@ -167,17 +175,6 @@ public class PopupRedeemSuccessActivity extends WardupActivity {
     
 
 	
-	class RedeemFeedbackDialogListener implements FeedbackDialog.ContentListener
-    {
-		@Override
-		public void refreshContent(String message) {
-		}
-		
-		@Override
-		public void refreshContentComplete(String message) {
-		}
-    	
-    }
 	
 	private View.OnClickListener viewVoucherListener = new  View.OnClickListener() {
 

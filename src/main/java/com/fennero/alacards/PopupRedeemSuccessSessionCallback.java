@@ -4,8 +4,7 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 
 /**
- * Forwards Facebook session state changes to the activity's static onSessionStateChanged, passing
- * the activity explicitly.
+ * Forwards Facebook session state changes to the activity's onSessionStateChanged.
  */
 final class PopupRedeemSuccessSessionCallback implements Session.StatusCallback
 {
@@ -19,9 +18,6 @@ final class PopupRedeemSuccessSessionCallback implements Session.StatusCallback
     @Override
     public final void call(Session session, SessionState state, Exception exception)
     {
-        PopupRedeemSuccessActivity.onSessionStateChanged(activity,
-                                                         session,
-                                                         state,
-                                                         exception);
+        activity.onSessionStateChanged(session, state);
     }
 }

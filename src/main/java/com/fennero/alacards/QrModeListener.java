@@ -16,7 +16,7 @@ final class QrModeListener implements OnClickListener{
 		
 		
 		// Same call as BarcodeModeListener with "QRCode" as the mode string.
-		activity.generateCard(activity.couponId,"QRCode");
+		UseVoucherActivity.openCodePopup(activity, activity.couponId, "QRCode");
 
 	}
 	

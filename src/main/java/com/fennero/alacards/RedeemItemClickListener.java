@@ -30,7 +30,7 @@ final class RedeemItemClickListener implements View.OnClickListener {
 		// of opening anything.
 		if (Settings.System.getInt(adapter.tab.getApplicationContext().getContentResolver(), 
                 Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) == 1) {
-			adapter.tab.unregister();
+			MerchantTabRedeem.warnIfAlwaysFinishActivities(adapter.tab);
 		}
 		else {
 			// Details open when the redeem flag is not "0" or there is no extra text. A flag of

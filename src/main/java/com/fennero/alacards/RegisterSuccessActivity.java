@@ -19,6 +19,14 @@ public class RegisterSuccessActivity extends Activity {
 	private View.OnClickListener skipTutorialListener = new RegisterSuccessResultListener(this);
 	boolean flagSet = false;
 
+	/**
+	 * Records that publish permission is being asked for; RegisterSuccessShareListener clears
+	 * skipped again when the request fails.
+	 */
+	static void showLoading(RegisterSuccessActivity activity, boolean pending) {
+		activity.skipped = pending;
+	}
+
 	// true when every element of subset is also contained in superset
 	boolean isSubsetOf(Collection<String> subset, Collection<String> superset) {
 		for (String string : subset) {
@@ -44,7 +52,7 @@ public class RegisterSuccessActivity extends Activity {
         } 
     }
     
-	private View.OnClickListener postFbListener = new RegisterSuccessPostFbListener(this);
+	private View.OnClickListener postFbListener = new RegisterSuccessShareListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

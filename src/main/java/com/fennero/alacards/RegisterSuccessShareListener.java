@@ -32,8 +32,7 @@ final class RegisterSuccessShareListener implements View.OnClickListener
             List<String> permissions = session.getPermissions();
             // "^ true" negates the check, so this branch runs when publish permissions are
             // missing.
-            if (RegisterSuccessActivity.hasPermissions(activity,
-                                                       RegisterSuccessActivity.publishPermissions,
+            if (activity.isSubsetOf(RegisterSuccessActivity.publishPermissions,
                                                        permissions) ^ true) {
                 // Loading is shown before the permission request. The request result arrives
                 // through the session's callbacks.

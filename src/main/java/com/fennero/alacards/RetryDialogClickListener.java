@@ -22,7 +22,7 @@ final class RetryDialogClickListener
    */
   public final void onClick(DialogInterface dialog, int id) {
     dialog.cancel();
-    this.activity.openMerchantStep(this.activity.jsonItems,
+    this.activity.openMerchantStep(this.activity.formObjects,
       this.activity.formRequestCount, this.activity.token,
       activity.merchantId, this.cardName, this.activity.lastError);
   }

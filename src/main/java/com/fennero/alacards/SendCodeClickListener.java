@@ -22,7 +22,7 @@ final class SendCodeClickListener implements OnClickListener{
 			activity.timer.schedule(new ResendTimerTask(activity), 1000);
 			// The lock is taken even when the mobile-number check fails, and the submission runs
 			// only if the check passes.
-			if (activity.existMobileNumberCheck()){
+			if (activity.validateInput()){
 				new UserInfoSubmitTask(activity).execute("");
 			}
 		}

@@ -54,14 +54,14 @@ final class ServerResponseTask extends AsyncTask<Object, Void, Object> {
                 signIn.dismissDialog(3);
                 signIn.startActivityForResult(popUpIntent, 4);
             } else {
-                SignIN.alertForGetPassword(signIn);
+                signIn.showForgotPasswordError();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            SignIN.alertForGetPassword(signIn);
+            signIn.showForgotPasswordError();
         } catch (Exception e) {
             e.printStackTrace();
-            SignIN.alertForGetPassword(signIn);
+            signIn.showForgotPasswordError();
         }
     }
 

@@ -18,6 +18,6 @@ final class SessionStatusListener implements Session.StatusCallback
 	@Override
 	public final void call(Session session, SessionState state, Exception exception)
 	{
-		MainFragment.onSessionChanged(this.fragment, session, state, exception);
+		MainFragment.handleSessionStateChange(this.fragment, session, state, exception);
 	}
 }

@@ -13,7 +13,7 @@ final class SettingWarningOkListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens settings first, then closes the warning popup.
-		PopUpSettingWarning.openSettings(activity);
+		PopUpSettingWarning.openDevelopmentSettings(activity);
 		activity.finish();		
 	}
 }

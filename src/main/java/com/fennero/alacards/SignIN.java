@@ -525,7 +525,14 @@ public class SignIN extends WardupActivity {
 		birthday = user.getBirthday();
 		gender = user.getProperty("gender").toString();
 		// The sign-in task is keyed on the Facebook email.
-		new FacebookSignInTask(this).execute(new String[]{email});
+		new FacebookLoginTask(this).execute(new String[]{email});
+	}
+
+	/**
+	 * Replaces dialog 2 with the "Application Update" prompt; safe to call from a worker thread.
+	 */
+	void updateDialog(String message) {
+		handler.post(new SignInUpdateDialogRunnable(this, message));
 	}
 
 	void showMessage(String message) {

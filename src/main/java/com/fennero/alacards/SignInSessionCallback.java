@@ -4,8 +4,7 @@ import com.facebook.Session;
 import com.facebook.SessionState;
 
 /**
- * Forwards Facebook session state changes to SignIN's static onSessionStateChange, passing the
- * activity explicitly.
+ * Forwards Facebook session state changes to the SignIN it was made with.
  */
 final class SignInSessionCallback implements Session.StatusCallback
 {
@@ -20,6 +19,6 @@ final class SignInSessionCallback implements Session.StatusCallback
     public final void call(Session session, SessionState state,
                            Exception exception)
     {
-        SignIN.onSessionStateChange(activity, session, state, exception);
+        activity.onSessionStateChange(session, state, exception);
     }
 }

@@ -53,7 +53,7 @@ final class SignInUpdateDialogRunnable implements Runnable {
 			new AlertDialog.Builder(signIn)
 			.setTitle(span1)
 			.setMessage(span)
-			.setPositiveButton(span2, new UpdateYesClickListener(this))
+			.setPositiveButton(span2, new UpdateYesClickListener(signIn))
 			.setNegativeButton(span3, new UpdateLaterClickListener(this))
 			.show();
 		} catch (Exception e) {

@@ -85,7 +85,7 @@ import java.util.regex.Pattern;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		activity.handler.post(new RegisterFailedRunnable(activity));
+		activity.handler.post(new SignupUpdateDialogRunnable(activity));
 	}
 
 	// Reads the form into the fields and shows or hides the alert for each input; returns whether all are valid

@@ -18,7 +18,7 @@ final class SignupSubmitClickListener implements View.OnClickListener {
 		if (activity.timer == null) {
 			activity.timer = new Timer();
 			activity.timer.schedule(new SignupTimerTask(activity), 1000);
-			if (activity.validateFields()) {
+			if (SignupEmailActivity.validateFields(activity)) {
 				activity.showDialog(3);
 				new SignupThread(activity).start();
 			}

@@ -30,24 +30,24 @@ final class SignupThread extends Thread {
 					activity.city, activity.relationship,
 					activity.hasKids, activity.celebrate,
 					AppPrefs.getUtmSource(activity));
-			// Success needs an active account and limit 0; the login details go into sourceIntent
-			// before onSignupSuccess runs.
+			// Success needs an active account and limit 0; the login details go into the launching
+			// intent before the success screen opens.
 			if (searchFilter.getActive() && searchFilter.getLimit() == 0) {
-				activity.sourceIntent.putExtra("user_name", activity.email);
-				activity.sourceIntent.putExtra("password", activity.password);
-				activity.sourceIntent.putExtra("token", searchFilter.getRegion());
-				activity.sourceIntent.putExtra("user_id", searchFilter.getSortBy());
-				activity.sourceIntent.putExtra("fb_id", searchFilter.getKeyword());
-				activity.onSignupSuccess();
+				activity.source.putExtra("user_name", activity.email);
+				activity.source.putExtra("password", activity.password);
+				activity.source.putExtra("token", searchFilter.getRegion());
+				activity.source.putExtra("user_id", searchFilter.getSortBy());
+				activity.source.putExtra("fb_id", searchFilter.getKeyword());
+				SignupEmailActivity.handleRegisterSuccess(activity);
 			} else if (searchFilter.getLimit() == 1) {
 				final String message = searchFilter.getCategory();
-				activity.showUpdateDialog(message);
+				SignupEmailActivity.handleRegisterFailure(activity, message);
 			} else {
-				activity.onSignupFailed();
+				SignupEmailActivity.handleDuplicateEmail(activity);
 			}
 		} catch (Exception e) {
-			// Any exception, including a null result, ends in onSignupError.
-			activity.onSignupError();
+			// Any exception, including a null result, ends in the register_error popup.
+			SignupEmailActivity.handleRegisterError(activity);
 		}
 	}
 }

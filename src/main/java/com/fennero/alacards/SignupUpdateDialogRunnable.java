@@ -46,7 +46,7 @@ final class SignupUpdateDialogRunnable implements Runnable {
 		new AlertDialog.Builder(activity)
         .setTitle(span1)
         .setMessage(span)
-        .setPositiveButton(span2, new SignupUpdateYesClickListener(this))
+        .setPositiveButton(span2, new UpdateYesClickListener(activity))
         .setNegativeButton(span3, new UpdateDialogLaterListener(this))
         .show();
 	}

@@ -149,7 +149,7 @@ public class Store_dialog extends WardupActivity {
             Intent voucherClaim = new Intent(this, ClaimService.class);
             voucherClaim.putExtra("warduptoken", AppPrefs.getToken(this));
             startService(voucherClaim);
-            new VoucherPollingThread(this);
+            new VoucherPollingThread(this).start();
 
             Intent claimToConfirm;
 
@@ -192,6 +192,11 @@ public class Store_dialog extends WardupActivity {
     String couponId;
     String from;
     Boolean backDisabled = false;
+
+    // VoucherPollingThread polls until this screen is closed
+    boolean isStopped() {
+        return isFinishing();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -242,7 +247,7 @@ public class Store_dialog extends WardupActivity {
                                 .setTitle(title)
                                 .setMessage(msg)
                                 .setCancelable(false)
-                                .setPositiveButton(s, new OkDialogListener(this))
+                                .setPositiveButton(s, new StoreDialogOkListener(this))
                                 .show();
                         scannedVoucher = false;
                     }

@@ -15,9 +15,9 @@ final class SubmitMemberClickListener implements android.view.View.OnClickListen
 	public final void onClick(View view) {
 		// A new bundle on each click, so values from an earlier submit don't linger.
 		member.bundle = new Bundle();
-		member.bundle.putString("mToken", member.token);
-		member.bundle.putString("newMemberCardId", member.newCardId);
-		member.bundle.putString("mStrID", member.strId);
+		member.bundle.putString("mToken", member.mToken);
+		member.bundle.putString("newMemberCardId", member.newMemberCardId);
+		member.bundle.putString("mStrID", member.mStrID);
 		member.bundle.putString("type", "ADD_CARD_WITH_DYNAMIC_VARIABLES");
 		// Build "name=value&name=value..." from the dynamic form fields
 		String s = "";

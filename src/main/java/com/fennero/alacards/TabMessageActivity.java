@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import com.elmevel.intouch.alacards.data.AddressInfo;
 
 /**
- * Messages tab. Stored messages from MessageDatabase are merged with ones fetched for activeToken,
+ * Messages tab. LoadMessagesTask shows the cached messages, then the ones fetched for the token,
  * and the list reloads when a "Received message" event arrives.
  */
 public class TabMessageActivity extends TabActivity {
@@ -37,9 +37,18 @@ public class TabMessageActivity extends TabActivity {
      */
     private final EventCallback messageReceiver =  new RefreshMessagesCallback(this);
 
+    /**
+     * Set when a "Received message" event starts a reload.
+     */
+    boolean refreshing;
+
+    static void setRefreshing(TabMessageActivity activity, boolean refreshing) {
+        activity.refreshing = refreshing;
+    }
+
     public final void loadMessages(){
         isNetworkAvailable();
-        new LoadMessagesTask().execute("");
+        new LoadMessagesTask(this, (byte) 0).execute("");
     }
 
     @Override
@@ -135,82 +144,5 @@ public class TabMessageActivity extends TabActivity {
     	super.onResume();
     	EventBus.getInstance().dispatch("TabChange", 2);
     }
-    
-    private class LoadMessagesTask extends AsyncTask<String, Void, ArrayList<AddressInfo>> {   
-        @Override
-        protected void onPreExecute() {
-        	// Dialog id 0 must match onCreateDialog. removeDialog discards it, so the next
-        	// showDialog builds a new one.
-        	showDialog( 0 );
-        	findViewById(R.id.updateIcon).setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected ArrayList<AddressInfo> doInBackground(String... urls) {
-        	ArrayList<AddressInfo> result = new ArrayList<AddressInfo>();
-        	ArrayList<AddressInfo> dbMessages = new ArrayList<AddressInfo>();
-        	MessageDatabase messageDB = new MessageDatabase(getApplicationContext());
-        	dbMessages = messageDB.getAllAddressInfo();
-        	
-        	ArrayList<AddressInfo> intouchMessages = getMessages(activeToken);
-
-        	ArrayList<AddressInfo> tempList = new ArrayList<AddressInfo>();
-        	
-        	// Keep only the fetched messages whose title is not stored yet
-        	for (AddressInfo intouchMsg : intouchMessages){
-        		int duplicateFlag = 0;
-        		for (AddressInfo dbMsg: dbMessages){
-        			// Titles are compared ignoring case. A fetched message is dropped if any
-        			// stored title matches, even when its other fields differ.
-        			if (intouchMsg.getTitle().equalsIgnoreCase(dbMsg.getTitle())){
-        				duplicateFlag = 1;
-        				break;
-        			}
-        		}
-        		if (duplicateFlag == 0){
-        			tempList.add(intouchMsg);
-        		}
-        	}
-        	
-        	// Every stored row is deleted and written back before the new ones. The table and
-        	// result then list stored messages first. For example, 2 stored and 3 fetched with one
-        	// repeated title give 4 entries, stored first.
-        	for (AddressInfo dbMsg: dbMessages){
-        		messageDB.deleteMessage(dbMsg.getId());
-        	}
-        	
-        	for (AddressInfo dbMsg: dbMessages){
-        		messageDB.addMessage(dbMsg);
-        		result.add(dbMsg);
-        	}
-        	
-        	for (AddressInfo msg: tempList){
-        		messageDB.addMessage(msg);
-        		result.add(msg);
-        	}
-        	
-			return result;
-        }   
-
-        @Override
-        protected void onPostExecute(ArrayList<AddressInfo> result) { 
-        	
-        	for (AddressInfo msg: result){
-        		messageAdapter.addToMessages(msg);
-        	}
-        	
-        	messageAdapter.removeEmptyMessage();
-        	
-        	messageAdapter.notifyDataSetChanged();
-  
-        	findViewById(R.id.updateIcon).setVisibility(View.GONE);
-        	// The dialog is removed only when isNetworkAvailable() returns true. Otherwise it
-        	// stays on screen.
-        	if (isNetworkAvailable()){
-        		removeDialog( 0 );
-        	}
-        	
-        }       
-        }  
 
 }

@@ -30,20 +30,16 @@ import java.util.Locale;
 public class TabSettingsActivity extends TabActivity implements OnClickListener{
 	   
     SharedPreferences preferences;
-    Dialog progressDialog;
+    Dialog feedbackDialog;
     int lastAction;
     String lastLanguage;
 
-	{
-		// The references are not kept, so any effect comes only from the constructors taking this
-		// activity.
-		new FacebookClickListener(this);
-		new ContextMenuListener(this);
-	}
+	private final OnClickListener languageListener = new ContextMenuListener(this);
 	private final OnClickListener logoutListener = new LogoutClickListener(this);
 	private final OnClickListener tutorialListener = new TutorialClickListener(this);
 	private final OnClickListener editInfoListener = new UserInfoClickListener(this);
-	private final OnClickListener shareListener = new ShareClickListener(this);
+	// Sharing the app opens its Facebook page.
+	private final OnClickListener shareListener = new FacebookClickListener(this);
 	private final OnClickListener deleteCardListener = new DeleteCardClickListener(this);
 	private final OnClickListener aboutUsListener = new AboutClickListener(this);
 	private final OnClickListener sortCardListener = new SortCardClickListener(this);
@@ -113,6 +109,7 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
 			
 	    ImageButton btnShare = (ImageButton)findViewById(R.id.btnShare); 
 		btnShare.setOnClickListener(shareListener);
+		findViewById(R.id.btnLanguage).setOnClickListener(languageListener);
 		
 	    ImageButton btnFeedback = (ImageButton)findViewById(R.id.btnFeedback); 
 		btnFeedback.setOnClickListener(feedbackListener);

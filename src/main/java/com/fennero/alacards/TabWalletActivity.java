@@ -62,7 +62,7 @@ public class TabWalletActivity extends TabActivity
 	 */
 	public TabWalletActivity()
 	{
-		new WalletListener(this);
+		new WalletRefreshCallback(this);
 		tokenListener = new WalletReloadCallback(this);
 	}
 	

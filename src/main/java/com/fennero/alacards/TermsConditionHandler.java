@@ -2,6 +2,7 @@ package com.fennero.alacards;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.webkit.JavascriptInterface;
 
 final class TermsConditionHandler {
 
@@ -15,6 +16,7 @@ final class TermsConditionHandler {
 	 * Button 1 stores status 1 in "checkTnC" and finishes without a result. Any other value
 	 * finishes with RESULT_OK.
 	 */
+	@JavascriptInterface
 	public final void termandcondi(int button) {
 			switch (button) {
 			
@@ -22,7 +24,7 @@ final class TermsConditionHandler {
 				ContentValues values1 = new ContentValues();
 				values1.put("status", 1);
 				activity.database.open();
-				activity.database.update("checkTnC", values1);
+				activity.database.insert("checkTnC", values1);
 				activity.database.close();
 				activity.finish();
 				break;

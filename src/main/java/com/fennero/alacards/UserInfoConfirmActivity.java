@@ -121,7 +121,7 @@ public class UserInfoConfirmActivity extends WardupActivity {
 		city = ((EditText)findViewById(R.id.txtCityTitle)).getText().toString();
 		// This marker entry switches the city to the free-text field, which must then be
 		// non-empty. The match ignores case.
-		if("Lainnya :".equalsIgnoreCase(city)){
+		if("Other :".equalsIgnoreCase(city)){
 			city = ((TextView)findViewById(R.id.txtOtherCity)).getText().toString();
 			if(city != null && !"".equals(city)){
 				((TextView)findViewById(R.id.txtAlertCity)).setVisibility(View.INVISIBLE);

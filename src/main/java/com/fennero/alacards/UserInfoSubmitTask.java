@@ -29,14 +29,14 @@ final class UserInfoSubmitTask extends AsyncTask{
         // The first check wins; the duplicate-mobile comparison runs only when it fails.
         if (activity.cacheStore.getActive())
         {
-            activity.handleToken(activity.cacheStore.getRegion());
+            activity.saveToken(activity.cacheStore.getRegion());
             activity.saveLoginType("facebook");
-            activity.sendBackFromFacebook();
+            activity.onRegisterSuccess();
         }
         else if (activity.cacheStore.getCategory().equals(CardApi.duplicateMobileMessage))
         {
             // A duplicate mobile number gets its own error instead of the network popup.
-            activity.showDuplicateMobileError();
+            activity.onDuplicatePhone();
         }
         else
         {

@@ -280,7 +280,7 @@ final class VoucherListAdapter extends BaseAdapter {
 		// Runs after the expiry check, so a stored coupon matching both couponId and merchantId
 		// marks the voucher used ("1") even if it has expired.
 		tab.couponStore.open();
-		coupons = tab.couponStore.getCoupons();
+		coupons = tab.couponStore.listVouchers();
 		tab.couponStore.close();
 
 		for (int i = 0; i < coupons.size(); i++) {

@@ -30,7 +30,7 @@ final class VoucherLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		ArrayList<Transaction> vouchers = new ArrayList<Transaction>();
 		tab.extraText = CardApi.fetchMemberCardStatus(tab.token, tab.memberId, tab.cardId);
-		// An empty reply counts as a connection failure. The toast is posted through handler3
+		// An empty reply counts as a connection failure. The toast is posted through the tab's handler
 		// rather than shown from this background thread.
 		if (tab.extraText.length() > 0) {
 			vouchers = CardApi.parseCouponsNoVoucher(tab.extraText);
@@ -44,7 +44,7 @@ final class VoucherLoadTask extends AsyncTask {
 				ArrayList<HashMap<String, String>> coupons = new ArrayList<HashMap<String, String>>();
 				
 				tab.couponStore.open();
-				coupons=tab.couponStore.getCoupons();
+				coupons=tab.couponStore.listVouchers();
 
 				// Pruning is skipped while couponCodes is empty, so nothing is deleted before any
 				// row has been bound.
@@ -53,7 +53,7 @@ final class VoucherLoadTask extends AsyncTask {
 						// drop stored coupons that are no longer among the listed vouchers
 						if (!tab.couponCodes.contains(coupons.get(j).get("couponId"))){
 	
-							tab.couponStore.deleteCoupon(coupons.get(j).get("couponId"),coupons.get(j).get("merchantId"));
+							tab.couponStore.deleteVoucher(coupons.get(j).get("couponId"),coupons.get(j).get("merchantId"));
 						}
 					}
 				}
@@ -65,7 +65,7 @@ final class VoucherLoadTask extends AsyncTask {
 				tab.voucherAdapter.setVouchers(vouchers);
 			}
 		} else {
-			tab.handler3.post(new ConnectionErrorToast(this));
+			tab.handler.post(new ConnectionErrorToast(this));
 		}
 		return "Executed";
 	}

@@ -3,6 +3,7 @@ package com.fennero.alacards;
 import android.os.AsyncTask;
 
 import com.elmevel.intouch.alacards.api.CardApi;
+import com.elmevel.intouch.alacards.data.Transaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,16 +31,19 @@ final class VoucherLoadTask2 extends AsyncTask {
                     activity.allVouchers = arraylist;
                     // The raw reply is cached before sorting, so the cache keeps server order.
                     activity.cacheVouchers(s1);
-                    activity.sortVouchersChronologically(activity.allVouchers);
+                    activity.sortVouchers(activity.allVouchers);
                     activity.voucherAdapter.setVouchers(activity.allVouchers);
                     ArrayList arraylist1 = new ArrayList();
                     activity.helper.open();
                     arraylist1 = activity.helper.getCoupons();
+                    ArrayList<String> fetchedIds = new ArrayList<String>();
+                    for (Object voucher : arraylist) {
+                        fetchedIds.add(((Transaction) voucher).getBalance());
+                    }
                     // Drop stored coupons that are no longer in the fetched list
                     for (int i = -1 + arraylist1.size(); i >= 0; i--) {
-                        // A stored coupon survives only if an equal element is in the fetched
-                        // list.
-                        if (!arraylist.contains(arraylist1.get(i))) {
+                        // A stored coupon survives only if its coupon id is in the fetched list.
+                        if (!fetchedIds.contains(((HashMap)arraylist1.get(i)).get("couponId"))) {
                            activity.helper.deleteCoupon((String)((HashMap)arraylist1.get(i)).get("couponId"), (String)((HashMap)arraylist1.get(i)).get("merchantId"));
                         }
                     }
@@ -97,7 +101,7 @@ final class VoucherLoadTask2 extends AsyncTask {
         // The parsed list is shown only when both pendingCode and the list are non-empty.
         if ((activity.pendingCode.length() > 0) && (activity.allVouchers.size() > 0))
         {
-        	activity.sortVouchersChronologically(activity.allVouchers);
+        	activity.sortVouchers(activity.allVouchers);
         	activity.voucherAdapter.setVouchers(activity.allVouchers);
         	activity.emptyView.setText("");
         }

@@ -57,7 +57,7 @@ final class WalletLoadTask extends AsyncTask
 				// again.
 				if (activity.cards.size() > 0)
 		        {
-		        	activity.storeAlaKartuMember(true);
+		        	TabWalletActivity.enableRefresh(activity, true);
 		        }
 				else
 				{
@@ -209,6 +209,8 @@ final class WalletLoadTask extends AsyncTask
 			// shown stay in place.
 			if (activity.isLoading)
 			{
+				// The server could not be reached: the title bar switches to its offline button.
+				EventBus.getInstance().dispatch("Offline", "");
 				android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity.context);
 		        
 				SpannableString pHint = new SpannableString(activity.getString(R.string.network_error));
@@ -276,9 +278,9 @@ final class WalletLoadTask extends AsyncTask
 					if (SearchState.getInstance().getCategoryId().equals("0") || SearchState.getInstance().getCategoryId().equals("1"))
 					{
 						activity.cardAdapter.findSelectedIndex();
-						activity.showCardDetails();
+						TabWalletActivity.openSelectedCard(activity);
 						
-						activity.setPending(false);
+						TabWalletActivity.clearSkipProfileCheck(activity, false);
 					}
 				}
 	   		}

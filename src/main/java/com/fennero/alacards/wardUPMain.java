@@ -341,6 +341,8 @@ public class wardUPMain
     
     ((TextView) this.findViewById(R.id.txtTitle)).setVisibility(View.GONE);
     this.tabHost.setOnTabChangedListener(new TabChangeListener(wardUPMain.this));
+    // The offline button re-checks the network when tapped.
+    this.findViewById(R.id.btnOffline).setOnClickListener(this.networkCheckListener);
 
     // An empty token disables refresh and attaches no click handler.
     if (this.token.length() == 0) {

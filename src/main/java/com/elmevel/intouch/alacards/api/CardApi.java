@@ -699,6 +699,8 @@ public final class CardApi {
 		card.setSummary(jsObj.getString("logo_image_s"));
 		card.setDetail(jsObj.getString("ads_description"));
 		card.setAmount(jsObj.getString("ads_description_short"));
+		card.setDate(jsObj.optString("HistoryBtnCaption"));
+		card.setTime(jsObj.optString("HistoryBtnURL"));
 		try {
 			card.setPlace(jsObj.getString("last_update_ads"));
 		} catch (JSONException e) {

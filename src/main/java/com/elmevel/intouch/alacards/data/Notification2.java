@@ -6,12 +6,12 @@ public final class Notification2 {
     private String body;
     private String sender;
     /**
-     * A boxed Boolean that defaults to false. setRead(null) is accepted, after which getRead
+     * A boxed Boolean that defaults to false. setRead(null) is accepted, after which isSuccess
      * returns null and unboxing it in a condition throws NullPointerException.
      */
     private Boolean read = false;
 
-    public String getSender() {
+    public String getErrorCode() {
         return sender;
     }
 
@@ -23,7 +23,7 @@ public final class Notification2 {
         sender = value;
     }
 
-    public Boolean getRead() {
+    public Boolean isSuccess() {
         return read;
     }
 
@@ -31,7 +31,7 @@ public final class Notification2 {
         title = value;
     }
 
-    public String getTitle() {
+    public String getVoucherDesc() {
         return title;
     }
 
@@ -39,7 +39,7 @@ public final class Notification2 {
         body = value;
     }
 
-    public String getBody() {
+    public String getMessage() {
         return body;
     }
 

@@ -81,6 +81,36 @@ public final class VoucherDatabase {
         return log;
     }
 
+    // Names the voucher screens call these queries by
+    public final ArrayList<HashMap<String, String>> getCoupons() {
+        return listVouchers();
+    }
+
+    // Every stored row is a coupon claimed here ("1" not yet sent, "2" sent)
+    public final ArrayList<HashMap<String, String>> getUsedCoupons() {
+        return listVouchers();
+    }
+
+    public final ArrayList<HashMap<String, String>> getPendingCoupons() {
+        return listUnusedVouchers();
+    }
+
+    public final ArrayList<HashMap<String, String>> getRemainingCoupons() {
+        return listUnusedVouchers();
+    }
+
+    public final void deleteCoupon(String couponId, String merchantId) {
+        deleteVoucher(couponId, merchantId);
+    }
+
+    public final boolean isCouponUsed(String couponId) {
+        return hasVoucher(couponId);
+    }
+
+    public final void updateCouponStatus(String couponId, String used) {
+        updateUsed(couponId, used);
+    }
+
     public final void createTables() {
         execute("create table claimVoucher ( couponId text,  cashierCode text,  claimedTime text,  merchantId text,  used text );  ");
         execute("create table checkTnC ( status int );  ");

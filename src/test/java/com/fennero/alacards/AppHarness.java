@@ -1,0 +1,219 @@
+package com.fennero.alacards;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.Session;
+import com.elmevel.intouch.alacards.api.CardApi;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.WalletServer;
+
+/**
+ * Base of the jobs' tests: the replacement server runs in-process, and the app is driven from its
+ * launcher as Android would drive it (Robolectric does not start the activities that the app asks
+ * for, so {@link #follow()} does the host's part).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public abstract class AppHarness {
+
+	static WalletServer server;
+	private static final AtomicInteger SEQ = new AtomicInteger();
+
+	protected Application app;
+	/** Every activity started so far, in start order. */
+	protected final List<Activity> started = new ArrayList<Activity>();
+
+	@Before
+	public void startHost() throws Exception {
+		if (server == null) {
+			server = WalletServer.start(0);
+		}
+		System.setProperty("alacards.server", server.url());
+		app = RuntimeEnvironment.getApplication();
+		Session.setActiveSession(null);
+		// SplashLanguage requires Google's services framework on the device.
+		PackageInfo gsf = new PackageInfo();
+		gsf.packageName = "com.google.android.gsf";
+		shadowOf(app.getPackageManager()).installPackage(gsf);
+		// An installed app is signed.
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("0123456789abcdef") };
+	}
+
+	/** A new e-mail address, so that tests sharing the server don't meet. */
+	protected static String newEmail() {
+		return "user" + SEQ.incrementAndGet() + "_" + System.nanoTime() + "@mail.test";
+	}
+
+	/** A new mobile number of the form the app accepts. */
+	protected static String newMobile() {
+		return "08" + (10000000 + SEQ.incrementAndGet() * 7919 % 89999999);
+	}
+
+	/** Creates an account on the server with the app's own sign-up call. */
+	protected static void signUp(String email, String password) throws Exception {
+		CardApi.signUpMember(email, android.support.v4.app.a.c(password), "Ana", "Tester", "1990-01-31", newMobile(), "f",
+				"", "robolectric", "robolectric", "", "1.5.7", "alaCards", "Jakarta", "Single", "0", "Other", "");
+	}
+
+	/**
+	 * Starts the app, accepts the terms and signs in with e-mail and password through the login form;
+	 * returns the main screen.
+	 */
+	protected wardUPMain signIn(String email, String password) {
+		launch();
+		SignIN signIn = find(SignIN.class);
+		MyWb terms = find(MyWb.class);
+		new TermsConditionHandler(terms).termandcondi(1);
+		deliverResult(signIn, 101, terms);
+		type(signIn, R.id.edUserName, email);
+		type(signIn, R.id.edPassword, password);
+		click(signIn, R.id.btnSignIn);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		follow();
+		return find(wardUPMain.class);
+	}
+
+	/** Starts the app from its launcher icon and follows it to the screen it settles on. */
+	protected Activity launch() {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		start(launcher);
+		return follow();
+	}
+
+	/** Creates, starts and resumes the activity that the intent names. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T start(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+			started.add(activity);
+			idle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts each activity that the app asked for, in turn; returns the last one started, or the newest live one. */
+	protected Activity follow() {
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			start(next);
+		}
+		return current();
+	}
+
+	/** The newest activity that is not finishing. */
+	protected Activity current() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			if (!started.get(i).isFinishing()) {
+				return started.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The newest started activity of the given class. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T find(Class<T> type) {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			if (type.isInstance(started.get(i))) {
+				return (T) started.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Hands a finished activity's result to the activity that asked for it, as Android does. */
+	protected void deliverResult(Activity caller, int requestCode, Activity finished) {
+		try {
+			Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+			m.setAccessible(true);
+			m.invoke(caller, requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
+	/** Runs the main looper until nothing is due. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper while background work goes on, until the condition holds (10 s at most). */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (!Boolean.TRUE.equals(condition.call())) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out");
+				}
+				idle();
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
+	/** Types into a text field of the activity. */
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Clicks a view of the activity. */
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	/** The texts of every shown TextView under the view, in layout order. */
+	protected static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,455 @@
+package com.fennero.alacards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.LocalActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.elmevel.intouch.alacards.api.CardApi;
+import com.elmevel.intouch.alacards.data.BalanceState;
+import com.elmevel.intouch.alacards.data.SearchState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Jobs M1-M17 and P1-P2: a card's merchant screen, opened from a card in the wallet. */
+@Config(shadows = {MerchantJobsTest.RealTabHost.class, MerchantJobsTest.RealTabSpec.class, MerchantJobsTest.TabActivities.class})
+public class MerchantJobsTest extends AppHarness {
+
+	/** Lets TabHost run its own code, so that the tabs' activities start in their ActivityGroup as on a device. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	/**
+	 * Starts a tab's activity as the child of its ActivityGroup (the host's part, which Robolectric's
+	 * activity thread can't do), and keeps it under the tab's tag.
+	 */
+	@Implements(LocalActivityManager.class)
+	public static class TabActivities {
+		@RealObject
+		private LocalActivityManager real;
+		private final Map<String, Activity> byTag = new HashMap<String, Activity>();
+		private Activity current;
+
+		@Implementation
+		@SuppressWarnings("unchecked")
+		protected Window startActivity(String id, Intent intent) throws Exception {
+			current = byTag.get(id);
+			if (current == null || current.isFinishing()) {
+				ActivityController<? extends Activity> child = Robolectric.buildActivity(
+						(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+				ReflectionHelpers.setField(Activity.class, child.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
+				ReflectionHelpers.setField(Activity.class, child.get(), "mEmbeddedID", id);
+				current = child.create().start().postCreate(null).resume().get();
+				byTag.put(id, current);
+			}
+			return current.getWindow();
+		}
+
+		@Implementation
+		protected Activity getActivity(String id) {
+			return byTag.get(id);
+		}
+
+		@Implementation
+		protected Activity getCurrentActivity() {
+			return current;
+		}
+	}
+
+	private String email;
+	private String token;
+
+	@Before
+	public void freshState() throws Exception {
+		new File("data/data/com.fennero.alacards").mkdirs();
+		new File("data/data/com.fennero.alacards/Alacards").delete();
+		Field bus = EventBus.class.getDeclaredField("instance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+		BalanceState.getInstance().setChanged(false);
+		BalanceState.getInstance().setEnabled(false);
+		SearchState.getInstance().setCategoryId("");
+	}
+
+	// ---- helpers
+
+	/** Signs up, adds the merchant's card with the app's add-card call, signs in; returns the wallet tab. */
+	private TabWalletActivity walletWith(String merchantId, String method, String cardId) throws Exception {
+		email = newEmail();
+		signUp(email, "secret1");
+		String loginToken = CardApi.login(email, "secret1", "", "robolectric", "robolectric", "", "1.5.7", "alaCards").getRegion();
+		CardApi.fetchCardMethodWithPin(loginToken, cardId, merchantId, method, "");
+		wardUPMain main = signIn(email, "secret1");
+		token = AppPrefs.getToken(app);
+		TabWalletActivity wallet = (TabWalletActivity) main.getLocalActivityManager().getActivity(main.getString(R.string.captionWallet));
+		waitFor(() -> wallet.cards != null && wallet.cards.size() > 0 && merchantId.equals(wallet.cards.get(0).getNote()));
+		return wallet;
+	}
+
+	/** Opens the card (the first in the wallet) by tapping it; returns the merchant screen. */
+	private MerchantMain open(String merchantId) throws Exception {
+		return open(merchantId, "1", "");
+	}
+
+	private MerchantMain open(String merchantId, String method, String cardId) throws Exception {
+		TabWalletActivity wallet = walletWith(merchantId, method, cardId);
+		wallet.cardAdapter.getView(0, null, wallet.cardListView).performClick();
+		idle();
+		follow();
+		return find(MerchantMain.class);
+	}
+
+	/** Shows the merchant screen's tab and returns its activity. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T tab(MerchantMain main, int index) {
+		main.tabHost.setCurrentTab(index);
+		idle();
+		return (T) main.getLocalActivityManager().getActivity(main.tabHost.getCurrentTabTag());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the app to ask for an activity of the class, then starts it. */
+	private <T extends Activity> T next(Class<T> type) {
+		waitFor(() -> {
+			Intent next = shadowOf(app).peekNextStartedActivity();
+			return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
+		});
+		return start(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** The texts of the adapter's row. */
+	private static String row(android.widget.Adapter adapter, int position, ListView list) {
+		return texts(adapter.getView(position, null, list));
+	}
+
+	/** The offers tab, once its offers are listed. */
+	private static MerchantTabRedeem offers(MerchantMain main) {
+		MerchantTabRedeem offers = tab(main, 1);
+		waitFor(() -> offers.redeemAdapter.getCount() > 0);
+		return offers;
+	}
+
+	/** Opens the offer of the row from the offers tab. */
+	private MerchantRedeemInfoActivity offer(MerchantMain main, int position) {
+		MerchantTabRedeem offers = offers(main);
+		offers.redeemAdapter.getView(position, null, offers.redeemList).performClick();
+		return next(MerchantRedeemInfoActivity.class);
+	}
+
+	/** Redeems the first offer (101, 50 points) through its details and the confirm screen; returns the popup. */
+	private PopupRedeemSuccessActivity redeemFirstOffer(MerchantMain main) {
+		MerchantRedeemInfoActivity info = offer(main, 0);
+		click(info, R.id.btnRedeem);
+		MerchantRedeemConfirmActivity confirm = next(MerchantRedeemConfirmActivity.class);
+		click(confirm, R.id.btnYes);
+		return next(PopupRedeemSuccessActivity.class);
+	}
+
+	private String memberId(String merchantId) throws Exception {
+		return CardApi.parseCard(CardApi.fetchMerchantInfo(token, merchantId)).getFax();
+	}
+
+	// ---- M1, M2
+
+	@Test
+	public void walletTabClosesTheMerchantScreen() throws Exception {
+		MerchantMain main = open("1001");
+		main.tabHost.getTabWidget().getChildAt(4).performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void refreshReloadsTheCard() throws Exception {
+		MerchantMain main = open("1001");
+		MerchantTabCard card = tab(main, 0);
+		assertEquals("100", text(card, R.id.PointLabel));
+		Object before = server.lastParams("fetchMerchantInfo");
+		click(main, R.id.btnRefresh);
+		waitFor(() -> server.lastParams("fetchMerchantInfo") != before && card.pointDescription != null);
+		assertEquals("1 point for every Rp 1.000", card.pointDescription);
+		assertEquals(card.memberCode, text(card, R.id.txtCardNumber));
+		assertEquals("100", text(card, R.id.PointLabel));
+	}
+
+	// ---- M3, M4, M5
+
+	@Test
+	public void cardImageOpensTheFullScreenCard() throws Exception {
+		MerchantTabCard card = tab(open("1001"), 0);
+		click(card, R.id.imgBackground);
+		PopupCardfFullScreenActivity full = next(PopupCardfFullScreenActivity.class);
+		assertEquals(card.memberCode, text(full, R.id.txtCardNumber));
+		assertEquals("Kopi Pagi", text(full, R.id.txtCardName));
+	}
+
+	@Test
+	public void memberCodeShowsAsBarcodeOrQrAndLocks() throws Exception {
+		MerchantTabCard card = tab(open("1001"), 0);
+		click(card, R.id.btnShowBarcode);
+		MemberInfoActivity member = next(MemberInfoActivity.class);
+		assertEquals(card.memberCode, text(member, R.id.txtMemberID));
+		assertEquals(View.VISIBLE, member.findViewById(R.id.imgBarcode).getVisibility());
+		click(member, R.id.btnViewQR);
+		assertEquals(View.VISIBLE, member.findViewById(R.id.imgQRcode).getVisibility());
+		assertEquals(View.INVISIBLE, member.findViewById(R.id.imgBarcode).getVisibility());
+		click(member, R.id.btnLock);
+		member.onBackPressed();
+		assertFalse(member.isFinishing());
+		click(member, R.id.btnLock);
+		member.onBackPressed();
+		assertTrue(member.isFinishing());
+	}
+
+	@Test
+	public void activateButtonActivatesATemporaryCard() throws Exception {
+		MerchantTabCard card = tab(open("1004"), 0);
+		assertEquals("", card.memberCode);
+		assertEquals(View.VISIBLE, card.findViewById(R.id.btnActivate).getVisibility());
+		click(card, R.id.btnActivate);
+		PopupAddCardSuccessActivity added = next(PopupAddCardSuccessActivity.class);
+		assertEquals("Layar Lebar", added.getIntent().getStringExtra("MerchantName"));
+		assertFalse(CardApi.parseCard(CardApi.fetchMerchantInfo(token, "1004")).getMobile().isEmpty());
+	}
+
+	// ---- M6, M7, M8
+
+	@Test
+	public void pointBoxShowsBalanceAndHistory() throws Exception {
+		MerchantTabCard card = tab(open("1001"), 0);
+		card.findViewById(R.id.llPoint).performClick();
+		MerchantTabPoint points = next(MerchantTabPoint.class);
+		waitFor(() -> points.pointAdapter.getCount() > 0 && "100".equals(text(points, R.id.txtCurrentPoint)));
+		assertTrue(row(points.pointAdapter, 0, (ListView) points.findViewById(R.id.lvPoint)).contains("Welcome points"));
+		assertEquals(View.GONE, points.findViewById(R.id.btnAddPoint).getVisibility());
+		points.onBackPressed();
+		deliverResult(card, 101, points);
+		assertEquals("100", text(card, R.id.PointLabel));
+	}
+
+	@Test
+	public void pointScreenAddsPointsOnTheSiteAndSharesTheReferral() throws Exception {
+		MerchantTabCard card = tab(open("10029"), 0);
+		card.findViewById(R.id.llPoint).performClick();
+		MerchantTabPoint points = next(MerchantTabPoint.class);
+		assertEquals("Add points", text(points, R.id.btnAddPoint));
+		click(points, R.id.btnAddPoint);
+		Intent site = shadowOf(app).getNextStartedActivity();
+		assertEquals("http://rewards.vkool.example?dt=" + token, site.getDataString());
+		click(points, R.id.btnShareFriends);
+		Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" http://rewards.vkool.example/ref.php?dt=" + memberId("10029")));
+	}
+
+	// ---- M9, M10
+
+	@Test
+	public void bannerOpensThePromotion() throws Exception {
+		MerchantTabCard card = tab(open("1001"), 0);
+		click(card, R.id.ivAds);
+		MerchantTabInfo info = next(MerchantTabInfo.class);
+		assertEquals("Kopi Pagi", text(info, R.id.lblMerchantName));
+		assertEquals("Coffee shop", text(info, R.id.lblMerchantDescShort));
+	}
+
+	@Test
+	public void contactListsTheMerchantsChannelsAndCalls() throws Exception {
+		MerchantTabCard card = tab(open("1001"), 0);
+		click(card, R.id.btnContactUs);
+		Dialog support = ShadowDialog.getLatestDialog();
+		ListView channels = (ListView) support.findViewById(R.id.lvSupport);
+		assertEquals(2, channels.getAdapter().getCount());
+		channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
+		Intent call = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0211234567", call.getDataString());
+		assertFalse(support.isShowing());
+	}
+
+	// ---- M11, M12
+
+	@Test
+	public void offersAreListedAgainstTheBalance() throws Exception {
+		MerchantTabRedeem offers = offers(open("1001"));
+		assertEquals(2, offers.redeemAdapter.getCount());
+		assertEquals("100", text(offers, R.id.txtCurrentPoint));
+		View first = offers.redeemAdapter.getView(0, null, offers.redeemList);
+		View second = offers.redeemAdapter.getView(1, null, offers.redeemList);
+		assertEquals("50\nFree iced coffee\n (20 left)\n", texts(first));
+		assertEquals(Color.BLACK, ((TextView) first.findViewById(R.id.txtTitle)).getCurrentTextColor());
+		assertEquals(Color.GRAY, ((TextView) second.findViewById(R.id.txtTitle)).getCurrentTextColor());
+	}
+
+	@Test
+	public void offerDetailsOpenWithTheRedeemButton() throws Exception {
+		MerchantRedeemInfoActivity info = offer(open("1001"), 0);
+		assertEquals("50", text(info, R.id.txtRedeemPoint));
+		assertEquals("(20 left)", text(info, R.id.availability));
+		assertTrue(info.findViewById(R.id.btnRedeem).isEnabled());
+	}
+
+	@Test
+	public void offerAboveTheBalanceShowsOnlyItsMessage() throws Exception {
+		MerchantTabRedeem offers = offers(open("1001"));
+		offers.redeemAdapter.getView(1, null, offers.redeemList).performClick();
+		PopUpActivity popup = next(PopUpActivity.class);
+		assertEquals("You need 400 more points", text(popup, R.id.txtResult));
+	}
+
+	// ---- M13, M14
+
+	@Test
+	public void redeemingLowersTheBalanceAndMakesAVoucher() throws Exception {
+		MerchantMain main = open("1001");
+		PopupRedeemSuccessActivity done = redeemFirstOffer(main);
+		assertEquals(app.getString(R.string.redeem_success), text(done, R.id.txtResult));
+		assertEquals("Free iced coffee", done.getIntent().getStringExtra("VoucherDesc"));
+		assertTrue(find(MerchantRedeemConfirmActivity.class).isFinishing());
+		assertTrue(find(MerchantRedeemInfoActivity.class).isFinishing());
+		String member = memberId("1001");
+		assertTrue(CardApi.fetchMemberPoints(token, "1001", member).contains("\"current_balance\":\"50\""));
+		assertTrue(CardApi.fetchMemberCardStatus(token, member, "1001").contains("Free iced coffee"));
+	}
+
+	@Test
+	public void redeemRefusedByTheServerShowsItsMessage() throws Exception {
+		MerchantMain main = open("1001");
+		MerchantRedeemInfoActivity info = offer(main, 0);
+		String member = memberId("1001");
+		CardApi.redeemCoupon(token, "1001", member, "101", "1", null, "");
+		CardApi.redeemCoupon(token, "1001", member, "101", "1", null, "");
+		click(info, R.id.btnRedeem);
+		MerchantRedeemConfirmActivity confirm = next(MerchantRedeemConfirmActivity.class);
+		click(confirm, R.id.btnYes);
+		PopUpActivity popup = next(PopUpActivity.class);
+		assertEquals("Insufficient points", text(popup, R.id.txtResult));
+		assertFalse(confirm.isFinishing());
+	}
+
+	@Test
+	public void redeemedPopupClosesOnlyToViewTheVoucher() throws Exception {
+		PopupRedeemSuccessActivity done = redeemFirstOffer(open("1001"));
+		done.onBackPressed();
+		assertFalse(done.isFinishing());
+		click(done, R.id.btnViewVoucher);
+		assertTrue(done.isFinishing());
+		assertTrue(shadowOf(done).getResultIntent().getBooleanExtra("VIEW_VOUCHER", false));
+	}
+
+	// ---- M15, M17
+
+	@Test
+	public void vouchersTabListsTheRedeemedVoucher() throws Exception {
+		MerchantMain main = open("1001");
+		redeemFirstOffer(main);
+		MerchantTabVoucher vouchers = tab(main, 2);
+		waitFor(() -> vouchers.voucherAdapter.getCount() == 1 && "1".equals(text(vouchers, R.id.txtVoucherNumber)));
+		assertTrue(row(vouchers.voucherAdapter, 0, (ListView) vouchers.findViewById(R.id.vouchersListView)).contains("Free iced coffee"));
+	}
+
+	@Test
+	public void messagesTabListsTheMerchantsMessages() throws Exception {
+		MerchantTabMessages messages = tab(open("1001"), 3);
+		waitFor(() -> messages.adapter.getCount() == 1 && "1".equals(text(messages, R.id.txtMessage)));
+		assertTrue(row(messages.adapter, 0, messages.messagesListView).contains("Double points this week"));
+	}
+
+	// ---- error paths: an offline merchant
+
+	@Test
+	public void offlineMerchantLoadsNoPointsOffersOrVouchers() throws Exception {
+		MerchantMain main = open("9001", "0", "LIB777");
+		Object offersAsked = server.lastParams("fetchMerchantDetail");
+		MerchantTabRedeem offers = tab(main, 1);
+		assertEquals(app.getString(R.string.offline_merchant), text(offers, android.R.id.empty));
+		assertEquals("-", text(offers, R.id.txtCurrentPoint));
+		MerchantTabVoucher vouchers = tab(main, 2);
+		assertEquals(app.getString(R.string.offline_merchant), text(vouchers, android.R.id.empty));
+		MerchantTabCard card = tab(main, 0);
+		card.findViewById(R.id.llHistory).performClick();
+		MerchantTabPoint points = next(MerchantTabPoint.class);
+		assertEquals("-", text(points, R.id.txtCurrentPoint));
+		assertEquals(app.getString(R.string.offline_merchant), text(points, android.R.id.empty));
+		assertTrue(offersAsked == server.lastParams("fetchMerchantDetail"));
+	}
+
+	// ---- P1, P2
+
+	/** Opens the store list of the card with the device at the given position. */
+	private MapListActivity storesNear(double latitude, double longitude) throws Exception {
+		MerchantTabCard card = tab(open("1001"), 0);
+		shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		click(card, R.id.imgStore);
+		MapListActivity stores = next(MapListActivity.class);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		waitFor(() -> stores.storeAdapter.count == 3 && "3".equals(text(stores, R.id.txtStoreNumber)));
+		return stores;
+	}
+
+	@Test
+	public void storesAreListedNearestFirst() throws Exception {
+		MapListActivity stores = storesNear(-6.2600, 106.8130);
+		ListView list = (ListView) stores.findViewById(R.id.lvStore);
+		assertEquals("Kopi Pagi Kemang\nJl. Kemang Raya 10, Jakarta\n0.08 km.\n", row(stores.storeAdapter, 0, list));
+		assertTrue(row(stores.storeAdapter, 2, list).startsWith("Kopi Pagi Bandung"));
+	}
+
+	@Test
+	public void mapShowsTheStoresAndGivesDirections() throws Exception {
+		MapListActivity stores = storesNear(-6.2600, 106.8130);
+		click(stores, R.id.ViewMapButton);
+		ViewMapActivity map = next(ViewMapActivity.class);
+		ViewGroup markers = (ViewGroup) map.getFragmentManager().findFragmentById(R.id.the_map).getView();
+		waitFor(() -> markers.getChildCount() == 4);
+		assertEquals(11f, map.map.getCameraPosition().zoom, 0f);
+		for (int i = 0; i < markers.getChildCount(); i++) {
+			if (((TextView) markers.getChildAt(i)).getText().toString().startsWith("Kopi Pagi Sudirman(click to navigate)")) {
+				markers.getChildAt(i).performClick();
+			}
+		}
+		assertEquals("http://maps.google.com/maps?daddr=-6.2146,106.8227", shadowOf(app).getNextStartedActivity().getDataString());
+	}
+}

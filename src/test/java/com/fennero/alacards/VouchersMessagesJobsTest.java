@@ -1,0 +1,284 @@
+package com.fennero.alacards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elmevel.intouch.alacards.api.CardApi;
+import com.elmevel.intouch.alacards.data.FeatureFlags;
+import com.elmevel.intouch.alacards.misc.VoucherDatabase;
+import com.merchant.zxing.client.android.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/**
+ * Jobs V1-V6 (vouchers tab, a voucher's details, using and claiming vouchers) and N1-N2 (messages).
+ * Offer 101 of merchant 1001 is an outlet voucher of sub-merchant 123 with cashiers 1 and 25, so
+ * its valid codes are 12300013 and 12300259 (check digit rule of Store_dialog).
+ */
+public class VouchersMessagesJobsTest extends AppHarness {
+
+	private String token;
+
+	@Before
+	public void resetStatics() throws Exception {
+		// Listeners of earlier tests' screens must not hear this test's events
+		Field bus = EventBus.class.getDeclaredField("instance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+		FeatureFlags.getInstance().setEnabled(false);
+	}
+
+	/** Signs in; with a merchant, adds its card and redeems its offer through the app's own calls. */
+	private wardUPMain signInWith(String merchantId, String offerId) throws Exception {
+		String email = newEmail();
+		signUp(email, "secret1");
+		wardUPMain main = signIn(email, "secret1");
+		token = AppPrefs.getToken(app);
+		if (merchantId != null) {
+			CardApi.fetchCardMethodWithPin(token, "", merchantId, "1", "");
+			assertTrue(CardApi.redeemCoupon(token, merchantId, "", offerId, "1", null, "model=robolectric").isSuccess());
+		}
+		return main;
+	}
+
+	private TabVoucherActivity vouchersTab(wardUPMain main) {
+		main.tabHost.setCurrentTab(3);
+		TabVoucherActivity tab = (TabVoucherActivity) main.getLocalActivityManager().getCurrentActivity();
+		waitFor(() -> tab.voucherAdapter.getCount() > 0);
+		return tab;
+	}
+
+	private static View row(TabVoucherActivity tab) {
+		return tab.voucherAdapter.getView(0, null, tab.voucherListView);
+	}
+
+	/** Taps the first voucher, then "Use voucher" on its details; returns the screen that opens. */
+	private Activity useVoucher(wardUPMain main) {
+		row(vouchersTab(main)).performClick();
+		click(follow(), R.id.btnUseVoucher);
+		return follow();
+	}
+
+	private Activity claim(Store_dialog store, String code) {
+		type(store, R.id.edtStoreId, code);
+		click(store, R.id.ClaimButton);
+		return follow();
+	}
+
+	private Activity scan(Store_dialog store, String code) {
+		click(store, R.id.btnQRCode1);
+		CaptureActivity capture = (CaptureActivity) follow();
+		type(capture, android.R.id.edit, code);
+		click(capture, android.R.id.button1);
+		deliverResult(store, 1, capture);
+		return follow();
+	}
+
+	private static AlertDialog alert() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static String alertText() {
+		return shadowOf(alert()).getMessage().toString();
+	}
+
+	/** The store screen's retry thread has ended (it shares the screen's database handle). */
+	private static boolean pollingDone() {
+		return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof VoucherPollingThread);
+	}
+
+	private static boolean claimedHere(String couponId) {
+		VoucherDatabase db = new VoucherDatabase();
+		db.open();
+		boolean used = db.isCouponUsed(couponId);
+		db.close();
+		return used;
+	}
+
+	@Test
+	public void vouchersTabListsMyVouchers() throws Exception {
+		wardUPMain main = signInWith("1001", "101");
+		TabVoucherActivity tab = vouchersTab(main);
+
+		assertEquals(token, server.lastParams("fetchNotifications").get("token"));
+		String shown = texts(row(tab));
+		assertTrue(shown, shown.contains("Kopi Pagi") && shown.contains("Free iced coffee"));
+		assertTrue(AppPrefs.getVoucherList(app).contains(tab.allVouchers.get(0).getBalance()));
+	}
+
+	@Test
+	public void voucherDetailsCountDownToExpiry() throws Exception {
+		wardUPMain main = signInWith("1001", "101");
+		row(vouchersTab(main)).performClick();
+		VoucherInfoActivity info = (VoucherInfoActivity) follow();
+
+		String shown = texts(info.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Free iced coffee") && shown.contains("Valid for 30 days"));
+		assertTrue(info.countdownText.getText().toString(), info.countdownText.getText().toString().matches("29D 23:5\\d:\\d\\d"));
+		click(info, R.id.btnBack);
+		assertTrue(info.isFinishing());
+	}
+
+	@Test
+	public void onlineVoucherShowsItsCodeFullScreen() throws Exception {
+		wardUPMain main = signInWith("1003", "301");
+		UseVoucherActivity use = (UseVoucherActivity) useVoucher(main);
+		String code = use.couponId;
+
+		assertEquals(code, ((TextView) use.findViewById(R.id.txtVoucherCode)).getText().toString());
+		click(use, R.id.imgBarcode);
+		Intent popup = shadowOf(app).peekNextStartedActivity();
+		assertEquals("BarCode", popup.getStringExtra("codeType"));
+		assertEquals(code, popup.getStringExtra("codeToGen"));
+		assertTrue(follow() instanceof PopupQRBarCodeActivity);
+
+		click(use, R.id.btnDone);
+		assertTrue(use.isFinishing() && find(VoucherInfoActivity.class).isFinishing());
+	}
+
+	@Test
+	public void outletVoucherClaimedWithCashierCodeReachesServer() throws Exception {
+		wardUPMain main = signInWith("1001", "101");
+		Store_dialog store = (Store_dialog) useVoucher(main);
+		String code = store.couponId;
+
+		VoucherClaimConfirmActivity confirm = (VoucherClaimConfirmActivity) claim(store, "12300013");
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("12300013"));
+		assertTrue(claimedHere(code));
+
+		// Android runs the service that the claim started
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(ClaimService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(ClaimService.class, service).create().startCommand(0, 1);
+		waitFor(() -> CardApi.fetchNotifications(token).contains("\"coupon_status\":\"1\""));
+		assertEquals(code, server.lastParams("confirmCouponUse").get("CouponNumber"));
+		assertEquals("12300013", server.lastParams("confirmCouponUse").get("BranchUsed"));
+	}
+
+	@Test
+	public void outletVoucherClaimedByScanningTheCode() throws Exception {
+		wardUPMain main = signInWith("1001", "101");
+		Store_dialog store = (Store_dialog) useVoucher(main);
+
+		Activity confirm = scan(store, "12300259");
+		assertTrue(confirm instanceof VoucherClaimConfirmActivity);
+		assertEquals("12300259", confirm.getIntent().getStringExtra("cashier_code"));
+		assertTrue(claimedHere(store.couponId));
+	}
+
+	@Test
+	public void confirmToCashierWithFeedbackThenVoucherShowsUsed() throws Exception {
+		wardUPMain main = signInWith("1001", "101");
+		Store_dialog store = (Store_dialog) useVoucher(main);
+		String code = store.couponId;
+		VoucherClaimConfirmActivity confirm = (VoucherClaimConfirmActivity) claim(store, "12300013");
+
+		click(confirm, R.id.btnDone);
+		alert().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		idle();
+		confirm.loadingDialog.findViewById(R.id.btnSave).performClick();
+		assertEquals("Please write your feedback before submit.", ShadowToast.getTextOfLatestToast());
+		((TextView) confirm.loadingDialog.findViewById(R.id.edtContent)).setText("Quick service");
+		confirm.loadingDialog.findViewById(R.id.btnSave).performClick();
+		waitFor(() -> alertText().equals("Thank you for your feedback"));
+		assertEquals(code, server.lastParams("fetchCardMethod").get("merchantid"));
+		assertEquals("12300013", server.lastParams("fetchCardMethod").get("method"));
+
+		TabVoucherActivity tab = (TabVoucherActivity) main.getLocalActivityManager().getCurrentActivity();
+		VoucherAdapter before = tab.voucherAdapter;
+		click(confirm, R.id.btnDone);
+		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(confirm.isFinishing() && store.isFinishing() && find(VoucherInfoActivity.class).isFinishing());
+		// the vouchers tab reloads and shows the voucher as used
+		waitFor(() -> tab.voucherAdapter != before);
+		View row = row(tab);
+		assertEquals("1", tab.allVouchers.get(0).getStatus());
+		assertFalse(row.isClickable());
+	}
+
+	@Test
+	public void cashierCodeChecks() throws Exception {
+		wardUPMain main = signInWith("1001", "101");
+		Store_dialog store = (Store_dialog) useVoucher(main);
+
+		claim(store, "");
+		assertEquals("Please enter the outlet code", alertText());
+		// cashier 45 is not one of the outlet's; 12300014 has a wrong check digit
+		claim(store, "12300457");
+		assertEquals("Incorrect outlet code", alertText());
+		claim(store, "12300014");
+		assertEquals("Incorrect outlet code", alertText());
+		assertFalse(claimedHere(store.couponId));
+
+		// claimed, then back from the confirmation to claim it again
+		Activity confirm = claim(store, "12300013");
+		assertTrue(confirm instanceof VoucherClaimConfirmActivity);
+		waitFor(VouchersMessagesJobsTest::pollingDone);
+		claim(store, "12300013");
+		assertEquals("Invalid voucher", shadowOf(alert()).getTitle().toString());
+		assertEquals("This voucher has already been used.", alertText());
+		assertEquals(1, started.stream().filter(a -> a instanceof VoucherClaimConfirmActivity).count());
+	}
+
+	@Test
+	public void voucherScannedAfterItExpiredIsRefused() throws Exception {
+		wardUPMain main = signInWith("1001", "101");
+		Store_dialog open = (Store_dialog) useVoucher(main);
+		// the same screen for the voucher once its date has passed
+		Store_dialog store = start(new Intent(open.getIntent()).putExtra("expire_date", "2014-01-01"));
+
+		scan(store, "12300013");
+		assertEquals("Voucher has expired", alertText());
+		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(store.isFinishing() && find(VoucherInfoActivity.class).isFinishing());
+		assertFalse(claimedHere(store.couponId));
+	}
+
+	@Test
+	public void inboxListsMessagesAndReloadsOnPush() throws Exception {
+		wardUPMain main = signInWith(null, null);
+		main.tabHost.setCurrentTab(2);
+		TabMessageActivity tab = (TabMessageActivity) main.getLocalActivityManager().getCurrentActivity();
+		waitFor(() -> tab.messageAdapter.getCount() == 1);
+		assertEquals("ALL", server.lastParams("fetchMerchantMessages").get("merchantid"));
+		assertEquals(token, server.lastParams("fetchMerchantMessages").get("token"));
+
+		// a new card brings its merchant's messages; the push receiver tells the app
+		CardApi.fetchCardMethodWithPin(token, "", "1001", "1", "");
+		EventBus.getInstance().dispatch("Received message", "");
+		waitFor(() -> tab.messageAdapter.getCount() == 2);
+		String shown = texts(tab.messageAdapter.getView(1, null, null));
+		assertTrue(shown, shown.contains("Kopi Pagi") && shown.contains("Double points this week"));
+		assertTrue(AppPrefs.getMessageList(app).contains("Double points this week"));
+	}
+
+	@Test
+	public void messageOpensInFull() throws Exception {
+		wardUPMain main = signInWith(null, null);
+		main.tabHost.setCurrentTab(2);
+		TabMessageActivity tab = (TabMessageActivity) main.getLocalActivityManager().getCurrentActivity();
+		waitFor(() -> tab.messageAdapter.getCount() == 1);
+
+		tab.messageAdapter.getView(0, null, null).performClick();
+		MessageInfo info = (MessageInfo) follow();
+		String shown = texts(info.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Welcome") && shown.contains("01-May 09:00"));
+	}
+}
