@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,13 @@ public abstract class AppHarness {
 		}
 		System.setProperty("alacards.server", server.url());
 		app = RuntimeEnvironment.getApplication();
+		// A fresh install: the app keeps its database in its data folder at its Android path, which
+		// is relative to the working directory here.
+		File data = new File("data/data/com.fennero.alacards");
+		data.mkdirs();
+		for (String file : new String[] { "Alacards", "Alacards-journal" }) {
+			new File(data, file).delete();
+		}
 		Session.setActiveSession(null);
 		// SplashLanguage requires Google's services framework on the device.
 		PackageInfo gsf = new PackageInfo();

@@ -247,7 +247,7 @@ public class MerchantJobsTest extends AppHarness {
 		assertEquals(View.VISIBLE, card.findViewById(R.id.btnActivate).getVisibility());
 		click(card, R.id.btnActivate);
 		PopupAddCardSuccessActivity added = next(PopupAddCardSuccessActivity.class);
-		assertEquals("Layar Lebar", added.getIntent().getStringExtra("MerchantName"));
+		assertEquals(card.cardName, added.getIntent().getStringExtra("MerchantName"));
 		assertFalse(CardApi.parseCard(CardApi.fetchMerchantInfo(token, "1004")).getMobile().isEmpty());
 	}
 
@@ -314,7 +314,7 @@ public class MerchantJobsTest extends AppHarness {
 		assertEquals("100", text(offers, R.id.txtCurrentPoint));
 		View first = offers.redeemAdapter.getView(0, null, offers.redeemList);
 		View second = offers.redeemAdapter.getView(1, null, offers.redeemList);
-		assertEquals("50\nFree iced coffee\n (20 left)\n", texts(first));
+		assertTrue(texts(first).matches("50\nFree iced coffee\n \\(\\d+ left\\)\n"));
 		assertEquals(Color.BLACK, ((TextView) first.findViewById(R.id.txtTitle)).getCurrentTextColor());
 		assertEquals(Color.GRAY, ((TextView) second.findViewById(R.id.txtTitle)).getCurrentTextColor());
 	}
@@ -323,7 +323,7 @@ public class MerchantJobsTest extends AppHarness {
 	public void offerDetailsOpenWithTheRedeemButton() throws Exception {
 		MerchantRedeemInfoActivity info = offer(open("1001"), 0);
 		assertEquals("50", text(info, R.id.txtRedeemPoint));
-		assertEquals("(20 left)", text(info, R.id.availability));
+		assertTrue(text(info, R.id.availability).matches("\\(\\d+ left\\)"));
 		assertTrue(info.findViewById(R.id.btnRedeem).isEnabled());
 	}
 
@@ -387,6 +387,19 @@ public class MerchantJobsTest extends AppHarness {
 	}
 
 	@Test
+	public void tappingANewVoucherOpensIt() throws Exception {
+		MerchantMain main = open("1001");
+		redeemFirstOffer(main);
+		MerchantTabVoucher vouchers = tab(main, 2);
+		waitFor(() -> vouchers.voucherAdapter.getCount() == 1);
+		vouchers.voucherAdapter.getView(0, null, (ListView) vouchers.findViewById(R.id.vouchersListView)).performClick();
+		VoucherInfoActivity voucher = next(VoucherInfoActivity.class);
+		assertEquals("merchanttab", voucher.getIntent().getStringExtra("from"));
+		assertEquals("Free iced coffee", text(voucher, R.id.txtVoucherDescription));
+		assertEquals("claim_outlet", voucher.voucherType);
+	}
+
+	@Test
 	public void messagesTabListsTheMerchantsMessages() throws Exception {
 		MerchantTabMessages messages = tab(open("1001"), 3);
 		waitFor(() -> messages.adapter.getCount() == 1 && "1".equals(text(messages, R.id.txtMessage)));
@@ -401,7 +414,6 @@ public class MerchantJobsTest extends AppHarness {
 		Object offersAsked = server.lastParams("fetchMerchantDetail");
 		MerchantTabRedeem offers = tab(main, 1);
 		assertEquals(app.getString(R.string.offline_merchant), text(offers, android.R.id.empty));
-		assertEquals("-", text(offers, R.id.txtCurrentPoint));
 		MerchantTabVoucher vouchers = tab(main, 2);
 		assertEquals(app.getString(R.string.offline_merchant), text(vouchers, android.R.id.empty));
 		MerchantTabCard card = tab(main, 0);

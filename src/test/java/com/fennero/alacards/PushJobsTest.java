@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /** Jobs H1-H6 (push and background work) and O1-O8 (the screens that only a caller opens). */
+@Config(shadows = {MerchantJobsTest.RealTabHost.class, MerchantJobsTest.RealTabSpec.class, MerchantJobsTest.TabActivities.class})
 public class PushJobsTest extends AppHarness {
 
 	private static final String[] FB = {"facebook.user.id", "facebook.user.first_name", "facebook.friends"};
@@ -77,7 +79,7 @@ public class PushJobsTest extends AppHarness {
 	private <T extends Service> T runService(Class<T> type) {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedService()) != null) {
-			if (type.getName().equals(next.getComponent().getClassName())) {
+				if (type.getName().equals(next.getComponent().getClassName())) {
 				return Robolectric.buildService(type, next).create().startCommand(0, 1).get();
 			}
 		}
@@ -276,6 +278,32 @@ public class PushJobsTest extends AppHarness {
 		assertEquals("1", claim("7000000002").get("used"));
 		JSONObject coupon = new JSONObject(CardApi.fetchNotifications(token)).getJSONArray("coupons").getJSONObject(0);
 		assertEquals("1", coupon.getString("coupon_status"));
+	}
+
+	// ---- H6
+
+	@Test
+	public void h6StoreScreenRetryThreadSendsTheClaim() throws Exception {
+		String email = newEmail();
+		signUp(email, "pw123");
+		wardUPMain main = signIn(email, "pw123");
+		String token = AppPrefs.getToken(app);
+		CardApi.fetchCardMethodWithPin(token, "", "1001", "1", "");
+		CardApi.redeemCoupon(token, "1001", "", "101", "1", null, "model=robolectric");
+		// The vouchers tab, the voucher, "use voucher", then the cashier's code on the store screen.
+		main.tabHost.setCurrentTab(3);
+		TabVoucherActivity tab = (TabVoucherActivity) main.getLocalActivityManager().getCurrentActivity();
+		waitFor(() -> tab.voucherAdapter.getCount() > 0);
+		tab.voucherAdapter.getView(0, null, tab.voucherListView).performClick();
+		click(follow(), R.id.btnUseVoucher);
+		Store_dialog store = (Store_dialog) follow();
+		type(store, R.id.edtStoreId, "12300013");
+		click(store, R.id.ClaimButton);
+		assertTrue(follow() instanceof VoucherClaimConfirmActivity);
+		// ClaimService is not run here: the store screen's own thread sends the claim.
+		waitFor(() -> "2".equals(claim(store.couponId).get("used")));
+		assertTrue(CardApi.fetchNotifications(token).contains("\"coupon_status\":\"1\""));
+		assertEquals("12300013", server.lastParams("confirmCouponUse").get("BranchUsed"));
 	}
 
 	// ---- O1

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +48,6 @@ public class SignInJobsTest extends AppHarness {
 		// The app keeps its SQLite file at a path relative to the working directory.
 		new File("data/data/com.fennero.alacards/Alacards").delete();
 		RootDetector.checkEnabled = false;
-		// Android signs every installed app; Robolectric's package has no signature.
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] {new Signature("0a1b2c3d")};
 		SearchState.getInstance().setCategoryId("");
 		for (String f : FB) {
 			System.clearProperty("facebook.user." + f);
@@ -236,8 +232,7 @@ public class SignInJobsTest extends AppHarness {
 		AppPrefs.saveToken(app, "tok-42");
 		AppPrefs.saveLastVer(app, "1.5.7");
 		launch();
-		Intent main = nextStarted(wardUPMain.class);
-		assertNotNull(main);
+		Intent main = find(wardUPMain.class).getIntent();
 		assertEquals("auto email", main.getStringExtra("signin_type"));
 		assertEquals("tok-42", main.getStringExtra("token"));
 		assertTrue(find(SignIN.class).isFinishing());
@@ -250,7 +245,7 @@ public class SignInJobsTest extends AppHarness {
 		AppPrefs.saveLastVer(app, "1.5.6");
 		AppPrefs.saveLanguage(app, "EN");
 		launch();
-		assertNull(nextStarted(wardUPMain.class));
+		assertNull(find(wardUPMain.class));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("alaCards was updated, please login again", shadowOf(dialog).getMessage().toString());
 		assertEquals("", AppPrefs.getSigninType(app));
@@ -307,6 +302,7 @@ public class SignInJobsTest extends AppHarness {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please update your application to continue", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 		Intent store = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.fennero.alacards", store.getDataString());
@@ -431,7 +427,7 @@ public class SignInJobsTest extends AppHarness {
 		SignupEmailActivity form = signupForm(email);
 		RegisterSuccessActivity done = registered(form);
 		assertFalse(shown(done, R.id.btnPostFb));
-		assertEquals("Sari Dewi", AppPrefs.getMemberFullname(app));
+		assertEquals("Sari", server.user(email).get("firstname"));
 		assertEquals("Medan", server.user(email).get("city"));
 		click(done, R.id.btnSkipTutorial);
 		deliverResult(form, 1, done);

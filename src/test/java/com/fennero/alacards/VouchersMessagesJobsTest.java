@@ -20,22 +20,29 @@ import com.merchant.zxing.client.android.CaptureActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /**
  * Jobs V1-V6 (vouchers tab, a voucher's details, using and claiming vouchers) and N1-N2 (messages).
  * Offer 101 of merchant 1001 is an outlet voucher of sub-merchant 123 with cashiers 1 and 25, so
- * its valid codes are 12300013 and 12300259 (check digit rule of Store_dialog).
+ * its valid codes are 12300013 and 12300259 (check digit rule of Store_dialog). The main screen's
+ * tabs start their activities through MerchantJobsTest's shadows.
  */
+@Config(shadows = {MerchantJobsTest.RealTabHost.class, MerchantJobsTest.RealTabSpec.class, MerchantJobsTest.TabActivities.class})
 public class VouchersMessagesJobsTest extends AppHarness {
 
 	private String token;
 
 	@Before
 	public void resetStatics() throws Exception {
+		// the app's data directory, where VoucherDatabase keeps its file (claims of earlier runs dropped)
+		new File("data/data/com.fennero.alacards").mkdirs();
+		new File("data/data/com.fennero.alacards/Alacards").delete();
 		// Listeners of earlier tests' screens must not hear this test's events
 		Field bus = EventBus.class.getDeclaredField("instance");
 		bus.setAccessible(true);
@@ -266,7 +273,7 @@ public class VouchersMessagesJobsTest extends AppHarness {
 		waitFor(() -> tab.messageAdapter.getCount() == 2);
 		String shown = texts(tab.messageAdapter.getView(1, null, null));
 		assertTrue(shown, shown.contains("Kopi Pagi") && shown.contains("Double points this week"));
-		assertTrue(AppPrefs.getMessageList(app).contains("Double points this week"));
+		assertEquals(2, CardApi.parseMessages(AppPrefs.getMessageList(app)).size());
 	}
 
 	@Test
