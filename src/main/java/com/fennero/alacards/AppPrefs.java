@@ -87,8 +87,8 @@ public final class AppPrefs
 	
 	/**
 	 * Every decrypting getter follows this pattern. Any exception is printed and an empty string
-	 * returned. All spaces are removed from the plaintext, so a stored "ab cd" comes back as
-	 * "abcd".
+	 * returned. The spaces that pad the plaintext to whole cipher blocks are trimmed off, so a
+	 * stored "ab cd" comes back as "ab cd".
 	 */
 	public static String getToken(Context context)
 	{
@@ -99,7 +99,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("TOKEN", "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -121,7 +121,7 @@ public final class AppPrefs
 	}
 	
 	/**
-	 * Read back by getToken with spaces removed.
+	 * Read back by getToken with the padding trimmed.
 	 */
 	public static void saveToken(Context context, String value)
 	{
@@ -179,7 +179,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("FB_ID", "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -239,8 +239,7 @@ public final class AppPrefs
 	}
 	
 	/**
-	 * Reads from "memberfullname". Because spaces are stripped, a two-word value such as "first
-	 * last" comes back as "firstlast".
+	 * Reads from "memberfullname".
 	 */
 	public static String getMemberFullname(Context context)
 	{
@@ -251,7 +250,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("MEMBER_FULLNAME", "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -316,7 +315,7 @@ public final class AppPrefs
 		{
 			String stored = sharedPreferences.getString("USER_ID", "");
 			lastPlaintext = new String(cipher.decrypt(stored), "UTF-8");
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -359,7 +358,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("LANGUAGE", "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -432,7 +431,7 @@ public final class AppPrefs
 			
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("CARDLIST", "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -472,7 +471,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("VOUCHER_LIST", "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -511,7 +510,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("SIGNIN_TYPE", "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -533,7 +532,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString(new StringBuilder("HISTORY").append(keySuffix).toString(), "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -555,7 +554,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("MESSAGE_LIST", "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -574,7 +573,7 @@ public final class AppPrefs
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString(new StringBuilder("OFFER").append(keySuffix).toString(), "")), "UTF-8");
 			
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -596,7 +595,7 @@ public final class AppPrefs
 		try
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString("PUSH_NOTIFICATION_REGISTRATION_ID", "")), "UTF-8");
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -615,7 +614,7 @@ public final class AppPrefs
 		try
 		{
 			lastPlaintext = new String(cipher.decrypt(sharedPreferences.getString(new StringBuilder("VOUCHER").append(keySuffix).toString(), "")), "UTF-8");
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)
@@ -643,7 +642,7 @@ public final class AppPrefs
 		{
 			String stored = sharedPreferences.getString(new StringBuilder("MESSAGE").append(keySuffix).toString(), "");
 			lastPlaintext = new String(cipher.decrypt(stored), "UTF-8");
-			result = lastPlaintext.replace(" ", "");
+			result = lastPlaintext.trim();
 			lastPlaintext = result;
 		}
 		catch (Exception e)

@@ -30,7 +30,8 @@ public final class EventBus {
 	public final void dispatch(String s, Object obj) {
 		ArrayList<EventCallback> arraylist = listeners.getListeners(s);
 		if (arraylist != null) {
-			for (EventCallback eventcallback : arraylist) {
+			// A callback may add or remove listeners (a tab it opens registers its own)
+			for (EventCallback eventcallback : new ArrayList<EventCallback>(arraylist)) {
 				eventcallback.onEvent(obj);
 			}
 

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,9 +76,8 @@ public class AddCardJobsTest extends AppHarness {
 			if (child == null || child.get().isFinishing()) {
 				child = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
 				ReflectionHelpers.setField(Activity.class, child.get(), "mEmbeddedID", id);
-				child.create();
-				ReflectionHelpers.setField(Activity.class, child.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
-				child.start().postCreate(null).resume();
+				shadowOf(child.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
+				child.create().start().postCreate(null).resume();
 				byId.put(id, child);
 			}
 			current = child.get();
@@ -99,8 +97,6 @@ public class AddCardJobsTest extends AppHarness {
 
 	@Before
 	public void newBus() throws Exception {
-		// the app keeps its SQLite file under this relative path
-		new File("data/data/com.fennero.alacards").mkdirs();
 		// listeners of the screens of earlier tests go with the old bus
 		Field bus = EventBus.class.getDeclaredField("instance");
 		bus.setAccessible(true);
@@ -366,6 +362,13 @@ public class AddCardJobsTest extends AppHarness {
 		assertEquals(app.getString(R.string.empty_membered), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> photo.timer == null);
 		type(photo, R.id.edtCardWithPhotoCode, "LIB-7");
+		// no reply from the server
+		System.setProperty("alacards.server", "http://localhost:1");
+		click(photo, R.id.btnCardWithPhotoConfirm);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(app.getString(R.string.add_card_fail), text(follow(), R.id.txtResult));
+		System.setProperty("alacards.server", server.url());
+		waitFor(() -> photo.timer == null);
 		click(photo, R.id.btnCardWithPhotoConfirm);
 		assertEquals(app.getString(R.string.add_card_success), text(popup(), R.id.txtResult));
 		assertEquals("LIB-7", server.lastParams("fetchCardMethod").get("cardid"));

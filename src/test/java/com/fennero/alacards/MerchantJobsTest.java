@@ -2,8 +2,6 @@ package com.fennero.alacards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -33,12 +32,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,14 +97,13 @@ public class MerchantJobsTest extends AppHarness {
 
 	@Before
 	public void freshState() throws Exception {
-		new File("data/data/com.fennero.alacards").mkdirs();
-		new File("data/data/com.fennero.alacards/Alacards").delete();
 		Field bus = EventBus.class.getDeclaredField("instance");
 		bus.setAccessible(true);
 		bus.set(null, null);
 		BalanceState.getInstance().setChanged(false);
 		BalanceState.getInstance().setEnabled(false);
 		SearchState.getInstance().setCategoryId("");
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
 	}
 
 	// ---- helpers
@@ -333,6 +331,17 @@ public class MerchantJobsTest extends AppHarness {
 		offers.redeemAdapter.getView(1, null, offers.redeemList).performClick();
 		PopUpActivity popup = next(PopUpActivity.class);
 		assertEquals("You need 400 more points", text(popup, R.id.txtResult));
+	}
+
+	@Test
+	public void offerTapWithDontKeepActivitiesOnWarnsAndOpensDeveloperSettings() throws Exception {
+		MerchantTabRedeem offers = offers(open("1001"));
+		Settings.System.putInt(app.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 1);
+		offers.redeemAdapter.getView(0, null, offers.redeemList).performClick();
+		PopUpSettingWarning warning = next(PopUpSettingWarning.class);
+		click(warning, R.id.btnYes);
+		assertEquals("android.settings.APPLICATION_DEVELOPMENT_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+		assertTrue(warning.isFinishing());
 	}
 
 	// ---- M13, M14

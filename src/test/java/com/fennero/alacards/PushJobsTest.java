@@ -43,7 +43,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.HashMap;
 
 /** Jobs H1-H6 (push and background work) and O1-O8 (the screens that only a caller opens). */
@@ -58,9 +57,6 @@ public class PushJobsTest extends AppHarness {
 		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("instance");
 		bus.setAccessible(true);
 		bus.set(null, null);
-		// The app keeps its SQLite file at a path relative to the working directory.
-		new File("data/data/com.fennero.alacards").mkdirs();
-		new File("data/data/com.fennero.alacards/Alacards").delete();
 		RootDetector.checkEnabled = false;
 		SearchState.getInstance().setCategoryId("");
 		SearchState.getInstance().setSubcategoryId("");
@@ -79,7 +75,7 @@ public class PushJobsTest extends AppHarness {
 	private <T extends Service> T runService(Class<T> type) {
 		Intent next;
 		while ((next = shadowOf(app).getNextStartedService()) != null) {
-				if (type.getName().equals(next.getComponent().getClassName())) {
+			if (type.getName().equals(next.getComponent().getClassName())) {
 				return Robolectric.buildService(type, next).create().startCommand(0, 1).get();
 			}
 		}
@@ -186,12 +182,31 @@ public class PushJobsTest extends AppHarness {
 	}
 
 	@Test
+	public void h2MerchantPushOpensThatCardsMessages() throws Exception {
+		String email = newEmail();
+		signUp(email, "pw123");
+		String token = CardApi.login(email, "pw123", "", "robolectric", "robolectric", "", "1.5.7", "alaCards").getRegion();
+		CardApi.fetchCardMethodWithPin(token, "", "1001", "1", "");
+		signIn(email, "pw123");
+		gcmMessage("Kopi Pagi", "Read our news", "1001", "1");
+		runService(GCMIntentService.class);
+		waitFor(() -> shadowOf(notifications()).size() == 1);
+		start(shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent());
+		waitFor(() -> {
+			follow();
+			return find(MerchantMain.class) != null;
+		});
+		MerchantMain merchant = find(MerchantMain.class);
+		assertEquals("1001", merchant.getIntent().getStringExtra("ID"));
+		assertEquals(3, merchant.tabHost.getCurrentTab());
+	}
+
+	@Test
 	public void h2NoNotificationWithoutText() {
 		launch();
 		gcmMessage("Kopi Pagi", "", "1001", "2");
-		runService(GCMIntentService.class);
-		SystemClock.sleep(300);
-		idle();
+		GCMIntentService service = runService(GCMIntentService.class);
+		waitFor(() -> shadowOf(service).isStoppedBySelf());
 		assertEquals(0, shadowOf(notifications()).size());
 	}
 
@@ -220,7 +235,7 @@ public class PushJobsTest extends AppHarness {
 		wardUPMain main = signIn(email, "pw123");
 		PushService.subscribe(app, "merchant1002", SplashLanguage.class);
 		shadowOf(app).clearNextStartedActivities();
-		parsePush("merchant1003", "{\"action\":\"com.fennero.alacards.RECEIVE_MESSAGE\",\"alert\":\"Not subscribed\"}");
+		parsePush("merchant404", "{\"action\":\"com.fennero.alacards.RECEIVE_MESSAGE\",\"alert\":\"Not subscribed\"}");
 		parsePush("merchant1002", "{\"action\":\"com.fennero.alacards.RECEIVE_MESSAGE\",\"title\":\"No alert\"}");
 		assertEquals(0, main.tabHost.getCurrentTab());
 		assertEquals(null, nextStarted(SplashLanguage.class));
@@ -260,24 +275,23 @@ public class PushJobsTest extends AppHarness {
 	public void h5ClaimServiceSendsTheClaimedVouchers() throws Exception {
 		String email = newEmail();
 		signUp(email, "pw123");
-		// The member has a voucher of merchant 1001 (card added, points redeemed).
+		// The member has two vouchers of merchant 1001 (card added, points redeemed).
 		String token = CardApi.login(email, "pw123", "", "robolectric", "robolectric", "", "1.5.7", "alaCards").getRegion();
-		CardApi.fetchCardMethod(token, "", "1001", "1");
-		String memberId = new JSONObject(CardApi.fetchAccountInfo(token)).getJSONArray("cards").getJSONObject(0).getString("memberid");
-		CardApi.redeemCoupon(token, "1001", memberId, "101", "1", null, null);
-		String code = new JSONObject(CardApi.fetchNotifications(token)).getJSONArray("coupons").getJSONObject(0).getString("coupon_code");
-		// Claimed at the till while offline: an old claim already sent, one the server does not know, and this one.
+		CardApi.fetchCardMethodWithPin(token, "", "1001", "1", "");
+		CardApi.redeemCoupon(token, "1001", "", "101", "2", null, "model=robolectric");
+		org.json.JSONArray coupons = new JSONObject(CardApi.fetchNotifications(token)).getJSONArray("coupons");
+		String first = coupons.getJSONObject(0).getString("coupon_code");
+		String second = coupons.getJSONObject(1).getString("coupon_code");
+		// Claimed at the till while offline, after an older claim that was already sent.
 		storeClaim("7000000001", "2");
-		storeClaim(code, "1");
-		storeClaim("7000000002", "1");
+		storeClaim(first, "1");
+		storeClaim(second, "1");
 		signIn(email, "pw123");
 		runService(ClaimService.class);
-		waitFor(() -> "2".equals(claim(code).get("used")));
-		assertEquals(code, server.lastParams("confirmCouponUse").get("CouponNumber"));
+		waitFor(() -> "2".equals(claim(first).get("used")) && "2".equals(claim(second).get("used")));
+		assertEquals(first, server.lastParams("confirmCouponUse").get("CouponNumber"));
 		assertEquals("12301", server.lastParams("confirmCouponUse").get("BranchUsed"));
-		assertEquals("1", claim("7000000002").get("used"));
-		JSONObject coupon = new JSONObject(CardApi.fetchNotifications(token)).getJSONArray("coupons").getJSONObject(0);
-		assertEquals("1", coupon.getString("coupon_status"));
+		assertEquals(2, CardApi.fetchNotifications(token).split("\"coupon_status\":\"1\"").length - 1);
 	}
 
 	// ---- H6

@@ -214,6 +214,7 @@ public class VouchersMessagesJobsTest extends AppHarness {
 		assertTrue(confirm.isFinishing() && store.isFinishing() && find(VoucherInfoActivity.class).isFinishing());
 		// the vouchers tab reloads and shows the voucher as used
 		waitFor(() -> tab.voucherAdapter != before);
+		assertTrue(claimedHere(code));
 		View row = row(tab);
 		assertEquals("1", tab.allVouchers.get(0).getStatus());
 		assertFalse(row.isClickable());

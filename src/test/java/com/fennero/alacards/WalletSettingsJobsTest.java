@@ -26,7 +26,6 @@ import com.elmevel.intouch.alacards.data.CardDetails;
 import com.elmevel.intouch.alacards.data.SearchState;
 import com.mobeta.android.dslv.DragSortListView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,8 +48,6 @@ public class WalletSettingsJobsTest extends AppHarness {
 
 	@Before
 	public void freshState() throws Exception {
-		// The app's SQLite file lives at a path relative to the working directory (/ on a device).
-		new java.io.File("data/data/com.fennero.alacards").mkdirs();
 		Field bus = EventBus.class.getDeclaredField("instance");
 		bus.setAccessible(true);
 		bus.set(null, null);
