@@ -7,106 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.DatePicker;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.data.CardDetails;
 import com.facebook.Request;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** Jobs A1-A12: the add-card tab and every way of adding a card. */
-@Config(shadows = {AddCardJobsTest.RealTabHost.class, AddCardJobsTest.RealTabSpec.class, AddCardJobsTest.GroupActivities.class})
 public class AddCardJobsTest extends AppHarness {
-
-	/** Lets TabHost run its own code, so that the tabs' activities start in their ActivityGroup. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	/**
-	 * Starts an ActivityGroup's child (the host's part, which Robolectric's activity thread can't do)
-	 * with the group as its parent, keeps it under its id, and starts it anew for CLEAR_TOP.
-	 */
-	@Implements(LocalActivityManager.class)
-	public static class GroupActivities {
-		@RealObject
-		private LocalActivityManager real;
-		private final Map<String, ActivityController<? extends Activity>> byId = new HashMap<String, ActivityController<? extends Activity>>();
-		private Activity current;
-
-		@Implementation
-		@SuppressWarnings("unchecked")
-		protected Window startActivity(String id, Intent intent) throws Exception {
-			ActivityController<? extends Activity> child = byId.get(id);
-			if (child != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-				child.pause().stop().destroy();
-				child = null;
-			}
-			if (child == null || child.get().isFinishing()) {
-				child = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-				ReflectionHelpers.setField(Activity.class, child.get(), "mEmbeddedID", id);
-				shadowOf(child.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
-				child.create().start().postCreate(null).resume();
-				byId.put(id, child);
-			}
-			current = child.get();
-			return current.getWindow();
-		}
-
-		@Implementation
-		protected Activity getActivity(String id) {
-			return byId.containsKey(id) ? byId.get(id).get() : null;
-		}
-
-		@Implementation
-		protected Activity getCurrentActivity() {
-			return current;
-		}
-	}
-
-	@Before
-	public void newBus() throws Exception {
-		// listeners of the screens of earlier tests go with the old bus
-		Field bus = EventBus.class.getDeclaredField("instance");
-		bus.setAccessible(true);
-		bus.set(null, null);
-	}
-
-	@After
-	public void noFacebookUser() {
-		System.clearProperty("facebook.user.id");
-	}
 
 	// ---- helpers
 

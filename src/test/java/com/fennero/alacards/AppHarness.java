@@ -4,28 +4,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.root.detect.RootDetector;
 import com.elmevel.intouch.alacards.api.CardApi;
+import com.elmevel.intouch.alacards.data.BalanceState;
+import com.elmevel.intouch.alacards.data.FeatureFlags;
+import com.elmevel.intouch.alacards.data.SearchState;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,8 +52,67 @@ import stubserver.WalletServer;
  * for, so {@link #follow()} does the host's part).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = { AppHarness.RealTabHost.class, AppHarness.RealTabSpec.class, AppHarness.GroupActivities.class })
 public abstract class AppHarness {
+
+	/** Lets TabHost run its own code, so that the tabs' activities start in their ActivityGroup. */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	/**
+	 * Starts an ActivityGroup's child with the group as its parent (the host's part, which
+	 * Robolectric's activity thread can't do), keeps it under its id, pauses the one it replaces,
+	 * resumes it when shown again, and starts it anew for CLEAR_TOP.
+	 */
+	@Implements(LocalActivityManager.class)
+	public static class GroupActivities {
+		@RealObject
+		private LocalActivityManager real;
+		private final Map<String, ActivityController<? extends Activity>> byId = new HashMap<String, ActivityController<? extends Activity>>();
+		private ActivityController<? extends Activity> current;
+
+		@Implementation
+		@SuppressWarnings("unchecked")
+		protected Window startActivity(String id, Intent intent) throws Exception {
+			ActivityController<? extends Activity> child = byId.get(id);
+			if (current != null && current != child && !current.get().isFinishing()) {
+				current.pause();
+			}
+			if (child != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+				if (child == current) {
+					child.pause();
+				}
+				child.stop().destroy();
+				child = null;
+			}
+			if (child == null || child.get().isFinishing()) {
+				child = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+				ReflectionHelpers.setField(Activity.class, child.get(), "mEmbeddedID", id);
+				shadowOf(child.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
+				child.create().start().postCreate(null).resume();
+				byId.put(id, child);
+			} else if (child != current) {
+				child.resume();
+			}
+			current = child;
+			return child.get().getWindow();
+		}
+
+		@Implementation
+		protected Activity getActivity(String id) {
+			return byId.containsKey(id) ? byId.get(id).get() : null;
+		}
+
+		@Implementation
+		protected Activity getCurrentActivity() {
+			return current == null ? null : current.get();
+		}
+	}
 
 	static WalletServer server;
 	private static final AtomicInteger SEQ = new AtomicInteger();
@@ -54,6 +128,15 @@ public abstract class AppHarness {
 		}
 		System.setProperty("alacards.server", server.url());
 		app = RuntimeEnvironment.getApplication();
+		// A new process: the app's singletons start anew.
+		for (Class<?> single : new Class<?>[] { EventBus.class, SearchState.class, BalanceState.class, FeatureFlags.class }) {
+			ReflectionHelpers.setStaticField(single, "instance", null);
+		}
+		RootDetector.checkEnabled = false;
+		for (String property : new String[] { "id", "email", "first_name", "last_name", "birthday", "gender" }) {
+			System.clearProperty("facebook.user." + property);
+		}
+		System.clearProperty("facebook.friends");
 		// A fresh install: the app keeps its database in its data folder at its Android path, which
 		// is relative to the working directory here.
 		File data = new File("data/data/com.fennero.alacards");

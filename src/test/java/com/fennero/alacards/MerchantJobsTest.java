@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,93 +15,25 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.api.CardApi;
-import com.elmevel.intouch.alacards.data.BalanceState;
-import com.elmevel.intouch.alacards.data.SearchState;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs M1-M17 and P1-P2: a card's merchant screen, opened from a card in the wallet. */
-@Config(shadows = {MerchantJobsTest.RealTabHost.class, MerchantJobsTest.RealTabSpec.class, MerchantJobsTest.TabActivities.class})
 public class MerchantJobsTest extends AppHarness {
-
-	/** Lets TabHost run its own code, so that the tabs' activities start in their ActivityGroup as on a device. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	/**
-	 * Starts a tab's activity as the child of its ActivityGroup (the host's part, which Robolectric's
-	 * activity thread can't do), and keeps it under the tab's tag.
-	 */
-	@Implements(LocalActivityManager.class)
-	public static class TabActivities {
-		@RealObject
-		private LocalActivityManager real;
-		private final Map<String, Activity> byTag = new HashMap<String, Activity>();
-		private Activity current;
-
-		@Implementation
-		@SuppressWarnings("unchecked")
-		protected Window startActivity(String id, Intent intent) throws Exception {
-			current = byTag.get(id);
-			if (current == null || current.isFinishing()) {
-				ActivityController<? extends Activity> child = Robolectric.buildActivity(
-						(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-				ReflectionHelpers.setField(Activity.class, child.get(), "mParent", ReflectionHelpers.getField(real, "mParent"));
-				ReflectionHelpers.setField(Activity.class, child.get(), "mEmbeddedID", id);
-				current = child.create().start().postCreate(null).resume().get();
-				byTag.put(id, current);
-			}
-			return current.getWindow();
-		}
-
-		@Implementation
-		protected Activity getActivity(String id) {
-			return byTag.get(id);
-		}
-
-		@Implementation
-		protected Activity getCurrentActivity() {
-			return current;
-		}
-	}
 
 	private String email;
 	private String token;
 
 	@Before
 	public void freshState() throws Exception {
-		Field bus = EventBus.class.getDeclaredField("instance");
-		bus.setAccessible(true);
-		bus.set(null, null);
-		BalanceState.getInstance().setChanged(false);
-		BalanceState.getInstance().setEnabled(false);
-		SearchState.getInstance().setCategoryId("");
 		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0);
 	}
 

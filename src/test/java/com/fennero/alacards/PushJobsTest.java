@@ -26,48 +26,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.api.CardApi;
-import com.elmevel.intouch.alacards.data.SearchState;
 import com.elmevel.intouch.alacards.misc.VoucherDatabase;
 import com.facebook.Request;
 import com.facebook.Session;
 import com.google.android.gcm.GCMRegistrar;
 import com.parse.PushService;
-import com.root.detect.RootDetector;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
 /** Jobs H1-H6 (push and background work) and O1-O8 (the screens that only a caller opens). */
-@Config(shadows = {MerchantJobsTest.RealTabHost.class, MerchantJobsTest.RealTabSpec.class, MerchantJobsTest.TabActivities.class})
 public class PushJobsTest extends AppHarness {
 
-	private static final String[] FB = {"facebook.user.id", "facebook.user.first_name", "facebook.friends"};
-
-	@Before
-	public void freshDevice() throws Exception {
-		// Listeners of earlier tests' screens must not hear this test's events.
-		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("instance");
-		bus.setAccessible(true);
-		bus.set(null, null);
-		RootDetector.checkEnabled = false;
-		SearchState.getInstance().setCategoryId("");
-		SearchState.getInstance().setSubcategoryId("");
-	}
-
-	@After
-	public void noFacebookUser() {
-		for (String p : FB) {
-			System.clearProperty(p);
-		}
-	}
 
 	// ---- helpers
 

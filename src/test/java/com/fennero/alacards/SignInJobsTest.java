@@ -21,20 +21,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.api.CardApi;
-import com.elmevel.intouch.alacards.data.SearchState;
 import com.elmevel.intouch.alacards.misc.VoucherDatabase;
 import com.facebook.Request;
 import com.google.android.gcm.GCMRegistrar;
-import com.root.detect.RootDetector;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -42,17 +37,6 @@ import java.util.Map;
 public class SignInJobsTest extends AppHarness {
 
 	private static final String[] FB = {"id", "email", "first_name", "last_name", "birthday", "gender"};
-
-	@Before
-	public void freshDevice() {
-		// The app keeps its SQLite file at a path relative to the working directory.
-		new File("data/data/com.fennero.alacards/Alacards").delete();
-		RootDetector.checkEnabled = false;
-		SearchState.getInstance().setCategoryId("");
-		for (String f : FB) {
-			System.clearProperty("facebook.user." + f);
-		}
-	}
 
 	// ---- helpers
 

@@ -13,19 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.api.CardApi;
-import com.elmevel.intouch.alacards.data.FeatureFlags;
 import com.elmevel.intouch.alacards.misc.VoucherDatabase;
 import com.merchant.zxing.client.android.CaptureActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
 
 /**
  * Jobs V1-V6 (vouchers tab, a voucher's details, using and claiming vouchers) and N1-N2 (messages).
@@ -33,22 +28,9 @@ import java.lang.reflect.Field;
  * its valid codes are 12300013 and 12300259 (check digit rule of Store_dialog). The main screen's
  * tabs start their activities through MerchantJobsTest's shadows.
  */
-@Config(shadows = {MerchantJobsTest.RealTabHost.class, MerchantJobsTest.RealTabSpec.class, MerchantJobsTest.TabActivities.class})
 public class VouchersMessagesJobsTest extends AppHarness {
 
 	private String token;
-
-	@Before
-	public void resetStatics() throws Exception {
-		// the app's data directory, where VoucherDatabase keeps its file (claims of earlier runs dropped)
-		new File("data/data/com.fennero.alacards").mkdirs();
-		new File("data/data/com.fennero.alacards/Alacards").delete();
-		// Listeners of earlier tests' screens must not hear this test's events
-		Field bus = EventBus.class.getDeclaredField("instance");
-		bus.setAccessible(true);
-		bus.set(null, null);
-		FeatureFlags.getInstance().setEnabled(false);
-	}
 
 	/** Signs in; with a merchant, adds its card and redeems its offer through the app's own calls. */
 	private wardUPMain signInWith(String merchantId, String offerId) throws Exception {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,19 +22,13 @@ import android.widget.TextView;
 import com.elmevel.intouch.alacards.api.CardApi;
 import com.elmevel.intouch.alacards.data.BalanceState;
 import com.elmevel.intouch.alacards.data.CardDetails;
-import com.elmevel.intouch.alacards.data.SearchState;
 import com.mobeta.android.dslv.DragSortListView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import android.support.v4.app.a;
@@ -45,22 +38,6 @@ public class WalletSettingsJobsTest extends AppHarness {
 
 	private static final String PW = "secret1";
 	private wardUPMain main;
-
-	@Before
-	public void freshState() throws Exception {
-		Field bus = EventBus.class.getDeclaredField("instance");
-		bus.setAccessible(true);
-		bus.set(null, null);
-		BalanceState b = BalanceState.getInstance();
-		b.setChanged(false);
-		b.setPending(false);
-		b.setActive(false);
-		b.setLocked(false);
-		b.setVisible(true);
-		SearchState.getInstance().setCategoryId("-1");
-		SearchState.getInstance().setSubcategoryId("-1");
-		SearchState.getInstance().setQuery("");
-	}
 
 	// ---- helpers
 
@@ -94,47 +71,11 @@ public class WalletSettingsJobsTest extends AppHarness {
 	private static final int[] TABS = {R.string.captionWallet, R.string.captionAddCard, R.string.captionMessage,
 			R.string.captionVoucher, R.string.captionSettings};
 
-	private final java.util.Map<String, ActivityController<? extends Activity>> tabs = new java.util.HashMap<>();
-	private String shownTab;
-
-	/**
-	 * Shows a main tab as the tab host and its activity group do on a device (Robolectric's TabHost
-	 * stand-in only records the tabs): the shown tab's activity paused, this one's started in the
-	 * group (or resumed), then the tab change told.
-	 */
-	@SuppressWarnings("unchecked")
-	private Activity showTab(int index) throws Exception {
-		String tag = main.getString(TABS[index]);
-		if (shownTab != null && !shownTab.equals(tag)) {
-			tabs.get(shownTab).pause();
-		}
-		ActivityController<? extends Activity> tab = tabs.get(tag);
-		if (tab == null) {
-			Intent intent = shadowOf(shadowOf(main.tabHost).getSpecByTag(tag)).getContentAsIntent();
-			tab = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-			shadowOf(tab.get()).setParent(main);
-			tab.setup();
-			tabs.put(tag, tab);
-			// The group's own record of the tab, which the main screen's refresh looks up.
-			Class<?> record = Class.forName("android.app.LocalActivityManager$LocalActivityRecord");
-			Constructor<?> make = record.getDeclaredConstructor(String.class, Intent.class);
-			make.setAccessible(true);
-			Object r = make.newInstance(tag, intent);
-			Field activity = record.getDeclaredField("activity");
-			activity.setAccessible(true);
-			activity.set(r, tab.get());
-			Field records = LocalActivityManager.class.getDeclaredField("mActivities");
-			records.setAccessible(true);
-			((java.util.Map<String, Object>) records.get(main.getLocalActivityManager())).put(tag, r);
-		} else if (!tag.equals(shownTab)) {
-			tab.resume();
-		}
-		shownTab = tag;
-		if (index != main.tabHost.getCurrentTab()) {
-			main.tabHost.setCurrentTab(index);
-		}
+	/** Shows a main tab; returns its activity. */
+	private Activity showTab(int index) {
+		main.tabHost.setCurrentTab(index);
 		idle();
-		return tab.get();
+		return main.getLocalActivityManager().getActivity(main.getString(TABS[index]));
 	}
 
 	private TabSettingsActivity settings() throws Exception {
