@@ -218,6 +218,17 @@ public abstract class AppHarness {
 		return current();
 	}
 
+	/** Pops the started activities up to the first one of the class; returns its intent. */
+	protected Intent nextStarted(Class<?> type) {
+		Intent next;
+		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+			if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+				return next;
+			}
+		}
+		return null;
+	}
+
 	/** The newest activity that is not finishing. */
 	protected Activity current() {
 		for (int i = started.size() - 1; i >= 0; i--) {

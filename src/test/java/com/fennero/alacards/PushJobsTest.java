@@ -57,17 +57,6 @@ public class PushJobsTest extends AppHarness {
 		throw new AssertionError("not started: " + type.getName());
 	}
 
-	/** Pops the started activities up to the first one of the class; returns its intent. */
-	private Intent nextStarted(Class<?> type) {
-		Intent next;
-		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-				return next;
-			}
-		}
-		return null;
-	}
-
 	/** A message from the GCM server, as GCM broadcasts it to the app. */
 	private void gcmMessage(String title, String text, String merchantId, String type) {
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());

@@ -49,17 +49,6 @@ public class SignInJobsTest extends AppHarness {
 		return signIn;
 	}
 
-	/** Pops the started activities up to the first one of the class; returns its intent. */
-	private Intent nextStarted(Class<?> type) {
-		Intent next;
-		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-				return next;
-			}
-		}
-		return null;
-	}
-
 	private void waitForStart(Class<?> type) {
 		waitFor(() -> {
 			Intent next = shadowOf(app).peekNextStartedActivity();

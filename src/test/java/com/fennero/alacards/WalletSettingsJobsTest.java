@@ -101,20 +101,9 @@ public class WalletSettingsJobsTest extends AppHarness {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** Pops the started activities up to the first of the class; returns its intent. */
-	private Intent started(Class<?> type) {
-		Intent next;
-		while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-			if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-				return next;
-			}
-		}
-		return null;
-	}
-
 	private <T extends Activity> T open(Class<T> type) {
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		Intent intent = started(type);
+		Intent intent = nextStarted(type);
 		assertNotNull(type.getSimpleName() + " started", intent);
 		return start(intent);
 	}
@@ -183,7 +172,7 @@ public class WalletSettingsJobsTest extends AppHarness {
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertTrue(started(SignIN.class).getBooleanExtra("is log out", false));
+		assertTrue(nextStarted(SignIN.class).getBooleanExtra("is log out", false));
 		assertEquals("", AppPrefs.getToken(app));
 		assertTrue(main.isFinishing());
 	}
@@ -292,7 +281,7 @@ public class WalletSettingsJobsTest extends AppHarness {
 		type(edit, R.id.txtPasswordConfirm, "new1");
 		save(edit);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(app.getString(R.string.edit_user_info_missmatch_password), popupText(started(PopUpActivity.class)));
+		assertEquals(app.getString(R.string.edit_user_info_missmatch_password), popupText(nextStarted(PopUpActivity.class)));
 		assertEquals(a.c(PW), server.user(email).get("password"));
 		assertFalse(edit.isFinishing());
 
@@ -303,7 +292,7 @@ public class WalletSettingsJobsTest extends AppHarness {
 		type(edit, R.id.txtPasswordConfirm, "");
 		save(edit);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-		assertEquals(app.getString(R.string.edit_user_info_error), popupText(started(PopUpActivity.class)));
+		assertEquals(app.getString(R.string.edit_user_info_error), popupText(nextStarted(PopUpActivity.class)));
 	}
 
 	@Test
@@ -384,7 +373,7 @@ public class WalletSettingsJobsTest extends AppHarness {
 		click(settings, R.id.btnLogout);
 		alertWith(app.getString(R.string.logout_dialog_msg)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(app.getString(R.string.connection_error), popupText(started(PopUpActivity.class)));
+		assertEquals(app.getString(R.string.connection_error), popupText(nextStarted(PopUpActivity.class)));
 		assertEquals(token, AppPrefs.getToken(app));
 
 		network(true);
@@ -392,7 +381,7 @@ public class WalletSettingsJobsTest extends AppHarness {
 		alertWith(app.getString(R.string.logout_dialog_msg)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(main::isFinishing);
 		assertEquals(token, server.lastParams("fetchSession").get("token"));
-		assertTrue(started(SignIN.class).getBooleanExtra("is log out", false));
+		assertTrue(nextStarted(SignIN.class).getBooleanExtra("is log out", false));
 		assertEquals("", AppPrefs.getToken(app));
 		assertEquals("EN", AppPrefs.getLanguage(app));
 		assertEquals(1, AppPrefs.getLogStatus(app));
@@ -404,7 +393,7 @@ public class WalletSettingsJobsTest extends AppHarness {
 		TabSettingsActivity settings = settings();
 		shadowOf(app).clearNextStartedActivities();
 		click(settings, R.id.btnTutorial);
-		assertNotNull(started(TutorialActivity.class));
+		assertNotNull(nextStarted(TutorialActivity.class));
 
 		click(settings, R.id.btnAboutUs);
 		String about = String.valueOf(shadowOf(alertWith("Email: support@walletapp.example")).getMessage());
