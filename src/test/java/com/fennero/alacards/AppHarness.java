@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -310,6 +311,9 @@ public abstract class AppHarness {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof WebView) {
+			out.append("[page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append("]\n");
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
