@@ -78,7 +78,7 @@ final class VoucherPollingThread extends Thread {
 								this.dialog.db.close();
 								i = remainingList.size() - 1;
 							}
-						} while (i > 0);
+						} while (i >= 0);
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
