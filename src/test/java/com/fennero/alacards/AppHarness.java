@@ -176,17 +176,38 @@ public abstract class AppHarness {
 	 * returns the main screen.
 	 */
 	protected wardUPMain signIn(String email, String password) {
-		launch();
-		SignIN signIn = find(SignIN.class);
-		MyWb terms = find(MyWb.class);
-		new TermsConditionHandler(terms).termandcondi(1);
-		deliverResult(signIn, 101, terms);
+		SignIN signIn = accepted();
 		type(signIn, R.id.edUserName, email);
 		type(signIn, R.id.edPassword, password);
 		click(signIn, R.id.btnSignIn);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		follow();
 		return find(wardUPMain.class);
+	}
+
+	/** Launches and accepts the terms; returns the sign-in screen. */
+	protected SignIN accepted() {
+		launch();
+		SignIN signIn = find(SignIN.class);
+		new TermsConditionHandler(find(MyWb.class)).termandcondi(1);
+		deliverResult(signIn, 101, find(MyWb.class));
+		return signIn;
+	}
+
+	/** Fills the sign-up form with valid values. */
+	protected SignupEmailActivity signupForm(String email) {
+		SignIN signIn = accepted();
+		click(signIn, R.id.btnRegister);
+		SignupEmailActivity form = (SignupEmailActivity) start(nextStarted(SignupEmailActivity.class));
+		type(form, R.id.txtFname, "Sari");
+		type(form, R.id.txtLname, "Dewi");
+		type(form, R.id.txtEmail, email);
+		type(form, R.id.txtPassword, "secret1");
+		type(form, R.id.txtPasswordConfirm, "secret1");
+		type(form, R.id.txtPhone, newMobile());
+		type(form, R.id.txtDob, "1991-02-03");
+		type(form, R.id.txtCityTitle, "Medan");
+		return form;
 	}
 
 	/** Starts the app from its launcher icon and follows it to the screen it settles on. */

@@ -213,22 +213,8 @@ public class PushJobsTest extends AppHarness {
 		referrer.putExtra("referrer", "utm_source=kopipagi&utm_medium=banner");
 		app.sendBroadcast(referrer);
 		idle();
-		launch();
-		SignIN signIn = find(SignIN.class);
-		new TermsConditionHandler(find(MyWb.class)).termandcondi(1);
-		deliverResult(signIn, 101, find(MyWb.class));
-		click(signIn, R.id.btnRegister);
-		SignupEmailActivity form = (SignupEmailActivity) start(nextStarted(SignupEmailActivity.class));
 		String email = newEmail();
-		type(form, R.id.txtFname, "Sari");
-		type(form, R.id.txtLname, "Dewi");
-		type(form, R.id.txtEmail, email);
-		type(form, R.id.txtPassword, "secret1");
-		type(form, R.id.txtPasswordConfirm, "secret1");
-		type(form, R.id.txtPhone, newMobile());
-		type(form, R.id.txtDob, "1991-02-03");
-		type(form, R.id.txtCityTitle, "Medan");
-		click(form, R.id.btnSave);
+		click(signupForm(email), R.id.btnSave);
 		waitFor(() -> server.user(email) != null);
 		assertEquals("kopipagi", server.lastParams("signUpMember").get("merchantrefcode"));
 	}

@@ -40,15 +40,6 @@ public class SignInJobsTest extends AppHarness {
 
 	// ---- helpers
 
-	/** Launches and accepts the terms; returns the sign-in screen. */
-	private SignIN accepted() {
-		launch();
-		SignIN signIn = find(SignIN.class);
-		new TermsConditionHandler(find(MyWb.class)).termandcondi(1);
-		deliverResult(signIn, 101, find(MyWb.class));
-		return signIn;
-	}
-
 	private void waitForStart(Class<?> type) {
 		waitFor(() -> {
 			Intent next = shadowOf(app).peekNextStartedActivity();
@@ -92,22 +83,6 @@ public class SignInJobsTest extends AppHarness {
 	private void save(Activity form, int id, java.util.concurrent.Callable<Object> lock) {
 		waitFor(() -> lock.call() == null);
 		click(form, id);
-	}
-
-	/** Fills the sign-up form with valid values. */
-	private SignupEmailActivity signupForm(String email) {
-		SignIN signIn = accepted();
-		click(signIn, R.id.btnRegister);
-		SignupEmailActivity form = (SignupEmailActivity) start(nextStarted(SignupEmailActivity.class));
-		type(form, R.id.txtFname, "Sari");
-		type(form, R.id.txtLname, "Dewi");
-		type(form, R.id.txtEmail, email);
-		type(form, R.id.txtPassword, "secret1");
-		type(form, R.id.txtPasswordConfirm, "secret1");
-		type(form, R.id.txtPhone, newMobile());
-		type(form, R.id.txtDob, "1991-02-03");
-		type(form, R.id.txtCityTitle, "Medan");
-		return form;
 	}
 
 	/** S9 up to the success screen. */
