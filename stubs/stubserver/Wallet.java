@@ -344,7 +344,8 @@ final class Wallet {
 				"available", m.getOrDefault("available", "true"), "register_method", m.getOrDefault("register_method", "both"),
 				"description_existing_en", m.getOrDefault("description_existing_en", ""), "description_existing_th", m.getOrDefault("description_existing_en", ""),
 				"existing_code_show_en", m.getOrDefault("existing_code_show_en", "Member code"), "existing_code_show_th", m.getOrDefault("existing_code_show_en", "Member code"),
-				"existing_pass_show_en", "PIN", "existing_pass_show_th", "PIN", "new_action", m.getOrDefault("new_action", "no"),
+				"existing_pass_show_en", m.getOrDefault("existing_pass_show_en", "PIN"), "existing_pass_show_th", m.getOrDefault("existing_pass_show_en", "PIN"),
+				"new_action", m.getOrDefault("new_action", "no"),
 				"exist_action", m.getOrDefault("exist_action", "no"), "color_card", m.getOrDefault("color_card", "333333"),
 				"use_point", Integer.parseInt(m.getOrDefault("use_point", "0")), "country", m.getOrDefault("country", "indo")));
 		}

@@ -49,7 +49,7 @@ public class AddDummyCardDialogActivity extends WardupActivity {
 		merchantName = intentExtras.getString("merchant_name");
 		String merchantFbId = intentExtras.getString("merchant_fb_id");
 		logoUrl = intentExtras.getString("image_logo");
-		caption = intentExtras.getString("caption");
+		caption = intentExtras.getString("description_short");
 		descriptionExisting = intentExtras.getString("description_existing");
 		existingCodeShow = intentExtras.getString("existing_code_show");
 		if (!"".equals(logoUrl)) {

@@ -72,9 +72,11 @@ final class CardListAdapter extends BaseAdapter implements Filterable {
         if (activity.getLanguage().equals("EN")) {
             intent.putExtra("description_existing", card.getTaxId());
             intent.putExtra("existing_code_show", card.getProvince());
+            intent.putExtra("existing_pass_show", card.getSubDistrict());
         } else {
             intent.putExtra("description_existing", card.getPostalCode());
             intent.putExtra("existing_code_show", card.getDistrict());
+            intent.putExtra("existing_pass_show", card.getStreet());
         }
 
         activity.startActivity(intent);

@@ -220,7 +220,7 @@ final class CardListAdapter2 extends BaseAdapter
 			return;
 		}
 		
-    	if (card.getStatus() == 0)
+    	if (card.getStatus() == 0 && !card.getNote().equals("9999"))
     	{
     		txt.setVisibility(View.GONE);
     		desc.setVisibility(View.GONE);

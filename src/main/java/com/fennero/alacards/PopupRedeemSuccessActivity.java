@@ -110,10 +110,7 @@ public class PopupRedeemSuccessActivity extends WardupActivity {
 	    postParams.putString("caption", merchantName);
 	    postParams.putString("picture", cardImage);
 	    
-	    Request.Callback callback= new Request.Callback() {
-	        public void onCompleted(Response response) {
-	        }
-	    };
+	    Request.Callback callback= new PopupRedeemSuccessPostCallback(this);
 	    
 	    // postedToWall limits this to one feed post per activity instance. When publishReady is
 	    // false, the call does nothing.
@@ -136,6 +133,8 @@ public class PopupRedeemSuccessActivity extends WardupActivity {
 	 */
 	final void onSessionStateChanged(Session session, SessionState state) {
 		if (session != null) {
+			// A session can post once it is open.
+			publishReady = session.isOpened();
 			if (pendingPublish && state.equals(SessionState.OPENED_TOKEN_UPDATED)) {
 				pendingPublish = false;
 				ensurePublishSession();
@@ -230,7 +229,7 @@ public class PopupRedeemSuccessActivity extends WardupActivity {
         
         
         ImageButton btnViewVoucher = (ImageButton) findViewById(R.id.btnViewVoucher);
-    	btnViewVoucher.setOnClickListener(viewVoucherListener);
+    	btnViewVoucher.setOnClickListener(new PopupRedeemSuccessCloseListener(this));
     	
     	ImageButton btnPostFb = (ImageButton) findViewById(R.id.btnPostFb);
     	btnPostFb.setOnClickListener(postFbListener);

@@ -159,9 +159,9 @@ public class SplashLanguage extends WardupActivity {
 	
 	private void launchSignIn()
 	{		
-		// With no push category, the incoming "Received message" flag is forwarded as is.
-		// Otherwise it is true only for category "2".
-		if(SearchState.getInstance().getCategoryId() == null || SearchState.getInstance().getCategoryId().equals(""))
+		// With no push category (none yet is "-1"), the incoming "Received message" flag is
+		// forwarded as is. Otherwise it is true only for category "2".
+		if(SearchState.getInstance().getCategoryId() == null || SearchState.getInstance().getCategoryId().equals("") || SearchState.getInstance().getCategoryId().equals("-1"))
 		{
 			Intent recreate = new Intent(this, SignIN.class);
 			recreate.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

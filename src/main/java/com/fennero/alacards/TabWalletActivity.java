@@ -317,6 +317,10 @@ public class TabWalletActivity extends TabActivity
 		fbId = AppPrefs.getFbId(this);
 		
 		signinType = extras.getString("signin_type");
+		// A push that started the app opens the messages once the cards are shown, as a category
+		// "2" push does.
+		if (extras.getBoolean("IsPush"))
+			SearchState.getInstance().setCategoryId("2");
 		
 		cardListView = (ListView) findViewById(R.id.cardView);
 		

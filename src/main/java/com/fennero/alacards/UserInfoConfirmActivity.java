@@ -296,10 +296,10 @@ public class UserInfoConfirmActivity extends WardupActivity {
 			((TextView)findViewById(R.id.txtDob)).setText(date[2]+"-"+date[0] +"-"+date[1]);
 		}
 
-		// Any value other than "f", including null, selects the male radio.
+		// "f" or "female" selects the female radio; any other value, including null, the male one.
 		gender = launchIntent.getStringExtra("gender");
 		facebookId = launchIntent.getStringExtra("fbid");
-		if("f".equals(gender)){
+		if("f".equals(gender) || "female".equalsIgnoreCase(gender)){
 			((RadioButton)findViewById(R.id.radioFemale)).setSelected(true);
 			((RadioButton)findViewById(R.id.radioFemale)).setChecked(true);
 		}else{

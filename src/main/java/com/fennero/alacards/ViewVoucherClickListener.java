@@ -16,8 +16,10 @@ final class ViewVoucherClickListener implements View.OnClickListener {
      * {@inheritDoc}
      */
     public final void onClick(View view) {
-        // Posts ViewVoucher with payload 3 before this screen finishes.
+        // Posts ViewVoucher with payload 3 and closes the cashier-code screen before this screen
+        // finishes.
         EventBus.getInstance().dispatch("ViewVoucher", 3);
+        EventBus.getInstance().dispatch("FinishStoreDialog", "");
         activity.finish();
     }
 }

@@ -28,8 +28,8 @@ final class VoucherClickListener implements View.OnClickListener {
     }
 
     /**
-     * expireDate must be "yyyy-MM-dd HH:mm:ss" as built by the adapter. Any exception, including a
-     * parse failure, is logged and the tap does nothing.
+     * expireDate is "yyyy-MM-dd HH:mm:ss" as built by the adapter, or empty when the voucher never
+     * expires. Any exception, including a parse failure, is logged and the tap does nothing.
      */
     public final void onClick(View view) {
     	Date today = new Date();
@@ -37,7 +37,7 @@ final class VoucherClickListener implements View.OnClickListener {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			
 			// Expiry is checked again at tap time, since the row may have been bound earlier.
-			if (dateFormat.parse(expireDate).compareTo(today) < 0) {
+			if (expireDate.length() > 0 && dateFormat.parse(expireDate).compareTo(today) < 0) {
 				
 				// onPause is called directly. The non-cancelable dialog's Ok listener calls
 				// onResume to balance it.

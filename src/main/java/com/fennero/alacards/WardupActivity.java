@@ -196,9 +196,16 @@ public class WardupActivity extends Activity {
 	 * Opens the "card added" popup for the merchant and subscribes to its push channel.
 	 */
 	public void openAddCardSuccess(String merchantName, String merchantLogo, String caption, String merchantId, String merchantFbId){
+		openAddCardSuccess(merchantName, merchantLogo, caption, merchantId, merchantFbId, getString(R.string.add_card_success));
+	}
+
+	/**
+	 * The same with the popup's text: the hold text when the card waits for the merchant.
+	 */
+	public void openAddCardSuccess(String merchantName, String merchantLogo, String caption, String merchantId, String merchantFbId, String text){
 		Intent intent = new Intent(this, PopupAddCardSuccessActivity.class);
 		
-		intent.putExtra( "text_display", getString(R.string.add_card_success));
+		intent.putExtra( "text_display", text);
 		intent.putExtra( "MerchantName", merchantName);
 		intent.putExtra( "MerchantLogo", merchantLogo);
 		intent.putExtra( "MerchantCaption", caption);
@@ -301,8 +308,8 @@ public class WardupActivity extends Activity {
 
 	/**
 	 * Routes the reply to an add-card request as AddCardTask does: code "0" opens the "card added"
-	 * popup, "5" and "99" the on-hold path, any other code shows the reply's "desc", and a reply
-	 * that is missing or has no "desc" the generic failure text.
+	 * popup, "5" and "99" the same popup with the hold text, any other code shows the reply's
+	 * "desc", and a reply that is missing or has no "desc" the generic failure text.
 	 */
 	public void handleMerchantInfo(JSONObject response, String merchantName, String merchantLogo, String caption,
 			String merchantId, String merchantFbId) {
@@ -311,7 +318,7 @@ public class WardupActivity extends Activity {
 		if (code.equals("0")) {
 			openAddCardSuccess(merchantName, merchantLogo, caption, merchantId, merchantFbId);
 		} else if (code.equals("5") || code.equals("99")) {
-			onFormHold();
+			openAddCardSuccess(merchantName, merchantLogo, caption, merchantId, merchantFbId, getString(R.string.add_card_hold));
 		} else if (response != null && response.has("desc")) {
 			showPopUp(response.optString("desc"));
 		} else {

@@ -129,7 +129,7 @@ public class AddCardJobsTest extends AppHarness {
 	@Test
 	public void nameFilterNarrowsAndWidensTheList() throws Exception {
 		AddCardShowCardListActivity list = openCategory(addCardTab(newUser()), "All");
-		assertEquals(Arrays.asList("Kopi Pagi", "Mode Kita", "Gadget Hub", "Layar Lebar", "Klub Golf", "City Library"), merchants(list));
+		assertEquals(Arrays.asList("Kopi Pagi", "Mode Kita", "Gadget Hub", "Layar Lebar", "Klub Golf", "Salon Cantik", "City Library"), merchants(list));
 		TextView search = (TextView) list.findViewById(R.id.edtSearchCard);
 		search.setText("ko");
 		waitFor(() -> merchants(list).equals(Arrays.asList("Kopi Pagi")));
@@ -137,7 +137,7 @@ public class AddCardJobsTest extends AppHarness {
 		search.setText("K");
 		waitFor(() -> merchants(list).equals(Arrays.asList("Kopi Pagi", "Klub Golf")));
 		search.setText("");
-		waitFor(() -> merchants(list).size() == 6);
+		waitFor(() -> merchants(list).size() == 7);
 	}
 
 	@Test
@@ -157,12 +157,17 @@ public class AddCardJobsTest extends AppHarness {
 	}
 
 	@Test
-	public void heldCardFromTheChoiceScreen() throws Exception {
-		click(openMerchant(addCardTab(newUser()), "Entertainment", "Klub Golf"), R.id.ButtonAdd);
+	public void heldCardFromTheChoiceScreenAndTheInfoScreen() throws Exception {
+		TabAddCardActivity tab = addCardTab(newUser());
+		click(openMerchant(tab, "Entertainment", "Klub Golf"), R.id.ButtonAdd);
 		AddCardDialogWithDynamicVariablesActivity choice = (AddCardDialogWithDynamicVariablesActivity) follow();
 		click(choice, R.id.btnAddNewMember);
 		assertEquals(app.getString(R.string.add_card_hold), text(popup(), R.id.txtResult));
 		waitForPushChannel("merchant1005");
+
+		click(openMerchant(tab, "Others", "Salon Cantik"), R.id.ButtonAdd);
+		assertEquals(app.getString(R.string.add_card_hold), text(popup(), R.id.txtResult));
+		waitForPushChannel("merchant1006");
 	}
 
 	@Test
@@ -170,6 +175,7 @@ public class AddCardJobsTest extends AppHarness {
 		wardUPMain main = newUser();
 		click(openMerchant(addCardTab(main), "Shopping", "Mode Kita"), R.id.ButtonAdd);
 		AddCardMemberedConfirmDialogActivity confirm = (AddCardMemberedConfirmDialogActivity) follow();
+		assertEquals("Card PIN:", text(confirm, R.id.txtExistingPass));
 		type(confirm, R.id.edtPinCode, "1234");
 		type(confirm, R.id.edtPinCodeConfirm, "1234");
 		click(confirm, R.id.btnMemberedConfirm);
@@ -178,7 +184,7 @@ public class AddCardJobsTest extends AppHarness {
 		type(confirm, R.id.edtMemberCode, "5550001");
 		type(confirm, R.id.edtPinCodeConfirm, "4321");
 		click(confirm, R.id.btnMemberedConfirm);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please enter the same"));
+		assertEquals(app.getString(R.string.pin_not_equal) + "Card PIN", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> confirm.timer == null);
 		type(confirm, R.id.edtPinCodeConfirm, "1234");
 		click(confirm, R.id.btnMemberedConfirm);
@@ -232,6 +238,7 @@ public class AddCardJobsTest extends AppHarness {
 	public void dummyCardByCode() throws Exception {
 		wardUPMain main = newUser();
 		AddDummyCardDialogActivity dummy = (AddDummyCardDialogActivity) openMerchant(addCardTab(main), "Others", "City Library");
+		assertEquals("Library card", text(dummy, R.id.lblMerchantDescShort));
 		click(dummy, R.id.btnDummyConfirm);
 		assertEquals(app.getString(R.string.empty_membered), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> dummy.timer == null);

@@ -129,10 +129,7 @@ public abstract class AppHarness {
 		}
 		System.setProperty("alacards.server", server.url());
 		app = RuntimeEnvironment.getApplication();
-		// A new process: the app's singletons start anew.
-		for (Class<?> single : new Class<?>[] { EventBus.class, SearchState.class, BalanceState.class, FeatureFlags.class }) {
-			ReflectionHelpers.setStaticField(single, "instance", null);
-		}
+		newProcess();
 		RootDetector.checkEnabled = false;
 		for (String property : new String[] { "id", "email", "first_name", "last_name", "birthday", "gender" }) {
 			System.clearProperty("facebook.user." + property);
@@ -153,6 +150,13 @@ public abstract class AppHarness {
 		// An installed app is signed.
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 				new Signature[] { new Signature("0123456789abcdef") };
+	}
+
+	/** A new process: the app's singletons start anew. */
+	protected static void newProcess() {
+		for (Class<?> single : new Class<?>[] { EventBus.class, SearchState.class, BalanceState.class, FeatureFlags.class }) {
+			ReflectionHelpers.setStaticField(single, "instance", null);
+		}
 	}
 
 	/** A new e-mail address, so that tests sharing the server don't meet. */

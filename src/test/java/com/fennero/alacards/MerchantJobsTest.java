@@ -19,11 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.api.CardApi;
+import com.facebook.Request;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Jobs M1-M17 and P1-P2: a card's merchant screen, opened from a card in the wallet. */
@@ -306,13 +308,22 @@ public class MerchantJobsTest extends AppHarness {
 	}
 
 	@Test
-	public void redeemedPopupClosesOnlyToViewTheVoucher() throws Exception {
-		PopupRedeemSuccessActivity done = redeemFirstOffer(open("1001"));
+	public void redeemedPopupPostsOnceAndClosesOnlyToViewTheVoucher() throws Exception {
+		System.setProperty("facebook.user.id", "42");
+		MerchantMain main = open("1001");
+		AppPrefs.saveSigninType(app, "facebook");
+		PopupRedeemSuccessActivity done = redeemFirstOffer(main);
+		int posts = Request.getFeed().size();
+		click(done, R.id.btnPostFb);
+		waitFor(() -> app.getString(R.string.fb_post_success).equals(ShadowToast.getTextOfLatestToast()));
+		click(done, R.id.btnPostFb);
+		assertEquals(posts + 1, Request.getFeed().size());
+		assertTrue(Request.getFeed().get(posts).getString("message").contains("Free iced coffee"));
 		done.onBackPressed();
 		assertFalse(done.isFinishing());
 		click(done, R.id.btnViewVoucher);
 		assertTrue(done.isFinishing());
-		assertTrue(shadowOf(done).getResultIntent().getBooleanExtra("VIEW_VOUCHER", false));
+		assertEquals(2, main.tabHost.getCurrentTab());
 	}
 
 	// ---- M15, M17

@@ -190,6 +190,12 @@ public class PushJobsTest extends AppHarness {
 		Intent open = nextStarted(SplashLanguage.class);
 		assertNotNull(open);
 		assertTrue(open.getBooleanExtra("Received message", false));
+		// The same push when the app is not running: it starts on the messages tab.
+		newProcess();
+		start(open);
+		follow();
+		wardUPMain cold = find(wardUPMain.class);
+		waitFor(() -> cold.tabHost.getCurrentTab() == 2);
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -64,7 +65,7 @@ public class SignInJobsTest extends AppHarness {
 	}
 
 	private static void facebookUser(String email) {
-		String[] values = {"fb" + System.nanoTime(), email, "Budi", "Santoso", "03/15/1990", "male"};
+		String[] values = {"fb" + System.nanoTime(), email, "Budi", "Santoso", "03/15/1990", "female"};
 		for (int i = 0; i < FB.length; i++) {
 			System.setProperty("facebook.user." + FB[i], values[i]);
 		}
@@ -327,6 +328,7 @@ public class SignInJobsTest extends AppHarness {
 		assertEquals(app.getString(R.string.InfoConfirm_dialog), find(PopUpActivity.class).getIntent().getStringExtra("text_display"));
 		assertEquals(email, text(form, R.id.txtEmail));
 		assertEquals("1990-03-15", text(form, R.id.txtDob));
+		assertTrue(((RadioButton) form.findViewById(R.id.radioFemale)).isChecked());
 		// The list's last city with no text of its own is refused.
 		Spinner city = (Spinner) form.findViewById(R.id.spCity);
 		city.setSelection(8);
@@ -347,6 +349,7 @@ public class SignInJobsTest extends AppHarness {
 		Map<String, String> user = server.user(email);
 		assertEquals("Bogor", user.get("city"));
 		assertEquals(mobile, user.get("mobile"));
+		assertEquals("f", user.get("gender"));
 		assertEquals(System.getProperty("facebook.user.id"), user.get("fb_id"));
 		assertEquals("facebook", AppPrefs.getSigninType(app));
 		assertFalse(AppPrefs.getToken(app).isEmpty());

@@ -113,7 +113,13 @@ public class VouchersMessagesJobsTest extends AppHarness {
 	@Test
 	public void voucherDetailsCountDownToExpiry() throws Exception {
 		wardUPMain main = signInWith("1001", "101");
-		row(vouchersTab(main)).performClick();
+		// and one that never expires, on an existing member's card of merchant 1002
+		CardApi.fetchCardMethodWithPin(token, "5550001", "1002", "0", "1234");
+		assertTrue(CardApi.redeemCoupon(token, "1002", "", "201", "1", null, "model=robolectric").isSuccess());
+		TabVoucherActivity tab = vouchersTab(main);
+		View first = row(tab), second = tab.voucherAdapter.getView(1, null, tab.voucherListView);
+		boolean firstExpires = !texts(first).contains("No Expire");
+		(firstExpires ? first : second).performClick();
 		VoucherInfoActivity info = (VoucherInfoActivity) follow();
 
 		String shown = texts(info.getWindow().getDecorView());
@@ -121,6 +127,10 @@ public class VouchersMessagesJobsTest extends AppHarness {
 		assertTrue(info.countdownText.getText().toString(), info.countdownText.getText().toString().matches("29D 23:5\\d:\\d\\d"));
 		click(info, R.id.btnBack);
 		assertTrue(info.isFinishing());
+
+		(firstExpires ? second : first).performClick();
+		shown = texts(((VoucherInfoActivity) follow()).getWindow().getDecorView());
+		assertTrue(shown, shown.contains("Shopping voucher Rp 50.000"));
 	}
 
 	@Test
@@ -157,6 +167,11 @@ public class VouchersMessagesJobsTest extends AppHarness {
 		waitFor(() -> CardApi.fetchNotifications(token).contains("\"coupon_status\":\"1\""));
 		assertEquals(code, server.lastParams("confirmCouponUse").get("CouponNumber"));
 		assertEquals("12300013", server.lastParams("confirmCouponUse").get("BranchUsed"));
+
+		// "View vouchers" leaves no claim screen over the vouchers tab
+		click(confirm, R.id.btnViewVoucher);
+		assertTrue(confirm.isFinishing() && store.isFinishing());
+		assertEquals(3, main.tabHost.getCurrentTab());
 	}
 
 	@Test

@@ -152,12 +152,16 @@ public class WalletSettingsJobsTest extends AppHarness {
 
 	@Test
 	public void walletShowsEachCardWithItsPoints() throws Exception {
-		TabWalletActivity wallet = wallet(account("1001"), true);
+		String email = account("1001");
+		CardApi.submitCardDetails(CardApi.login(email, PW, "", "robolectric", "robolectric", "", "1.5.7", "alaCards").getRegion(), "Gym", "G-77", "Ana", "", "");
+		TabWalletActivity wallet = wallet(email, true);
 		ListView list = (ListView) wallet.findViewById(R.id.cardView);
 		assertEquals(4, wallet.cardAdapter.getCount());
 		View row = wallet.cardAdapter.getView(0, null, list);
 		assertEquals("100", ((TextView) row.findViewById(R.id.txtPoint)).getText().toString());
-		View blank = wallet.cardAdapter.getView(1, null, list);
+		View own = wallet.cardAdapter.getView(1, null, list);
+		assertEquals("Gym", texts(own.findViewById(R.id.txtCardName)).trim());
+		View blank = wallet.cardAdapter.getView(2, null, list);
 		assertEquals(View.GONE, blank.findViewById(R.id.txtPoint).getVisibility());
 		assertEquals(View.INVISIBLE, wallet.findViewById(R.id.cautionDialog).getVisibility());
 		assertTrue(AppPrefs.getCardList(app).contains("\"merchantid\":\"1001\""));

@@ -952,8 +952,8 @@ public final class CardApi {
 				customerProfile.setPostalCode(jsObj.getString("description_existing_th"));
 				customerProfile.setProvince(jsObj.getString("existing_code_show_en"));
 				customerProfile.setDistrict(jsObj.getString("existing_code_show_th"));
-				jsObj.getString("existing_pass_show_en");
-				jsObj.getString("existing_pass_show_th");
+				customerProfile.setSubDistrict(jsObj.getString("existing_pass_show_en"));
+				customerProfile.setStreet(jsObj.getString("existing_pass_show_th"));
 				customerProfile.setVillage(jsObj.getString("new_action"));
 				customerProfile.setLandline(jsObj.getString("exist_action"));
 				customerProfile.setExtension(jsObj.getString("color_card"));

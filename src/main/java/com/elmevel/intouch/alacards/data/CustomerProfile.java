@@ -30,6 +30,8 @@ public final class CustomerProfile {
     private String postalCode;
     private String province;
     private String district;
+    private String subDistrict;
+    private String street;
     private String village;
     private String landline;
     private String extension;
@@ -168,6 +170,22 @@ public final class CustomerProfile {
 
     public void setDistrict(String value) {
         district = value;
+    }
+
+    public String getSubDistrict() {
+        return subDistrict;
+    }
+
+    public void setSubDistrict(String value) {
+        subDistrict = value;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public void setStreet(String value) {
+        street = value;
     }
 
     public String getVillage() {
