@@ -1,6 +1,7 @@
 package com.fennero.alacards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.data.CardDetails;
@@ -46,9 +49,15 @@ public class AddCardJobsTest extends AppHarness {
 		return signIn(email, "secret1");
 	}
 
+	/** Taps the category's button where the list shows it. */
 	private void tapCategory(TabAddCardActivity tab, String name) {
 		int i = Arrays.asList(tab.adapter.names).indexOf(name);
-		tab.adapter.getView(i, null, (ViewGroup) tab.findViewById(R.id.cardCatView)).findViewById(R.id.imgCardCat).performClick();
+		ListView list = (ListView) tab.findViewById(R.id.cardCatView);
+		list.setSelection(i);
+		idle();
+		View button = list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.imgCardCat);
+		assertTrue(name, button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+		button.performClick();
 		idle();
 	}
 
@@ -113,6 +122,8 @@ public class AddCardJobsTest extends AppHarness {
 	@Test
 	public void categoriesLoadIntoTheAddCardTab() throws Exception {
 		TabAddCardActivity tab = addCardTab(newUser());
+		// one title strip: the screens' own bars, and no window title above the tab's screens
+		assertNull(tab.getWindow().getDecorView().getRootView().findViewById(android.R.id.title));
 		assertEquals(Arrays.asList("Food & Beverage", "Shopping", "Electronics", "Entertainment", "Others", "All", "Own Card", "My Wish List"),
 				Arrays.asList(tab.adapter.names));
 		assertEquals(AppPrefs.getToken(app), server.lastParams("loadCategories").get("token"));
@@ -158,13 +169,16 @@ public class AddCardJobsTest extends AppHarness {
 
 	@Test
 	public void heldCardFromTheChoiceScreenAndTheInfoScreen() throws Exception {
-		TabAddCardActivity tab = addCardTab(newUser());
+		wardUPMain main = newUser();
+		TabAddCardActivity tab = addCardTab(main);
 		click(openMerchant(tab, "Entertainment", "Klub Golf"), R.id.ButtonAdd);
 		AddCardDialogWithDynamicVariablesActivity choice = (AddCardDialogWithDynamicVariablesActivity) follow();
 		click(choice, R.id.btnAddNewMember);
 		assertEquals(app.getString(R.string.add_card_hold), text(popup(), R.id.txtResult));
 		waitForPushChannel("merchant1005");
 
+		// back to the categories, then from the info screen of a merchant that holds new cards
+		click(main, R.id.btnBack);
 		click(openMerchant(tab, "Others", "Salon Cantik"), R.id.ButtonAdd);
 		assertEquals(app.getString(R.string.add_card_hold), text(popup(), R.id.txtResult));
 		waitForPushChannel("merchant1006");

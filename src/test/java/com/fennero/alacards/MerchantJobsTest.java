@@ -256,6 +256,7 @@ public class MerchantJobsTest extends AppHarness {
 		assertEquals("50", text(info, R.id.txtRedeemPoint));
 		assertTrue(text(info, R.id.availability).matches("\\(\\d+ left\\)"));
 		assertTrue(info.findViewById(R.id.btnRedeem).isEnabled());
+		assertEquals("Redeem", text(info, R.id.btnRedeem));
 	}
 
 	@Test

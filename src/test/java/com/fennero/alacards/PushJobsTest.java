@@ -19,7 +19,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -341,6 +343,9 @@ public class PushJobsTest extends AppHarness {
 		assertTrue(shown, shown.contains("Kopi Pagi\nHappy hour\n2024-01-02\nTwo for one, see our site"));
 		TextView content = (TextView) popup.findViewById(R.id.txtMessageContent);
 		assertTrue(content.getMovementMethod() instanceof LinkMovementMethod);
+		// the message's link opens its page
+		((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+		assertEquals("http://kopi.example", shadowOf(app).getNextStartedActivity().getDataString());
 		click(popup, R.id.btnClose);
 		assertTrue(popup.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -285,5 +287,11 @@ public class VouchersMessagesJobsTest extends AppHarness {
 		MessageInfo info = (MessageInfo) follow();
 		String shown = texts(info.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("Welcome") && shown.contains("01-May 09:00"));
+		// the page's white text and the header texts stand on a dark background
+		double background = Color.luminance(((ColorDrawable) info.findViewById(R.id.message_info).getBackground()).getColor());
+		for (int id : new int[] { R.id.txtMsgMerchantName, R.id.txtMessageSubject, R.id.txtMsgDate }) {
+			assertTrue(Color.luminance(((TextView) info.findViewById(id)).getCurrentTextColor()) - background > 0.4);
+		}
+		assertTrue(1 - background > 0.4);
 	}
 }

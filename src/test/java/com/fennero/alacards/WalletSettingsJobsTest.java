@@ -420,5 +420,8 @@ public class WalletSettingsJobsTest extends AppHarness {
 		idle();
 		assertEquals("ID", AppPrefs.getLanguage(app));
 		assertEquals(4, main.tabHost.getCurrentTab());
+		// the rebuilt settings tab speaks Indonesian
+		click(main.getLocalActivityManager().getCurrentActivity(), R.id.btnLogout);
+		assertTrue(alertWith("Apakah Anda yakin ingin keluar?").isShowing());
 	}
 }
