@@ -145,6 +145,7 @@ public class PushJobsTest extends AppHarness {
 		follow();
 		wardUPMain main = find(wardUPMain.class);
 		waitFor(() -> main.tabHost.getCurrentTab() == 2);
+		messagesShown(main);
 	}
 
 	@Test
@@ -189,6 +190,7 @@ public class PushJobsTest extends AppHarness {
 		shadowOf(app).clearNextStartedActivities();
 		parsePush("merchant1001", "{\"action\":\"com.fennero.alacards.RECEIVE_MESSAGE\",\"alert\":\"New offer at Kopi Pagi\"}");
 		assertEquals(2, main.tabHost.getCurrentTab());
+		messagesShown(main);
 		Intent open = nextStarted(SplashLanguage.class);
 		assertNotNull(open);
 		assertTrue(open.getBooleanExtra("Received message", false));
@@ -198,6 +200,13 @@ public class PushJobsTest extends AppHarness {
 		follow();
 		wardUPMain cold = find(wardUPMain.class);
 		waitFor(() -> cold.tabHost.getCurrentTab() == 2);
+		messagesShown(cold);
+	}
+
+	/** Waits for the main screen's messages tab to list its messages (its load has ended). */
+	private static void messagesShown(wardUPMain main) {
+		TabMessageActivity messages = (TabMessageActivity) main.getLocalActivityManager().getCurrentActivity();
+		waitFor(() -> messages.messageAdapter.getCount() > 0);
 	}
 
 	@Test
