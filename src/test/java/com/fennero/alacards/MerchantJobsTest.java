@@ -50,7 +50,8 @@ public class MerchantJobsTest extends AppHarness {
 		wardUPMain main = signIn(email, "secret1");
 		token = AppPrefs.getToken(app);
 		TabWalletActivity wallet = (TabWalletActivity) main.getLocalActivityManager().getActivity(main.getString(R.string.captionWallet));
-		waitFor(() -> wallet.cards != null && wallet.cards.size() > 0 && merchantId.equals(wallet.cards.get(0).getNote()));
+		// the list's adapter holds the cards (the load sets them from its background thread)
+		waitFor(() -> wallet.cardAdapter.cards != null && wallet.cardAdapter.cards.size() > 0 && merchantId.equals(wallet.cardAdapter.cards.get(0).getNote()));
 		return wallet;
 	}
 
