@@ -558,7 +558,7 @@ final class Wallet {
 			out.add(obj("merchant_id", m.get("merchantid"), "merchant_name", m.get("name"), "redemption_id", o.get("redemption_id"),
 				"point", o.get("point"), "description", o.get("description"), "type_image", img("offer_" + o.get("redemption_id")),
 				"merchant_fb_id", m.getOrDefault("fb_id", ""), "redemption_info", o.getOrDefault("redemption_info", ""),
-				"term_condition", o.getOrDefault("term_condition", ""), "redeem_url", "", "redeem_available", left + " left",
+				"term_condition", o.getOrDefault("term_condition", ""), "redeem_url", o.getOrDefault("redeem_url", ""), "redeem_available", left + " left",
 				"redeem_flag2", message.isEmpty() ? "1" : "0", "redeem_message", message, "point_message", o.getOrDefault("point_message", ""),
 				"button_text", o.getOrDefault("button_text", ""), "need_call_script", Integer.parseInt(o.getOrDefault("need_call_script", "0"))));
 		}

@@ -67,6 +67,8 @@ public class MerchantRedeemInfoActivity extends Activity {
 	
 	Timer timer = null;
 	private EventCallback redeemConfirmCallback;
+	/** The redeeming dialog (id 1), hidden again when the screen resumes. */
+	private ProgressDialog progressDialog;
 
 	public MerchantRedeemInfoActivity() {
 		redeemConfirmCallback = new MerchantRedeemInfoFinishCallback(this);
@@ -97,14 +99,23 @@ public class MerchantRedeemInfoActivity extends Activity {
 			activity.startActivity(intent);
 		} else {
 			// Open the merchant's redeem url with the redemption parameters and the encrypted device id
-			String deviceId = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			// A device without telephony, or without the right to read it, has no device id.
+			String deviceId = null;
+			try {
+				deviceId = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+			} catch (SecurityException e) {
+				e.printStackTrace();
+			}
+			if (deviceId == null) {
+				deviceId = "";
+			}
 			String params = "token=" + activity.token
 					+ "&merchant_id=" + activity.merchantId
 					+ "&member_id=" + activity.memberId
 					+ "&redemption_id=" + activity.redemCode
 					+ "&qty=1"
 					+ "&local_time=" + new Date().getTime()
-					+ "&identify=" + deviceId.substring(0, 1) + deviceId.substring(deviceId.length() - 1, deviceId.length());
+					+ "&identify=" + (deviceId.length() > 0 ? deviceId.substring(0, 1) + deviceId.substring(deviceId.length() - 1, deviceId.length()) : "");
 			try {
 				String codeKey;
 				if (activity.redemCode.length() > 4) {
@@ -305,7 +316,7 @@ public class MerchantRedeemInfoActivity extends Activity {
 	        float target = outValue.getFloat();
 	        msg.setSpan(new RelativeSizeSpan(target), 0, msg.length(), 0);
 	        
-	        dialog = new ProgressDialog(this);
+	        dialog = progressDialog = new ProgressDialog(this);
 	        // Set up the ProgressDialog
 	        ((ProgressDialog) dialog).setMessage(msg);
 	        break;
@@ -328,8 +339,8 @@ public class MerchantRedeemInfoActivity extends Activity {
 	protected void onResume(){
 		super.onResume();
 		try {
-			if(((ProgressDialog) null).isShowing()) {
-				((ProgressDialog) null).hide();
+			if(progressDialog.isShowing()) {
+				progressDialog.hide();
 			}
 		} catch (Exception e) {
 			

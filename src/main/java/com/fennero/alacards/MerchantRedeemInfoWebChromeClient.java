@@ -53,9 +53,9 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
             Object localObject = localIterator.next();
             String str1 = "next " + String.valueOf(localObject) + "-" + localJSONArray.getJSONObject(i).getString(String.valueOf(localObject));
             arrayOfString = String.valueOf(String.valueOf(arrayOfString)) + String.valueOf(localObject) + "=" + localJSONArray.getJSONObject(i).getString(String.valueOf(localObject));
-            // The separator follows the entry index, not the key. For example, [{a:1},{b:2}] gives
-            // "a=1&b=2".
-            if (i < -1 + localJSONArray.length())
+            // Every pair but the last is followed by "&". For example, [{a:1,b:2},{c:3}] gives
+            // "a=1&b=2&c=3".
+            if (localIterator.hasNext() || i < -1 + localJSONArray.length())
               arrayOfString = String.valueOf(String.valueOf(arrayOfString)) + "&";
           }
           ++i;

@@ -253,7 +253,7 @@ public class MerchantTabCard extends TabActivity  {
 			userIdentity = sessionId;	
 		}
 			
-		adsFileName = imgAdsUrl.substring(imgAdsUrl.lastIndexOf('/') + 1, imgAdsUrl.length());
+		adsFileName = imgAdsUrl == null ? null : imgAdsUrl.substring(imgAdsUrl.lastIndexOf('/') + 1, imgAdsUrl.length());
 		
 		cardId = merchantId; //card id = merchant id
 		

@@ -112,8 +112,8 @@ public class MerchantTabRedeem extends TabActivity {
 		
 		preferredToken = AppPrefs.getUserId(this);
 		fallbackToken = AppPrefs.getFbId(this);
-		// activeToken falls back to the second id when the user id is null.
-		if(preferredToken == "" || preferredToken == null) {
+		// activeToken falls back to the second id when the user id is empty or null.
+		if("".equals(preferredToken) || preferredToken == null) {
 			activeToken = fallbackToken;
 		} else {
 			activeToken = preferredToken;

@@ -73,7 +73,7 @@ public class PopupRedeemSuccessActivity extends WardupActivity {
 			    }
 		        
 				if (!permissionGranted) {
-					// Set before the request so that onSessionStateChanged retries only after this
+					// Set before the request so that onSessionStateChanged retries after this
 					// request, on OPENED_TOKEN_UPDATED.
 					pendingPublish = true;
 					Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(this, PopupRedeemSuccessActivity.publishPermissions);
@@ -93,6 +93,8 @@ public class PopupRedeemSuccessActivity extends WardupActivity {
 				publishPermissionList.add("publish_actions");
 				Session.OpenRequest openRequest = new Session.OpenRequest(this).setCallback(statusCallback);
 				openRequest.setPermissions(publishPermissionList);
+				// The post is retried once the session has opened.
+				pendingPublish = true;
 				session.openForPublish(openRequest);
 				postToWall(session);
 				
@@ -129,13 +131,13 @@ public class PopupRedeemSuccessActivity extends WardupActivity {
 	}
 
 	/**
-	 * Clears pendingPublish before retrying, so a later token update does not start another retry.
+	 * Clears pendingPublish before retrying, so a later state change does not start another retry.
 	 */
 	final void onSessionStateChanged(Session session, SessionState state) {
 		if (session != null) {
 			// A session can post once it is open.
 			publishReady = session.isOpened();
-			if (pendingPublish && state.equals(SessionState.OPENED_TOKEN_UPDATED)) {
+			if (pendingPublish && session.isOpened()) {
 				pendingPublish = false;
 				ensurePublishSession();
 			} else if (state.equals(SessionState.OPENED)) {

@@ -50,7 +50,7 @@ final class RedeemItemClickListener implements View.OnClickListener {
 				
 				// preferredToken is used when set; otherwise fallbackToken becomes the active
 				// token.
-				if(adapter.tab.preferredToken != "" && adapter.tab.preferredToken != null)
+				if(!"".equals(adapter.tab.preferredToken) && adapter.tab.preferredToken != null)
 					adapter.tab.activeToken = adapter.tab.preferredToken;
 				else
 					adapter.tab.activeToken = adapter.tab.fallbackToken;

@@ -179,6 +179,7 @@ final class RedeemListAdapter extends BaseAdapter {
 		// A cost of 0 is a free offer and -1 hides the cost; any other value is shown as points.
 		// The cost must parse as a float.
 		if (Float.valueOf(redemCosts[position]) == 0) {
+			holder.titleText.setVisibility(View.VISIBLE);
 			if (pointMessages[position] != null && !pointMessages[position].equals("")) {
 				holder.titleText.setText(pointMessages[position]);
 			}
@@ -196,6 +197,9 @@ final class RedeemListAdapter extends BaseAdapter {
 		else {
 			// The cost is cut at the decimal point before formatting, e.g. "150.75" shows as 150.
 			holder.titleText.setText(tab.pointFormat.format(Double.valueOf((redemCosts[position].split("\\.")[0]))));
+			// A recycled row may come from a free or hidden-cost offer.
+			holder.titleText.setVisibility(View.VISIBLE);
+			holder.pointsText.setVisibility(View.VISIBLE);
 			// Offers costing more than the current balance are greyed out. The balance string must
 			// parse as a float.
 			if (Float.valueOf(redemCosts[position]) > Float.valueOf(BalanceState.getInstance().getCurrentBalance())) {

@@ -48,7 +48,8 @@ public class ViewMapActivity extends Activity {
 		float term2 = FloatMath.sin(radLng1) * cosLat1 * FloatMath.cos(radLat2) * FloatMath.sin(radLng2);
 		// Spherical law of cosines on a radius of 6366000 m. For two equator points 1 degree
 		// apart, this gives about 0.01745 × 6366000 ≈ 111100 m.
-		return Math.acos(FloatMath.sin(radLat1) * FloatMath.sin(radLat2) + (term2 + term1)) * 6366000.0;
+		// Float rounding can push the sum just above 1 for points close together.
+		return Math.acos(Math.min(1, FloatMath.sin(radLat1) * FloatMath.sin(radLat2) + (term2 + term1))) * 6366000.0;
 	}
 	
 	public final void openDirections(Double partnerLat,Double partnerLong) {

@@ -242,13 +242,16 @@ public class MerchantJobsTest extends AppHarness {
 	@Test
 	public void offersAreListedAgainstTheBalance() throws Exception {
 		MerchantTabRedeem offers = offers(open("1001"));
-		assertEquals(2, offers.redeemAdapter.getCount());
+		assertEquals(3, offers.redeemAdapter.getCount());
 		assertEquals("100", text(offers, R.id.txtCurrentPoint));
 		View first = offers.redeemAdapter.getView(0, null, offers.redeemList);
 		View second = offers.redeemAdapter.getView(1, null, offers.redeemList);
 		assertTrue(texts(first).matches("50\nFree iced coffee\n \\(\\d+ left\\)\n"));
 		assertEquals(Color.BLACK, ((TextView) first.findViewById(R.id.txtTitle)).getCurrentTextColor());
 		assertEquals(Color.GRAY, ((TextView) second.findViewById(R.id.txtTitle)).getCurrentTextColor());
+		// the free offer's row, scrolled back to a priced offer, shows its points again
+		View recycled = offers.redeemAdapter.getView(1, offers.redeemAdapter.getView(2, null, offers.redeemList), offers.redeemList);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.points).getVisibility());
 	}
 
 	@Test
@@ -258,6 +261,18 @@ public class MerchantJobsTest extends AppHarness {
 		assertTrue(text(info, R.id.availability).matches("\\(\\d+ left\\)"));
 		assertTrue(info.findViewById(R.id.btnRedeem).isEnabled());
 		assertEquals("Redeem", text(info, R.id.btnRedeem));
+		// the page's reply, an entry and then one with two pairs, goes on to the confirm screen
+		shadowOf(info.webView).getWebChromeClient().onJsAlert(info.webView, "", "{\"code\":\"1\",\"data\":[{\"cup\":\"own\"},{\"size\":\"L\",\"ice\":\"no\"}]}",
+			new android.webkit.JsResult(result -> { }));
+		assertEquals("cup=own&size=L&ice=no", shadowOf(app).getNextStartedActivity().getStringExtra("scriptResult"));
+	}
+
+	@Test
+	public void offerWithASiteOpensTheSiteWithTheRedemption() throws Exception {
+		MerchantRedeemInfoActivity info = offer(open("1001"), 2);
+		click(info, R.id.btnRedeem);
+		String url = shadowOf(app).getNextStartedActivity().getDataString();
+		assertTrue(url, url.startsWith("http://kopipagi.example/club?token=" + token + "&merchant_id=1001&member_id=" + memberId("1001") + "&redemption_id=103&qty=1&"));
 	}
 
 	@Test
