@@ -116,7 +116,7 @@ public final class AppPrefs
 		
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		
-		editor.putInt("Activate", 1010);
+		editor.putInt("Activate", flag);
 		editor.commit();
 	}
 	

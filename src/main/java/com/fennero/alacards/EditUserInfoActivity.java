@@ -177,6 +177,9 @@ public class EditUserInfoActivity extends WardupActivity {
                 txtAlert.setVisibility(View.VISIBLE);
                 txtAlert.setText(R.string.mismatch_password);
                 isValid = false;
+            } else {
+                ((TextView) activity.findViewById(R.id.txtAlertPasswordConfirm))
+                        .setVisibility(View.INVISIBLE);
             }
         } else if (!activity.password.equals("")
                 && activity.passwordConfirm.equals("")) {

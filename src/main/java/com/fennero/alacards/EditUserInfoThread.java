@@ -30,6 +30,7 @@ final class EditUserInfoThread extends Thread {
 			else
 				EditUserInfoActivity.onPasswordMismatch(activity);
 		} catch (Exception exception) {
+			EditUserInfoActivity.onSaveError(activity);
 		}
 	}
 }

@@ -81,7 +81,8 @@ final class EmailLoginThread extends Thread {
 				}
 			}
 		} catch (JSONException e) {
-			// A JSONException shows the no-connection popup only when the network is down.
+			// A JSONException shows the no-connection popup when the network is down, and the
+			// problem popup otherwise.
 			if (!signIn.isNetworkAvailable()) {
 				try {
 					signIn.dismissDialog(2);
@@ -93,6 +94,8 @@ final class EmailLoginThread extends Thread {
 				errorIntent.putExtra("text_display",
 						signIn.getString(R.string.not_connect));
 				signIn.startActivity(errorIntent);
+			} else {
+				signIn.showMessage(signIn.getString(R.string.problem));
 			}
 		}
 	}

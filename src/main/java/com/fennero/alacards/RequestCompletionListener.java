@@ -22,8 +22,9 @@ final class RequestCompletionListener implements Request.Callback
 	@Override
 	public final void onCompleted(Response response)
 	{
-		// If the response carries no "id", userId stays null.
-		JSONObject innerJson = response.getGraphObject().getInnerJSONObject();
+		// If the response carries no "id", or no graph object as a failed request does, userId
+		// stays null.
+		JSONObject innerJson = response.getGraphObject() == null ? new JSONObject() : response.getGraphObject().getInnerJSONObject();
 		
 		String userId = null;
 		

@@ -2,10 +2,9 @@ package com.fennero.alacards;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 /**
- * Confirms the chosen account. It returns the checked row's text as extra "register_email" with
+ * Confirms the chosen account. It returns the checked account's name as extra "register_email" with
  * RESULT_OK (-1).
  */
 final class SelectAccountConfirmListener implements View.OnClickListener
@@ -21,10 +20,13 @@ final class SelectAccountConfirmListener implements View.OnClickListener
     public final void onClick(View v)
     {
         ListView list = (ListView) activity.findViewById(R.id.select_account);
-        // The checked position is kept on the activity and also used to find the row view.
+        // The checked position is kept on the activity and names the adapter's account, whatever
+        // rows are in view. With none checked (no accounts) nothing is returned.
         activity.selectedIndex = list.getCheckedItemPosition();
-        TextView item = (TextView) list.getChildAt(activity.selectedIndex);
-        activity.intent.putExtra("register_email", item.getText().toString());
+        Object item = list.getItemAtPosition(activity.selectedIndex);
+        if (item == null)
+            return;
+        activity.intent.putExtra("register_email", item.toString());
         activity.setResult(-1, activity.intent);
         activity.finish();
     }

@@ -230,8 +230,8 @@ public class SignIN extends WardupActivity {
 			Intent newEL = new Intent(SignIN.this, MyWb.class);
 			// MyWb is launched before the layout is set. Its result arrives under request 101.
 			startActivityForResult(newEL, 101);
-			// onResume, onDestroy and onActivityResult all call uiHelper, so it must exist before
-			// those run.
+			// onResume and onActivityResult call uiHelper, so it must exist before those run;
+			// onDestroy skips it when an exit start never made it.
 			uiHelper = new UiLifecycleHelper(this, sessionCallback);
 			uiHelper.onCreate(savedInstanceState);
 			setContentView(R.layout.signup);
@@ -479,7 +479,9 @@ public class SignIN extends WardupActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		uiHelper.onDestroy();
+		// An "exit" start finishes before uiHelper is made.
+		if (uiHelper != null)
+			uiHelper.onDestroy();
 		android.support.v4.app.a.a(
 			findViewById(R.id.signin)
 		);

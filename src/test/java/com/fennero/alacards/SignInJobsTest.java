@@ -7,16 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,17 +28,21 @@ import android.widget.TextView;
 import com.elmevel.intouch.alacards.api.CardApi;
 import com.elmevel.intouch.alacards.misc.VoucherDatabase;
 import com.facebook.Request;
+import com.facebook.Session;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Map;
 
-/** Jobs S1-S12: start, terms, root check, sign-in, registration and tutorial. */
+/** Jobs S1-S12: start, terms, root check, sign-in, registration and tutorial; the account choice and share failures. */
 public class SignInJobsTest extends AppHarness {
 
 	private static final String[] FB = {"id", "email", "first_name", "last_name", "birthday", "gender"};
@@ -115,6 +123,13 @@ public class SignInJobsTest extends AppHarness {
 		MyWb terms = find(MyWb.class);
 		WebView page = (WebView) ((ViewGroup) terms.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("file:///android_asset/terms.html", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void s1ExitStartOnlyCloses() {
+		ActivityController<SignIN> exit = Robolectric.buildActivity(SignIN.class, new Intent(app, SignIN.class).putExtra("exit", true)).create();
+		assertTrue(exit.get().isFinishing());
+		exit.destroy();
 	}
 
 	// ---- S2, S3
@@ -233,8 +248,12 @@ public class SignInJobsTest extends AppHarness {
 		waitFor(() -> "Invalid username or password".equals(text(signIn, R.id.textSigninAlert)));
 		assertTrue(shown(signIn, R.id.textSigninAlert));
 		assertFalse(signIn.isFinishing());
-		// The server out of reach while offline: the no-connection popup.
+		// The server out of reach: the problem popup while online, the no-connection popup offline.
 		System.setProperty("alacards.server", "http://localhost:1");
+		click(signIn, R.id.btnSignIn);
+		waitForStart(PopUpActivity.class);
+		assertEquals(app.getString(R.string.problem), nextStarted(PopUpActivity.class).getStringExtra("text_display"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		click(signIn, R.id.btnSignIn);
 		waitForStart(PopUpActivity.class);
@@ -488,5 +507,41 @@ public class SignInJobsTest extends AppHarness {
 		deliverResult(done, 12, tutorial);
 		assertTrue(done.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+	}
+
+	// ---- account choice and sharing (O1, O7)
+
+	@Test
+	public void selectAccountOfALongListOrOfNone() {
+		SelectAccountActivity none = start(new Intent(app, SelectAccountActivity.class));
+		click(none, R.id.btn_selected);
+		assertFalse(none.isFinishing());
+		for (int i = 0; i < 30; i++) {
+			shadowOf(AccountManager.get(app)).addAccount(new Account("ana" + i + "@gmail.com", "com.google"));
+		}
+		SelectAccountActivity select = start(new Intent(app, SelectAccountActivity.class));
+		ListView list = (ListView) select.findViewById(R.id.select_account);
+		list.setSelection(25);
+		idle();
+		list.setItemChecked(27, true);
+		click(select, R.id.btn_selected);
+		assertEquals("ana27@gmail.com", shadowOf(select).getResultIntent().getStringExtra("register_email"));
+	}
+
+	@Test
+	public void shareFailureIsShown() {
+		facebookUser(newEmail());
+		Session session = new Session(app);
+		Session.setActiveSession(session);
+		session.openForRead(new Session.OpenRequest(null));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MainFragment share = new MainFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commit();
+		idle();
+		// Signed out of Facebook meanwhile: the post fails and its error is shown.
+		System.clearProperty("facebook.user.id");
+		share.getView().findViewById(R.id.shareButton).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("active access token"));
 	}
 }

@@ -297,6 +297,12 @@ public class WalletSettingsJobsTest extends AppHarness {
 		save(edit);
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(app.getString(R.string.edit_user_info_error), popupText(nextStarted(PopUpActivity.class)));
+
+		// The server out of reach: the same error.
+		System.setProperty("alacards.server", "http://localhost:1");
+		save(edit);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(app.getString(R.string.edit_user_info_error), popupText(nextStarted(PopUpActivity.class)));
 	}
 
 	@Test
