@@ -31,8 +31,8 @@ final class co {
     JSONObject jsonObject;
     try {
       jsonObject = new JSONObject();
-      // The name is read back with Class.forName, so only names that method accepts round-trip.
-      jsonObject.put("name", this.a.getCanonicalName());
+      // The name is read back with Class.forName, so it is the binary name that method accepts.
+      jsonObject.put("name", this.a.getName());
       // putOpt omits "data" entirely when it is null.
       jsonObject.putOpt("data", this.b);
     } catch (JSONException e) {

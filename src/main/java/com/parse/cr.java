@@ -19,9 +19,9 @@ final class cr {
   public cr(HttpUriRequest request, long retryDelay, int maxRetries) {
     this.a.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
     this.b = request;
-    this.d = 5;
-    // This gives a delay from 1000 to 1999. For example, Math.random() of 0.25 gives 1250.
-    this.c = ((long)(1000.0D * Math.random()) + 1000L);
+    this.d = maxRetries;
+    // This gives a delay from retryDelay to just under twice it. For example, 1000 and Math.random() of 0.25 give 1250.
+    this.c = ((long)(retryDelay * Math.random()) + retryDelay);
   }
 
   static aq a(String message, Exception lastException) {

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.api.CardApi;
+import com.elmevel.intouch.alacards.data.NearbyBranch;
 import com.facebook.Request;
 
 import org.junit.Before;
@@ -26,6 +27,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 
 /** Jobs M1-M17 and P1-P2: a card's merchant screen, opened from a card in the wallet. */
@@ -415,6 +422,37 @@ public class MerchantJobsTest extends AppHarness {
 		ListView list = (ListView) stores.findViewById(R.id.lvStore);
 		assertEquals("Kopi Pagi Kemang\nJl. Kemang Raya 10, Jakarta\n0.08 km.\n", row(stores.storeAdapter, 0, list));
 		assertTrue(row(stores.storeAdapter, 2, list).startsWith("Kopi Pagi Bandung"));
+	}
+
+	@Test
+	public void storeListShowsTheCardImageFromItsFirstLayout() throws Exception {
+		MapListActivity stores = storesNear(-6.2600, 106.8130);
+		View img = stores.findViewById(R.id.imgCardSmall);
+		assertEquals(img.getLayoutParams().width, img.getWidth());
+		assertEquals(img.getLayoutParams().height, img.getHeight());
+		// measuring again adds no more pre-draw listeners
+		Object listeners = ReflectionHelpers.getField(img.getViewTreeObserver(), "mOnPreDrawListeners");
+		int before = ReflectionHelpers.callInstanceMethod(listeners, "size");
+		for (int i = 0; i < 3; i++) {
+			img.forceLayout();
+			img.measure(View.MeasureSpec.makeMeasureSpec(img.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(img.getHeight(), View.MeasureSpec.EXACTLY));
+		}
+		assertEquals(before, (int) ReflectionHelpers.callInstanceMethod(listeners, "size"));
+	}
+
+	@Test
+	public void branchFilePointsWithoutAltitudeAreRead() throws Exception {
+		File kml = File.createTempFile("branches", ".kml");
+		kml.deleteOnExit();
+		Files.write(kml.toPath(), ("<kml><Document>"
+				+ "<Placemark><name>A</name><description>a</description><Point><coordinates>106.8227,-6.2146</coordinates></Point></Placemark>"
+				+ "<Placemark><name>B</name><description>b</description><Point><coordinates>106.8133,-6.2607,0</coordinates></Point></Placemark>"
+				+ "</Document></kml>").getBytes(StandardCharsets.UTF_8));
+		ArrayList<NearbyBranch> branches = CardApi.parseKmlPlacemarks(kml.toURI().toString());
+		assertEquals(2, branches.size());
+		assertEquals(-6.2146, branches.get(0).getLatitude(), 0);
+		assertEquals(106.8227, branches.get(0).getLongitude(), 0);
 	}
 
 	@Test

@@ -264,6 +264,16 @@ public class WalletSettingsJobsTest extends AppHarness {
 	}
 
 	@Test
+	public void editProfileSavesANameWithAccents() throws Exception {
+		wallet(account(), false);
+		EditUserInfoActivity edit = editProfile(settings());
+		type(edit, R.id.txtFname, "Jos\u00e9");
+		save(edit);
+		open(PopUpActivity.class);
+		assertEquals("Jos\u00e9 Tester", AppPrefs.getMemberFullname(app));
+	}
+
+	@Test
 	public void editProfileRefusesBadInputAndReportsServerFailures() throws Exception {
 		String email = account();
 		wallet(email, false);

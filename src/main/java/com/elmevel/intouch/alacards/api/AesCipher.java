@@ -59,7 +59,7 @@ public final class AesCipher {
     }
 
     private static String pad(String str) {
-        int padding = 16 - (str.length() % 16);
+        int padding = 16 - (str.getBytes().length % 16);
         for (int i = 0; i < padding; i++) {
             str = new StringBuilder(String.valueOf(str)).append(" ").toString(); // space padding
         }
@@ -68,7 +68,7 @@ public final class AesCipher {
 
     public final void setKey(String dynamicKey) {
         this.key = dynamicKey;
-
+        this.secretKey = new SecretKeySpec(this.key.getBytes(), "AES");
     }
 
     public final byte[] encrypt(String text) throws Exception {

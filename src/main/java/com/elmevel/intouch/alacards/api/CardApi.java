@@ -559,10 +559,10 @@ public final class CardApi {
 			jsonObject = new JSONObject(response);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			jsonObject = null;
+			throw e;
 		} catch (Exception e){
 			e.printStackTrace();
-			jsonObject = null;
+			throw e;
 		}	
 		
 		SearchFilter sf = new SearchFilter();
@@ -1208,11 +1208,13 @@ public final class CardApi {
 						NodeList points = placemark.getElementsByTagName("Point");
 						String coordinates= getElementValue((points!=null && points.getLength()>0)?(Element)points.item(0):null, "coordinates");
 						
-						// coordinates are "longitude,latitude,altitude"
+						// coordinates are "longitude,latitude", optionally followed by ",altitude"
 						String[] points1 = coordinates.split(",");
 						Double latitude = Double.parseDouble(points1[1]);
 						Double longitude = Double.parseDouble(points1[0]);
-						Double.parseDouble(points1[2]);
+						if (points1.length > 2){
+							Double.parseDouble(points1[2]);
+						}
 						NearbyBranch np = new NearbyBranch(name, description, latitude, longitude);
 						places.add(np);
 					}

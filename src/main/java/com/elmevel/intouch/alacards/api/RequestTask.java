@@ -36,7 +36,7 @@ public abstract class RequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... param) {
-        Bundle extras = ((Bundle[]) param)[0];
+        Bundle extras = (Bundle) param[0];
         String taskType = extras.getString("type");
         if (taskType.equalsIgnoreCase("ADD_CARD_WITH_DYNAMIC_VARIABLES")) {
             result = buildRequest(extras);

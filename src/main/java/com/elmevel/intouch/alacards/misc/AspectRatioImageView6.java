@@ -28,10 +28,17 @@ public class AspectRatioImageView6 extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-    /* Record the layout height and width of this view before it is drawn */
-        imageView = (ImageView) findViewById(getId());
-        ViewTreeObserver vto = imageView.getViewTreeObserver();
-        vto.addOnPreDrawListener(new ImageViewPreDrawListener(this));
+    /* Record the layout height and width of this view before it is drawn (one listener does it) */
+        if (imageView == null) {
+            imageView = (ImageView) findViewById(getId());
+            ViewTreeObserver vto = imageView.getViewTreeObserver();
+            vto.addOnPreDrawListener(new ImageViewPreDrawListener(this));
+        }
+        if (width <= 0 || height <= 0) {
+            /* Not recorded yet, or match_parent/wrap_content: measure as a plain ImageView */
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
 
         float currentSizePercentage = displayMetrics.widthPixels / displayMetrics.density / 320.0F;
 
