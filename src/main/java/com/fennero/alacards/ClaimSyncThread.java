@@ -38,11 +38,11 @@ final class ClaimSyncThread extends Thread {
 				wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "My Tag");
 				wl.acquire();
 				
-				database.open();
-				unused				= database.listUnusedVouchers();
-				database.close();
-				
 				try {
+					database.open();
+					unused				= database.listUnusedVouchers();
+					database.close();
+					
 					// Delays run 0, 1, 3, 5, 5… minutes. The first pass does not wait, and
 					// MAX_BACKOFF_TIME caps the rest.
 					Thread.sleep(backoffTime * 60000);
@@ -78,8 +78,9 @@ final class ClaimSyncThread extends Thread {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				} finally {
+					wl.release();
 				}
-				wl.release();
 				// The loop repeats while the last loaded list is non-empty.
 				if(unused.size() > 0) {
 					continue;

@@ -28,12 +28,11 @@ final class LoadMessagesTask extends AsyncTask {
         this.activity.userKey = CardApi.fetchMerchantMessages(this.activity.getSavedToken(), "ALL", "Alacards");
         if (this.activity.userKey.length() > 0) {
             ArrayList parseMessages = CardApi.parseMessages(this.activity.userKey);
-            // size() is never negative, so any parsed result, even an empty one, replaces the list
-            // and is saved.
+            // size() is never negative, so any parsed result, even an empty one, is saved and
+            // handed to onPostExecute, which puts it in the list.
             if (parseMessages.size() >= 0) {
                 this.activity.saveUserKey(this.activity.userKey);
-                this.activity.messages = parseMessages;
-                MessageListAdapter.setMessages(this.activity.messageAdapter, this.activity.messages);
+                return parseMessages;
             }
         } else {
             // An empty response counts as a connection error. The current messages stay, and the
@@ -45,7 +44,12 @@ final class LoadMessagesTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // Runs whether or not the fetch succeeded.
+        // Runs whether or not the fetch succeeded; a fetched list replaces the messages here, on the
+        // UI thread.
+        if (result != null) {
+            this.activity.messages = (ArrayList) result;
+            MessageListAdapter.setMessages(this.activity.messageAdapter, this.activity.messages);
+        }
         this.activity.messageAdapter.notifyDataSetChanged();
         this.activity.emptyView.setText(R.string.empty_msg);
         EventBus.getInstance().dispatch("Need invisible notice icon", "");

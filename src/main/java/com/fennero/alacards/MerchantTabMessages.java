@@ -45,6 +45,7 @@ public class MerchantTabMessages extends TabActivity {
 	
 	ArrayList<AddressInfo> messageList = new ArrayList<AddressInfo>();
 	private EventCallback messageReceiver = new MessagesRefreshCallback(this);
+	private EventCallback reloadReceiver = new MessagesReloadCallback(this);
 	Handler handler2 = new MessagesHandler(this);
 
 	/**
@@ -174,9 +175,9 @@ public class MerchantTabMessages extends TabActivity {
     	RelativeLayout.LayoutParams paramsContainer2 = (RelativeLayout.LayoutParams) container2.getLayoutParams();
         paramsContainer2.setMargins(0, 0, 0, (int)finalSPxContainer2Margin);
         
-		// Holding the callback in a field lets onDestroy remove the same instance it added here.
+		// Holding the callbacks in fields lets onDestroy remove the same instances it added here.
 		EventBus.getInstance().addListener("NotifyDataMsg", messageReceiver);
-		EventBus.getInstance().addListener("Received message", new MessagesReloadCallback(this));
+		EventBus.getInstance().addListener("Received message", reloadReceiver);
         loadMessages();
     }
 
@@ -209,6 +210,7 @@ public class MerchantTabMessages extends TabActivity {
 	    super.onDestroy();
 	    android.support.v4.app.a.a(findViewById(R.id.merchant_tab_message));
 		EventBus.getInstance().removeListener("NotifyDataMsg", messageReceiver);
+		EventBus.getInstance().removeListener("Received message", reloadReceiver);
 	    System.gc();
 	}
 	

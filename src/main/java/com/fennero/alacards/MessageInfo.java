@@ -101,15 +101,15 @@ public class MessageInfo extends WardupActivity {
        			
        		}
        		
-       		cons = cons.substring(0, cons.length()-2);
+       		cons = cons.substring(0, cons.length()-1);
        		cons = cons.replace("<ol>", "<ol style=\"margin-left:5%\">");
        		cons = cons.replace("<ol style=\"margin-left:-15px\">", "<ol style=\"margin-left:5%\">");
        		cons = cons.replace("<ul>", "<ul style=\"margin-left:5%\">");
        		cons = cons.replace("<ul style=\"margin-left:-15px\">", "<ul style=\"margin-left:5%\">");
-    		wv.loadData("<html><head>" + 
+    		wv.loadDataWithBaseURL(null, "<html><head>" + 
 	        		"<meta http-equiv='Content-Type' content='text/html; charset=ISO-8859-1'>" +
 	        		"<meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=2.0, user-scalable=yes'>" +
-	        		"</head><body><font color='white'>" + cons + "</color></body></html>", "text/html", "UTF-8");
+	        		"</head><body><font color='white'>" + cons + "</color></body></html>", "text/html", "UTF-8", null);
        	} else {
        		
        		content = content.replace("<ol>", "<ol style=\"margin-left:5%\">");
@@ -117,10 +117,10 @@ public class MessageInfo extends WardupActivity {
        		content = content.replace("<ul>", "<ul style=\"margin-left:5%\">");
        		content = content.replace("<ul style=\"margin-left:-15px\">", "<ul style=\"margin-left:5%\">");
        		
-    		wv.loadData("<html><head>" + 
+    		wv.loadDataWithBaseURL(null, "<html><head>" + 
 	        		"<meta http-equiv='Content-Type' content='text/html; charset=ISO-8859-1'>" +
 	        		"<meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=2.0, user-scalable=yes'>" +
-	        		"</head><body><font color='white'>" + content + "</color></body></html>", "text/html", "UTF-8");
+	        		"</head><body><font color='white'>" + content + "</color></body></html>", "text/html", "UTF-8", null);
        	}
 		
 	        

@@ -36,8 +36,7 @@ final class MessagesLoadTask extends AsyncTask {
                 // The raw JSON is saved under merchantId so the next onPreExecute can show it
                 // before the fetch.
                 messages.savePrefValue(messages.title, messages.merchantId);
-                messages.messageList = updatedMessagesList;
-                MessagesAdapter.setMessages(messages.adapter, messages.messageList);
+                return updatedMessagesList;
             }
             return null;
         } else {
@@ -48,6 +47,11 @@ final class MessagesLoadTask extends AsyncTask {
     }
 
     protected final void onPostExecute(Object o) {
+        // A fetched list replaces the shown one here, on the UI thread.
+        if (o != null) {
+            messages.messageList = (ArrayList<AddressInfo>) o;
+            MessagesAdapter.setMessages(messages.adapter, messages.messageList);
+        }
         messages.adapter.notifyDataSetChanged();
         messages.emptyView.setText(R.string.empty_msg);
         ((TextView) messages.findViewById(R.id.txtMessage)).setText(Integer.valueOf(messages.messageList.size()).toString());

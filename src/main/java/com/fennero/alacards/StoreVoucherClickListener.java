@@ -25,7 +25,8 @@ final class StoreVoucherClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Stays at the time of the click when expireDate is "No Expire" (in any case) or fails to
 		// parse.
-		Date exp_date = new Date();
+		Date currentDate = new Date();
+		Date exp_date = currentDate;
 
 		if (!dialog.expireDate.equalsIgnoreCase("No Expire")) {
 			String time = dialog.expireDate;
@@ -47,7 +48,6 @@ final class StoreVoucherClickListener implements View.OnClickListener {
 			}
 		}
 
-		Date currentDate = new Date();
 		if (exp_date.compareTo(currentDate) < 0) {
 			// Title, message and button text are scaled by the float values of p_dialog, p_dialog2
 			// and p_dialog3.

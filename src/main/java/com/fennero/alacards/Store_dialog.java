@@ -75,8 +75,8 @@ public class Store_dialog extends WardupActivity {
         boolean flag = true;
 
         String cCode = "";
-        //A valid code has exactly 8 characters
-        if(cardNo.length()==8) {
+        //A valid code has exactly 8 digits
+        if(cardNo.matches("\\d{8}")) {
             cCode = cardNo.substring(3, 7);
 
             //Stripping the leading zeros of the cashier code
@@ -128,7 +128,7 @@ public class Store_dialog extends WardupActivity {
                 flag = false;
             }
         }
-        //Length is not 8
+        //Not 8 digits
         else {
             flag = false;
         }
@@ -210,7 +210,8 @@ public class Store_dialog extends WardupActivity {
                     boolean scannedVoucher = true;
 
 
-                    Date expiryDate = new Date();
+                    Date today = new Date();
+                    Date expiryDate = today;
                     if (!expireDate.equalsIgnoreCase("No Expire")) {
 
                         String date = expireDate;
@@ -228,7 +229,7 @@ public class Store_dialog extends WardupActivity {
                         }
                     }
 
-                    if (expiryDate.compareTo(new Date()) < 0) {
+                    if (expiryDate.compareTo(today) < 0) {
 
                         SpannableString title = new SpannableString("Voucher Expired");
                         TypedValue outValue = new TypedValue();

@@ -306,6 +306,7 @@ final class VoucherAdapter extends BaseAdapter
 		
 		// Status 0 is new and clickable, 1 is used, 3 and 5 hide the tag, and anything else shows
 		// as expired.
+		holder.typeImage.setVisibility(View.VISIBLE);
 		if ("0".equals(voucher.getStatus())) {
 			
 			holder.typeImage.setBackgroundResource(R.drawable.tag_new);
@@ -319,9 +320,11 @@ final class VoucherAdapter extends BaseAdapter
 		} else if ("5".equals(voucher.getStatus())) {
 			
 			holder.typeImage.setVisibility(View.GONE);
+			row.setClickable(false);
 			
 		} else if("3".equals(voucher.getStatus())) {
 			holder.typeImage.setVisibility(View.GONE);		
+			row.setClickable(false);
 		}else {
 			
 			holder.typeImage.setBackgroundResource(R.drawable.tag_expired);

@@ -272,8 +272,10 @@ final class VoucherListAdapter extends BaseAdapter {
 		{
 			holder.expire.setVisibility(View.GONE);
 		}
-		else
+		else {
+			holder.expire.setVisibility(View.VISIBLE);
 			holder.expire.setText("Exp : " + dateString);
+		}
 
 		ArrayList<HashMap<String, String>> coupons = new ArrayList<HashMap<String, String>>();
 
@@ -293,6 +295,7 @@ final class VoucherListAdapter extends BaseAdapter {
 
 		// "0" is new and the only clickable state, "1" is used, "5" and "3" hide the tag, and
 		// anything else (including "2") shows the expired tag.
+		holder.voucherTypeImage.setVisibility(View.VISIBLE);
 		if ("0".equals(voucher.getStatus())) {
 			holder.voucherTypeImage.setBackgroundResource(R.drawable.tag_new);
 			layout.setClickable(true);
@@ -305,9 +308,11 @@ final class VoucherListAdapter extends BaseAdapter {
 		}
 		else if ("5".equals(voucher.getStatus())) {
 			holder.voucherTypeImage.setVisibility(View.GONE);
+			layout.setClickable(false);
 
 		} else if ("3".equals(voucher.getStatus())) {
 			holder.voucherTypeImage.setVisibility(View.GONE);
+			layout.setClickable(false);
 
 		}
 		else {

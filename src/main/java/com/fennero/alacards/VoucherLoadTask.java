@@ -28,19 +28,16 @@ final class VoucherLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		ArrayList<Transaction> vouchers = new ArrayList<Transaction>();
+		ArrayList<Transaction> vouchers = null;
 		tab.extraText = CardApi.fetchMemberCardStatus(tab.token, tab.memberId, tab.cardId);
 		// An empty reply counts as a connection failure. The toast is posted through the tab's handler
 		// rather than shown from this background thread.
 		if (tab.extraText.length() > 0) {
 			vouchers = CardApi.parseCouponsNoVoucher(tab.extraText);
 			if (vouchers.size() > 0) {
-				tab.vouchers = vouchers;
 				tab.storeVouchers(tab.extraText, tab.cardId);
-				MerchantTabVoucher.displayVouchers(tab,tab.vouchers);
+				MerchantTabVoucher.displayVouchers(tab,vouchers);
 
-				tab.voucherAdapter.setVouchers(tab.vouchers);
-				
 				ArrayList<HashMap<String, String>> coupons = new ArrayList<HashMap<String, String>>();
 				
 				tab.couponStore.open();
@@ -62,16 +59,20 @@ final class VoucherLoadTask extends AsyncTask {
 			} else if (vouchers.size() == 0) {
 				// An empty result is still cached, so the next cached phase shows no vouchers.
 				tab.storeVouchers(tab.extraText, tab.cardId);				
-				tab.voucherAdapter.setVouchers(vouchers);
 			}
 		} else {
 			tab.handler.post(new ConnectionErrorToast(this));
 		}
-		return "Executed";
+		// A fetched list, even an empty one, replaces the shown vouchers in onPostExecute, on the UI
+		// thread; null (no reply) keeps them.
+		return vouchers;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
+		if (result != null) {
+			tab.voucherAdapter.setVouchers((ArrayList<Transaction>) result);
+		}
 		tab.voucherAdapter.notifyDataSetChanged();
 
 		if (tab.vouchers!= null && tab.vouchers.size() != 0) {

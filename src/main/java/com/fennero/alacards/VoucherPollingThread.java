@@ -20,7 +20,7 @@ final class VoucherPollingThread extends Thread {
 		try {
 			int minute = 0;
 			ArrayList<HashMap<String, String>> list = new ArrayList();
-			ArrayList<HashMap<String, String>> remainingList;
+			ArrayList<HashMap<String, String>> remainingList = new ArrayList();
 			do {
 				PowerManager pm = (PowerManager) this.dialog
 						.getSystemService(Context.POWER_SERVICE);
@@ -29,10 +29,10 @@ final class VoucherPollingThread extends Thread {
 				PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
 						"My Tag");
 				wl.acquire();
-				this.dialog.db.open();
-				remainingList = this.dialog.db.getPendingCoupons();
-				this.dialog.db.close();
 				try {
+					this.dialog.db.open();
+					remainingList = this.dialog.db.getPendingCoupons();
+					this.dialog.db.close();
 					// The wait comes before the claims are sent, and uses the pending list read
 					// before sleeping.
 					Thread.sleep(60000 * minute);
@@ -82,8 +82,9 @@ final class VoucherPollingThread extends Thread {
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+				} finally {
+					wl.release();
 				}
-				wl.release();
 			} while (!this.dialog.isStopped()
 					&& remainingList.size() > 0);
 		} catch (Exception e) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.api.CardApi;
@@ -20,6 +21,7 @@ import com.merchant.zxing.client.android.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,10 +228,12 @@ public class VouchersMessagesJobsTest extends AppHarness {
 
 		claim(store, "");
 		assertEquals("Please enter the outlet code", alertText());
-		// cashier 45 is not one of the outlet's; 12300014 has a wrong check digit
+		// cashier 45 is not one of the outlet's; 12300014 has a wrong check digit, 1230001x a letter
 		claim(store, "12300457");
 		assertEquals("Incorrect outlet code", alertText());
 		claim(store, "12300014");
+		assertEquals("Incorrect outlet code", alertText());
+		claim(store, "1230001x");
 		assertEquals("Incorrect outlet code", alertText());
 		assertFalse(claimedHere(store.couponId));
 
@@ -259,6 +263,34 @@ public class VouchersMessagesJobsTest extends AppHarness {
 	}
 
 	@Test
+	public void recycledVoucherRowsShowTheirOwnVoucher() throws Exception {
+		wardUPMain main = signInWith("1001", "101");
+		assertTrue(CardApi.redeemCoupon(token, "1001", "", "101", "1", null, "model=robolectric").isSuccess());
+		// a new voucher's row reused for one of status 5 (no tag, no tap), then for the new one again
+		TabVoucherActivity tab = vouchersTab(main);
+		waitFor(() -> tab.voucherAdapter.getCount() == 2);
+		tab.allVouchers.get(1).setStatus("5");
+		View row = row(tab);
+		tab.voucherAdapter.getView(1, row, tab.voucherListView);
+		assertFalse(row.isClickable());
+		tab.voucherAdapter.getView(0, row, tab.voucherListView);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.imgVoucherType).getVisibility());
+
+		// the same on the merchant's vouchers tab, where the status 5 voucher also has no expiry line
+		MerchantTabVoucher merchant = start(new Intent(app, MerchantTabVoucher.class)
+				.putExtra("token", token).putExtra("ID", "1001").putExtra("MemberID", "").putExtra("colorCard", "336699"));
+		waitFor(() -> merchant.voucherAdapter.getCount() == 2);
+		merchant.vouchers.get(1).setStatus("5");
+		merchant.vouchers.get(1).setTimestamp("no_claim");
+		ListView list = (ListView) merchant.findViewById(R.id.vouchersListView);
+		row = merchant.voucherAdapter.getView(0, null, list);
+		merchant.voucherAdapter.getView(1, row, list);
+		assertFalse(row.isClickable());
+		merchant.voucherAdapter.getView(0, row, list);
+		assertTrue(texts(row), texts(row).contains("Exp : ") && row.findViewById(R.id.imgVoucherType).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void inboxListsMessagesAndReloadsOnPush() throws Exception {
 		wardUPMain main = signInWith(null, null);
 		main.tabHost.setCurrentTab(2);
@@ -274,6 +306,14 @@ public class VouchersMessagesJobsTest extends AppHarness {
 		String shown = texts(tab.messageAdapter.getView(1, null, null));
 		assertTrue(shown, shown.contains("Kopi Pagi") && shown.contains("Double points this week"));
 		assertEquals(2, CardApi.parseMessages(AppPrefs.getMessageList(app)).size());
+
+		// a merchant's messages screen, once closed, no longer reloads on a push
+		ActivityController<MerchantTabMessages> merchant = Robolectric.buildActivity(MerchantTabMessages.class, new Intent(app, MerchantTabMessages.class)
+				.putExtra("token", token).putExtra("ID", "1001").putExtra("colorCard", "336699")).setup();
+		waitFor(() -> merchant.get().adapter.getCount() == 1);
+		merchant.pause().stop().destroy();
+		EventBus.getInstance().dispatch("Received message", "");
+		assertFalse(merchant.get().isRefresh);
 	}
 
 	@Test
