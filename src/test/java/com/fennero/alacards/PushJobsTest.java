@@ -291,6 +291,10 @@ public class PushJobsTest extends AppHarness {
 
 	@Test
 	public void o1SelectAccountReturnsTheChosenGoogleAccount() {
+		// no account to choose: the button returns nothing
+		SelectAccountActivity none = start(new Intent(app, SelectAccountActivity.class));
+		click(none, R.id.btn_selected);
+		assertFalse(none.isFinishing());
 		AccountManager accounts = AccountManager.get(app);
 		shadowOf(accounts).addAccount(new Account("ana@gmail.com", "com.google"));
 		shadowOf(accounts).addAccount(new Account("ana@work.test", "com.example"));
@@ -303,6 +307,17 @@ public class PushJobsTest extends AppHarness {
 		assertTrue(select.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		assertEquals("ana.tester@gmail.com", shadowOf(select).getResultIntent().getStringExtra("register_email"));
+		// a long list, scrolled: the checked account, not the row at its index on screen
+		for (int i = 0; i < 30; i++) {
+			shadowOf(accounts).addAccount(new Account("ana" + i + "@gmail.com", "com.google"));
+		}
+		SelectAccountActivity scrolled = start(new Intent(app, SelectAccountActivity.class));
+		list = (ListView) scrolled.findViewById(R.id.select_account);
+		list.setSelection(25);
+		idle();
+		list.setItemChecked(27, true);
+		click(scrolled, R.id.btn_selected);
+		assertEquals(((Account) list.getItemAtPosition(27)).name, shadowOf(scrolled).getResultIntent().getStringExtra("register_email"));
 	}
 
 	// ---- O2
@@ -420,6 +435,10 @@ public class PushJobsTest extends AppHarness {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("fb88_" + (posts + 1), ShadowToast.getTextOfLatestToast());
 		assertEquals("https://developers.facebook.com/android", Request.getFeed().get(posts).getString("link"));
+		// signed out of Facebook meanwhile: the post fails and its error is shown
+		System.clearProperty("facebook.user.id");
+		button.performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast().contains("active access token"));
 		session.close();
 		assertEquals(View.INVISIBLE, button.getVisibility());
 	}

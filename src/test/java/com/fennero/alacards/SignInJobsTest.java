@@ -7,20 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +24,6 @@ import android.widget.TextView;
 import com.elmevel.intouch.alacards.api.CardApi;
 import com.elmevel.intouch.alacards.misc.VoucherDatabase;
 import com.facebook.Request;
-import com.facebook.Session;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
@@ -42,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Jobs S1-S12: start, terms, root check, sign-in, registration and tutorial; the account choice and share failures. */
+/** Jobs S1-S12: start, terms, root check, sign-in, registration and tutorial. */
 public class SignInJobsTest extends AppHarness {
 
 	private static final String[] FB = {"id", "email", "first_name", "last_name", "birthday", "gender"};
@@ -507,41 +502,5 @@ public class SignInJobsTest extends AppHarness {
 		deliverResult(done, 12, tutorial);
 		assertTrue(done.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
-	}
-
-	// ---- account choice and sharing (O1, O7)
-
-	@Test
-	public void selectAccountOfALongListOrOfNone() {
-		SelectAccountActivity none = start(new Intent(app, SelectAccountActivity.class));
-		click(none, R.id.btn_selected);
-		assertFalse(none.isFinishing());
-		for (int i = 0; i < 30; i++) {
-			shadowOf(AccountManager.get(app)).addAccount(new Account("ana" + i + "@gmail.com", "com.google"));
-		}
-		SelectAccountActivity select = start(new Intent(app, SelectAccountActivity.class));
-		ListView list = (ListView) select.findViewById(R.id.select_account);
-		list.setSelection(25);
-		idle();
-		list.setItemChecked(27, true);
-		click(select, R.id.btn_selected);
-		assertEquals("ana27@gmail.com", shadowOf(select).getResultIntent().getStringExtra("register_email"));
-	}
-
-	@Test
-	public void shareFailureIsShown() {
-		facebookUser(newEmail());
-		Session session = new Session(app);
-		Session.setActiveSession(session);
-		session.openForRead(new Session.OpenRequest(null));
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MainFragment share = new MainFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, share).commit();
-		idle();
-		// Signed out of Facebook meanwhile: the post fails and its error is shown.
-		System.clearProperty("facebook.user.id");
-		share.getView().findViewById(R.id.shareButton).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("active access token"));
 	}
 }
