@@ -223,10 +223,10 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
         
 		settings.setDefaultFontSize((int) fontSizeNew);
 		settings.setMinimumFontSize((int) fontSizeNew);
-		wvMerchantDesc.loadData(
+		wvMerchantDesc.loadDataWithBaseURL(null,
 				"<html><head><meta http-equiv='Content-Type' content='text/html; charset=ISO-8859-1'><meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=2.0, user-scalable=yes'></head><body><font color='white'>"
 						+ description + "</color></body></html>", "text/html",
-				"UTF-8");
+				"UTF-8", null);
 
 		if (!"".equals(cardImage)) {
 			ImageView imgObj = (ImageView) findViewById(R.id.imgMerchantAds);

@@ -89,9 +89,9 @@ public class AddCardShowCardListActivity extends TabActivity {
 	}
 	final void refreshCardList() {    	
 		TabAddCardActivityGroup.setActive(false);
-		emptyView.setText(R.string.please_wait);
 		if(visible && needsRefresh==true)
 		{
+			emptyView.setText(R.string.please_wait);
 			if(isNetworkAvailable())
 			{
 				EventBus.getInstance().dispatch("refresh add card", "");

@@ -32,7 +32,6 @@ final class AddCardTask extends AsyncTask {
 	private String requestAddCard() {
 		try {	      
 			  String response;
-			  activity.showDialog(1);
 				response = CardApi.fetchCardMethodWithPin(activity.tokenValue, activity.cardNumber, activity.merchantId, "1",  "");
 				activity.jsonData = new JSONObject(response) ;
 		} catch (JSONException e) {

@@ -1,6 +1,9 @@
 package com.fennero.alacards;
 
 import com.elmevel.intouch.alacards.api.CardApi;
+import com.elmevel.intouch.alacards.data.CardDetails;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 
@@ -38,15 +41,24 @@ public final class CardLoaderThread extends Thread
 	            if(resp.length() > 0)
 	            {
 		        	//parse cards
-		            activity.cards = CardApi.parseCardList(resp);
+		            ArrayList<CardDetails> cards = CardApi.parseCardList(resp);
 		            
 		            // An empty list leaves the previous cache in place.
-		            if (activity.cards.size() > 0)
+		            if (cards.size() > 0)
 		            {
 		            	activity.cacheCards(resp);
 		            }
 	
-		            activity.cardAdapter.setCards(activity.cards);
+		            // The cards reach the activity and its adapter on the UI thread, before the
+		            // list update posted below.
+		            activity.handler.post(new Runnable()
+		            {
+		            	public void run()
+		            	{
+		            		activity.cards = cards;
+		            		activity.cardAdapter.setCards(cards);
+		            	}
+		            });
 		            activity.isLoading = false;
 	            }
 	            else

@@ -490,6 +490,10 @@ public class FormAddNewMember extends FragmentActivity {
 
 		private FormAddNewMember activity;
 
+		// The framework recreates the fragment through this one after a rotation or a restore.
+		public DateTimePickerCustomInternal() {
+		}
+
 		public DateTimePickerCustomInternal(
 			FormAddNewMember activity) {
 			this.activity = activity;
@@ -497,6 +501,7 @@ public class FormAddNewMember extends FragmentActivity {
 
 		@Override
 		public final Dialog onCreateDialog(Bundle savedInstanceState) {
+			activity = (FormAddNewMember) getActivity();
 			final Calendar c = Calendar.getInstance();
 			int year = c.get(c.YEAR);
 			int month = c.get(c.MONTH);

@@ -22,7 +22,6 @@ public final class LoadCardsTask2 extends AsyncTask<Object, Void, Object> {
         // Each load restarts the submitted-form count at 0.
         activity.formRequestCount = 0;
         try {
-            activity.showDialog(1);
             String responseString = CardApi.fetchMerchantMethod(activity.tokenValue, activity.merchantId, params[0]);
             // After a JSONException, currentForm keeps its earlier value, which may be null.
             activity.currentForm = new JSONObject(responseString);
@@ -41,6 +40,7 @@ public final class LoadCardsTask2 extends AsyncTask<Object, Void, Object> {
     protected final void onPostExecute(Object result) {
     	int i = 0;
         try {
+            activity.dismissDialog(1);
             if (activity.currentForm != null && !activity.currentForm.equals("")) {
                 // pendingAction is the key of the form array to read.
                 activity.formsJson = activity.currentForm.getJSONArray(activity.pendingAction);
@@ -54,7 +54,6 @@ public final class LoadCardsTask2 extends AsyncTask<Object, Void, Object> {
                     activity.showFormStep(activity.formArray, 0);
                 }
             }
-            activity.dismissDialog(1);
         } catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

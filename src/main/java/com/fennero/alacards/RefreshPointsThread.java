@@ -17,7 +17,12 @@ final class RefreshPointsThread extends Thread {
 						.equalsIgnoreCase("error"))) {
 			tabPoint.handler.post(new RefreshPointsErrorToast(this));
 		} else {
-			tabPoint.pointAdapter.setItems(tabPoint.points);
+			// The items are set on the handler's thread, just before the notify posted after them.
+			tabPoint.handler.post(new Runnable() {
+				public void run() {
+					tabPoint.pointAdapter.setItems(tabPoint.points);
+				}
+			});
 			tabPoint.handler.post(new RefreshPointsNotifyRunnable(this));
 		}
 		// Message 0 is sent after either branch.

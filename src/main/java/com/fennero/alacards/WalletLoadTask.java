@@ -27,6 +27,9 @@ final class WalletLoadTask extends AsyncTask
 	
 	private boolean invalidToken = false;
 	
+	// The fetched cards, handed to the activity and its adapter on the UI thread.
+	private ArrayList<CardDetails> cards;
+	
 	private WalletLoadTask(TabWalletActivity a)
 	{
 		activity = a;
@@ -119,8 +122,8 @@ final class WalletLoadTask extends AsyncTask
 	}
 
 	/**
-	 * Runs off the UI thread. The result is always null, so onPostExecute reads activity fields
-	 * instead.
+	 * Runs off the UI thread. The result is always null, so onPostExecute reads the task's and the
+	 * activity's fields instead.
 	 */
 	@Override
 	protected final Object doInBackground(Object... params)
@@ -135,6 +138,12 @@ final class WalletLoadTask extends AsyncTask
 	@Override
 	protected final void onPostExecute(Object result)
 	{
+		if (cards != null)
+		{
+			activity.cards = cards;
+			activity.cardAdapter.setCards(cards);
+		}
+		
 		if (!activity.canRefresh)
 		{
 			RelativeLayout rl = (RelativeLayout) activity.findViewById(R.id.cautionDialog);
@@ -320,35 +329,34 @@ final class WalletLoadTask extends AsyncTask
 	            if(resp.length() > 0 && !TabWalletActivity.getJsonValue(resp, "code").equals("1"))
 	            {
 		        	//parse cards
-		        	activity.cards = new ArrayList<CardDetails>();
-		            activity.cards = CardApi.parseCardList(resp);
+		        	cards = new ArrayList<CardDetails>();
+		            cards = CardApi.parseCardList(resp);
 		            
 		            // Unlike onPreExecute, an empty list is neither padded nor cached here. Only
 		            // one to three cards get padded to four.
-		            if (activity.cards.size() > 0 && activity.cards.size() <= 3)
+		            if (cards.size() > 0 && cards.size() <= 3)
 		            {
 		            	activity.cacheCards(resp);
 		            	
 		            	// Pad the list with blank cards up to four slots
 		            	int max = 4;
-		            	int empty = max - activity.cards.size();
+		            	int empty = max - cards.size();
 		            	CardDetails blankCard = new CardDetails();
 		            	
 		            	for (int i = 1; i <= empty; i++)
 		            	{	
 		            		blankCard.setBranch("-100");						
-		            		activity.cards.add(blankCard);
+		            		cards.add(blankCard);
 		            	}
 		            }
 		            else
 		            {
 		            	// The raw response is what gets cached, so the cache never holds padding
 		            	// entries.
-		            	if (activity.cards.size() > 3)
+		            	if (cards.size() > 3)
 		            		activity.cacheCards(resp);
 		            }
 
-		            activity.cardAdapter.setCards(activity.cards);
 		            activity.isLoading = false;
 	            }
 	            else

@@ -16,10 +16,13 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elmevel.intouch.alacards.api.CardApi;
 import com.elmevel.intouch.alacards.data.CardDetails;
 import com.facebook.Request;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -246,6 +249,35 @@ public class AddCardJobsTest extends AppHarness {
 		assertEquals("2", sent.get("product"));
 		deliverResult(info, 28, step2);
 		assertEquals("20", viewCard(main, popup(), "1003").getAccount());
+	}
+
+	@Test
+	public void formStepsAfterARotationAndAReplyWithoutSteps() throws Exception {
+		// a step with a date field, its picker open while the screen turns
+		ActivityController<FormAddNewMember> form = Robolectric.buildActivity(FormAddNewMember.class, new Intent(app, FormAddNewMember.class)
+				.putExtra("jArray", "[{\"type\":\"date\",\"title\":\"Date of birth\",\"input_name\":\"dob\",\"default_value\":\"1990-01-01\"}]")
+				.putExtra("mToken", "").putExtra("newMemberCardId", "").putExtra("mStrID", "1003").putExtra("step", "2").putExtra("method", "1")).setup();
+		form.get().findViewById(0).performClick();
+		idle();
+		form.recreate();
+		idle();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1991, 4, 2);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("02/05/1991", text(form.get(), 0));
+
+		// the steps are asked for after the session has ended: the reply has none
+		newUser();
+		String token = AppPrefs.getToken(app);
+		CardApi.fetchSession(token);
+		AddCardDialogWithDynamicVariablesActivity choice = start(new Intent(app, AddCardDialogWithDynamicVariablesActivity.class).putExtra("token", token)
+				.putExtra("merchant_id", "1003").putExtra("merchant_name", "Gadget Hub").putExtra("merchant_logo", "")
+				.putExtra("register_method", "new").putExtra("new_action", "yes").putExtra("exist_action", "no"));
+		click(choice, R.id.btnAddNewMember);
+		android.app.Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		assertEquals(token, server.lastParams("fetchMerchantMethod").get("token"));
 	}
 
 	@Test
