@@ -317,7 +317,7 @@ public class PushJobsTest extends AppHarness {
 		idle();
 		list.setItemChecked(27, true);
 		click(scrolled, R.id.btn_selected);
-		assertEquals(((Account) list.getItemAtPosition(27)).name, shadowOf(scrolled).getResultIntent().getStringExtra("register_email"));
+		assertEquals("ana25@gmail.com", shadowOf(scrolled).getResultIntent().getStringExtra("register_email"));
 	}
 
 	// ---- O2
