@@ -101,7 +101,7 @@ public class MerchantTabInfo extends TabActivity {
             		+ "<meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=2.0, user-scalable=yes'></head><body><font color='white'>" 
           		    + description + "</color></body></html>";
 
-		    promoDes.loadData(htmldesc, "text/html", "UTF-8");
+		    promoDes.loadDataWithBaseURL(null, htmldesc, "text/html", "UTF-8", null);
 			
 		    if(!"".equals(imgAdsUrl)) {
 				ImageView promo = (ImageView) findViewById(R.id.imgMerchantAds);
