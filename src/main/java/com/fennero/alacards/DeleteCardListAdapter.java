@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,9 +69,8 @@ final class DeleteCardListAdapter extends BaseAdapter
      */
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         LayoutInflater inflater = (LayoutInflater) activity.context
-                                                           .getSystemService("layout_inflater");
+                                                           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         try {
             View cardListView = inflater.inflate(R.layout.delete_card_list_layout,
                                                  parent,
@@ -106,7 +106,7 @@ final class DeleteCardListAdapter extends BaseAdapter
             // default visibility applies.
             if (card.getNote().equals("9999")) {
                 cardName.setText(card.getPhone());
-                cardName.setVisibility(0);
+                cardName.setVisibility(View.VISIBLE);
             }
             cardListView.setOnClickListener(new DeleteCardItemClickListener(this,
                                                                             card));

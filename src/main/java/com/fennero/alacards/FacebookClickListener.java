@@ -14,7 +14,7 @@ final class FacebookClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the page with ACTION_VIEW in whichever installed app handles the link.
-        Intent fb = new Intent("android.intent.action.VIEW", Uri.parse("http://facebook.com/walletapp"));
+        Intent fb = new Intent(Intent.ACTION_VIEW, Uri.parse("http://facebook.com/walletapp"));
         this.activity.startActivity(fb);
     }
 }

@@ -2,6 +2,7 @@ package com.fennero.alacards;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 
 final class FeedbackDialogListener implements View.OnClickListener {
@@ -16,8 +17,8 @@ final class FeedbackDialogListener implements View.OnClickListener {
         // Each click builds a new dialog and replaces the stored one. Submit and close always act
         // on the latest dialog.
         this.activity.feedbackDialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        this.activity.feedbackDialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        this.activity.feedbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity.feedbackDialog.setContentView(R.layout.feedback);
         this.activity.feedbackDialog.setCanceledOnTouchOutside(true);
         ((ImageButton) this.activity.feedbackDialog.findViewById(R.id.btnSave)).setOnClickListener(new FeedbackSubmitListener2(this));

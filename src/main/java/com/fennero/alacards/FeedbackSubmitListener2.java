@@ -21,7 +21,7 @@ final class FeedbackSubmitListener2 implements View.OnClickListener {
         if (!this.parent.activity.lastLanguage.equals("")) {
             new FeedbackTask(this.parent.activity, (byte) 0).execute(new String[]{""});
         } else {
-            Toast.makeText(this.parent.activity, "Please write your feedback before submit.", 0).show();
+            Toast.makeText(this.parent.activity, "Please write your feedback before submit.", Toast.LENGTH_SHORT).show();
         }
     }
 }

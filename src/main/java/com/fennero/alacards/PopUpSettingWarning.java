@@ -3,6 +3,7 @@ package com.fennero.alacards;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.elmevel.intouch.alacards.image.ImageLoader;
@@ -11,9 +12,9 @@ public class PopUpSettingWarning extends Activity {
 
 	// Opens the developer options screen without keeping it in the history.
 	static void openDevelopmentSettings(PopUpSettingWarning warning) {
-		// The action is the raw string behind Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS. If
-		// the device has no activity for it, startActivity throws ActivityNotFoundException.
-		Intent intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
+		// If the device has no activity for the action, startActivity throws
+		// ActivityNotFoundException.
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		warning.startActivity(intent);
 	}
