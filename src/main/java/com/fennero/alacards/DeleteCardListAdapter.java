@@ -77,7 +77,7 @@ final class DeleteCardListAdapter extends BaseAdapter
                                                  false);
             // For padding positions past the real cards, get() throws. The catch below turns that
             // into a blank wallet row.
-            CardDetails card = (CardDetails) activity.cards.get(position);
+            CardDetails card = activity.cards.get(position);
             ImageView cardBackground = (ImageView) cardListView.findViewById(R.id.imgCardBackground);
             TextView cardName = (TextView) cardListView.findViewById(R.id.txtCardName);
             // getCity() is passed as the image source for the row background.

@@ -39,10 +39,10 @@ final class LoadCardsTask3 extends AsyncTask {
 					// If several cards have index -1, the fixed adapter and fixedPos both end up
 					// holding the last one.
 					for (int i = 0; i < activity.cards.size(); i++) {
-						if (((CardDetails) activity.cards.get(i)).getIndex() == -1) {
+						if (activity.cards.get(i).getIndex() == -1) {
 							fixedPos = i;
 							ArrayList<CardDetails> blankCardList = new ArrayList<CardDetails>();
-							blankCardList.add((CardDetails) activity.cards.get(i));
+							blankCardList.add(activity.cards.get(i));
 							activity.fixedCardAdapter.setCards(blankCardList);
 							activity.fixedCardAdapter.notifyDataSetChanged();
 							activity.cardFixedList.setVisibility(View.VISIBLE);

@@ -139,8 +139,8 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
 	    // (int)(30*1.125)=33 and the others are (int)(10*1.125)=11.
 	    int px1 = (int)(5 * metrics.density);
 	    int px2 = (int)(15 * metrics.density);
-	    int standardWidth = (int)320;	
-	    float widthMod = (float)(metrics.widthPixels/metrics.density)/standardWidth;
+	    int standardWidth = 320;	
+	    float widthMod = (metrics.widthPixels/metrics.density)/standardWidth;
 	    LayoutParams lp1 = (LayoutParams) b1.getLayoutParams();
 	    LayoutParams lp2 = (LayoutParams) b2.getLayoutParams();
 	    LayoutParams lp3 = (LayoutParams) b3.getLayoutParams();

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.elmevel.intouch.alacards.api.CardApi;
 import com.elmevel.intouch.alacards.data.BalanceState;
-import com.elmevel.intouch.alacards.data.CardDetails;
 
 import java.util.Vector;
 
@@ -48,7 +47,7 @@ final class UploadCardsTask extends AsyncTask {
 		// the order at the moment execute() runs.
 		this.cardNames = new Vector<String>();
 		for (int i = 0; i < activity.cards.size(); i++) {
-			this.cardNames.add(((CardDetails) activity.cards.get(i)).getName());
+			this.cardNames.add(activity.cards.get(i).getName());
 		}
 	}
 
