@@ -171,7 +171,6 @@ public class EditUserInfoActivity extends WardupActivity {
         // empty counts as matching and hides the alert.
         if (activity.oldPassword.equals("")) {
             if (!activity.password.equals(activity.passwordConfirm)) {
-                Boolean.valueOf(false);
                 TextView txtAlert = (TextView) activity
                         .findViewById(R.id.txtAlertPasswordConfirm);
                 txtAlert.setVisibility(View.VISIBLE);
@@ -207,8 +206,7 @@ public class EditUserInfoActivity extends WardupActivity {
         // unchanged. Parts past the third are dropped, and "1/2/3" gives "3-2-1".
         try {
             String[] words = dodStr.split("\\/");
-            String result = words[2] + "-" + words[1] + "-" + words[0];
-            return result;
+            return words[2] + "-" + words[1] + "-" + words[0];
         } catch (Exception e) {
         }
         return dodStr;
@@ -400,10 +398,6 @@ public class EditUserInfoActivity extends WardupActivity {
                 spinner.setSelection(i);
                 matchCity = true;
             }
-        }
-
-        if (city.equals("")) {
-
         }
 
         // An unknown city selects the last entry and shows the free-text field

@@ -51,7 +51,6 @@ public class SettingDeleteCardActivity extends WardupActivity{
 		context = this;
 		Intent intent = getIntent();
 		token = intent.getStringExtra("Token");
-		String userId = intent.getStringExtra("UserID");
 		
 		cardList = (ListView)findViewById(R.id.cardList); 
 	    cardAdapter = new DeleteCardListAdapter(this);
@@ -99,8 +98,7 @@ public class SettingDeleteCardActivity extends WardupActivity{
 		 android.support.v4.app.a.a(findViewById(R.id.setting_delete_card));
 		// Dispatches "Refresh Disable" with an empty payload every time this activity is
 		// destroyed.
-		EventBus bus = EventBus.getInstance();
-		 bus.dispatch("Refresh Disable", "");
+		EventBus.getInstance().dispatch("Refresh Disable", "");
 		System.gc();
 	}
 }

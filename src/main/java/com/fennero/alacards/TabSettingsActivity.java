@@ -123,15 +123,6 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
 	    ImageButton btnSortCard = (ImageButton)findViewById(R.id.btnSortCard); 
 		btnSortCard.setOnClickListener(sortCardListener);
 		
-	    ImageButton b1 = (ImageButton)findViewById(R.id.btnLogout); 
-	    ImageButton b2 = (ImageButton)findViewById(R.id.btnTutorial); 
-	    ImageButton b3 = (ImageButton)findViewById(R.id.btnEditInfo); 
-	    ImageButton b4 = (ImageButton)findViewById(R.id.btnShare);
-	    ImageButton b5 = (ImageButton)findViewById(R.id.btnDeleteCard); 
-	    ImageButton b6 = (ImageButton)findViewById(R.id.btnAboutUs); 
-	    ImageButton b7 = (ImageButton)findViewById(R.id.btnSortCard); 
-	    ImageButton b8 = (ImageButton)findViewById(R.id.btnFeedback); 
-	    
 	    Resources r = getResources();
 	   	DisplayMetrics metrics = r.getDisplayMetrics();
 	    // Margins are 15dp left and 5dp top and right, scaled by screen width in dp over 320. A
@@ -141,14 +132,14 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
 	    int px2 = (int)(15 * metrics.density);
 	    int standardWidth = 320;	
 	    float widthMod = (metrics.widthPixels/metrics.density)/standardWidth;
-	    LayoutParams lp1 = (LayoutParams) b1.getLayoutParams();
-	    LayoutParams lp2 = (LayoutParams) b2.getLayoutParams();
-	    LayoutParams lp3 = (LayoutParams) b3.getLayoutParams();
-	    LayoutParams lp4 = (LayoutParams) b4.getLayoutParams();
-	    LayoutParams lp5 = (LayoutParams) b5.getLayoutParams();
-	    LayoutParams lp6 = (LayoutParams) b6.getLayoutParams();
-	    LayoutParams lp7 = (LayoutParams) b7.getLayoutParams();
-	    LayoutParams lp8 = (LayoutParams) b8.getLayoutParams();
+	    LayoutParams lp1 = (LayoutParams) btnLogout.getLayoutParams();
+	    LayoutParams lp2 = (LayoutParams) btnTutorial.getLayoutParams();
+	    LayoutParams lp3 = (LayoutParams) btnEditInfo.getLayoutParams();
+	    LayoutParams lp4 = (LayoutParams) btnShare.getLayoutParams();
+	    LayoutParams lp5 = (LayoutParams) btnDeleteCard.getLayoutParams();
+	    LayoutParams lp6 = (LayoutParams) btnAboutUs.getLayoutParams();
+	    LayoutParams lp7 = (LayoutParams) btnSortCard.getLayoutParams();
+	    LayoutParams lp8 = (LayoutParams) btnFeedback.getLayoutParams();
 	    // The existing params objects are changed in place. This runs in onCreate before the first
 	    // layout pass, which uses the new margins.
 	    lp1.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);

@@ -16,8 +16,7 @@ final class UploadCardsTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		String status = CardApi.submitOrders(activity.getToken(), this.cardNames);
-		return status;
+		return CardApi.submitOrders(activity.getToken(), this.cardNames);
 	}
 
 	@Override
@@ -32,7 +31,6 @@ final class UploadCardsTask extends AsyncTask {
 					.post(new UploadErrorToastRunnable(this));
 			activity.finish();
 		}
-		String refreshLog = "need refresh:" + BalanceState.getInstance().isChanged();
 		try {
 			activity.dismissDialog(activity.refreshDialogId);
 		} catch (Exception e) {
