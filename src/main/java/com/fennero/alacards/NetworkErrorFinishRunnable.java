@@ -11,9 +11,9 @@ final class NetworkErrorFinishRunnable implements Runnable {
 				.show();
 	}
 
-	private LoadCardsTask3 task;
+	private SortCardLoadTask task;
 
-	NetworkErrorFinishRunnable(LoadCardsTask3 task) {
+	NetworkErrorFinishRunnable(SortCardLoadTask task) {
 		super();
 		this.task = task;
 	}

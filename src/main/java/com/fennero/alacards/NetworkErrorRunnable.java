@@ -11,9 +11,9 @@ final class NetworkErrorRunnable implements Runnable {
 				.show();
 	}
 
-	private LoadCardsTask3 task;
+	private SortCardLoadTask task;
 
-	NetworkErrorRunnable(LoadCardsTask3 task) {
+	NetworkErrorRunnable(SortCardLoadTask task) {
 		super();
 		this.task = task;
 	}

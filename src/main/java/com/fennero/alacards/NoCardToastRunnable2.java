@@ -11,9 +11,9 @@ final class NoCardToastRunnable2 implements Runnable {
 				this.task.activity.getString(R.string.no_card), Toast.LENGTH_SHORT).show();
 	}
 
-	private LoadCardsTask3 task;
+	private SortCardLoadTask task;
 
-	NoCardToastRunnable2(LoadCardsTask3 task) {
+	NoCardToastRunnable2(SortCardLoadTask task) {
 		super();
 		this.task = task;
 	}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Loads the card list for the sort screen off the UI thread and moves the fixed card (index -1)
  * into its own adapter.
  */
-final class LoadCardsTask3 extends AsyncTask {
+final class SortCardLoadTask extends AsyncTask {
 	SortCardActivity activity;
 
 	@Override
@@ -86,7 +86,7 @@ final class LoadCardsTask3 extends AsyncTask {
 		activity.showDialog(activity.refreshDialogId);
 	}
 
-	private LoadCardsTask3(SortCardActivity activity) {
+	private SortCardLoadTask(SortCardActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -94,7 +94,7 @@ final class LoadCardsTask3 extends AsyncTask {
 	/**
 	 * The byte argument is ignored.
 	 */
-	LoadCardsTask3(SortCardActivity activity, byte marker) {
+	SortCardLoadTask(SortCardActivity activity, byte marker) {
 		this(activity);
 	}
 }
