@@ -59,7 +59,7 @@ final class SortCardLoadTask extends AsyncTask {
 
 				} else {
 					// An empty card list shows a toast and closes the screen.
-					activity.handler.post(new NoCardToastRunnable2(this));
+					activity.handler.post(new SortNoCardToastRunnable(this));
 					activity.finish();
 				}
 			} catch (Exception e) {

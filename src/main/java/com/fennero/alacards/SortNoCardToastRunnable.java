@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Posted through the activity handler to show the no-card toast after the list came back empty.
  */
-final class NoCardToastRunnable2 implements Runnable {
+final class SortNoCardToastRunnable implements Runnable {
 	public final void run() {
 		Toast.makeText(task.activity,
 				this.task.activity.getString(R.string.no_card), Toast.LENGTH_SHORT).show();
@@ -13,7 +13,7 @@ final class NoCardToastRunnable2 implements Runnable {
 
 	private SortCardLoadTask task;
 
-	NoCardToastRunnable2(SortCardLoadTask task) {
+	SortNoCardToastRunnable(SortCardLoadTask task) {
 		super();
 		this.task = task;
 	}
