@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes the feedback thank-you dialog when Ok is pressed.
  */
-final class DismissClickListener3 implements
+final class FeedbackThanksOkListener implements
 DialogInterface.OnClickListener {
-	DismissClickListener3(FeedbackTask feedbacktask) {
+	FeedbackThanksOkListener(FeedbackTask feedbacktask) {
 	}
 
 	public final void onClick(DialogInterface dialogInterface, int i)
