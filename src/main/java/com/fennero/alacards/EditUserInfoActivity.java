@@ -414,7 +414,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtCityTitle))
                 .setOnClickListener(new CitySpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUseless))
-                .setOnClickListener(new UselessClickListener(this));
+                .setOnClickListener(new EditCityLabelClickListener(this));
         ((Spinner) findViewById(R.id.spCity))
                 .setOnItemSelectedListener(new CitySelectedListener(
                         EditUserInfoActivity.this, cityArray));

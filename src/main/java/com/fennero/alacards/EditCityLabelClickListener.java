@@ -3,9 +3,9 @@ package com.fennero.alacards;
 import android.view.View;
 import android.widget.EditText;
 
-final class UselessClickListener implements View.OnClickListener {
+final class EditCityLabelClickListener implements View.OnClickListener {
 	private EditUserInfoActivity activity;
-	UselessClickListener(EditUserInfoActivity activity) {
+	EditCityLabelClickListener(EditUserInfoActivity activity) {
 		super();
 		this.activity		= activity;
 	}
