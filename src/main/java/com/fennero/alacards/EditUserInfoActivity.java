@@ -371,7 +371,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtCelebrateTitle))
                 .setOnClickListener(new CelebrateSpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUselessCelebrate))
-                .setOnClickListener(new UselessCelebrateClickListener(this));
+                .setOnClickListener(new EditCelebrateLabelClickListener(this));
         ((Spinner) findViewById(R.id.spCelebrate))
                 .setOnItemSelectedListener(new CelebrateSelectedListener(
                         EditUserInfoActivity.this, celebrateArray));
