@@ -343,7 +343,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtRelationshipTitle))
                 .setOnClickListener(new RelationshipSpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUselessRelationship))
-                .setOnClickListener(new UselessRelationshipClickListener(this));
+                .setOnClickListener(new EditRelationshipLabelClickListener(this));
         ((Spinner) findViewById(R.id.spRelationship))
                 .setOnItemSelectedListener(new RelationshipSelectedListener(
                         EditUserInfoActivity.this, relationshipArray));
