@@ -15,7 +15,7 @@ final class FeedbackSendListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The rating is truncated to a whole number, so 3.5 stars becomes 3.
-        this.parent.activity.lastAction = (int) ((RatingBar) this.parent.activity.feedbackDialog.findViewById(R.id.ratingBar)).getRating();
+        this.parent.activity.feedbackRating = (int) ((RatingBar) this.parent.activity.feedbackDialog.findViewById(R.id.ratingBar)).getRating();
         this.parent.activity.lastLanguage = ((EditText) this.parent.activity.feedbackDialog.findViewById(R.id.edtContent)).getText().toString();
         // Only an empty text is refused, with a toast. Whitespace-only text is still submitted.
         if (!this.parent.activity.lastLanguage.equals("")) {

@@ -31,7 +31,7 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
 	   
     SharedPreferences preferences;
     Dialog feedbackDialog;
-    int lastAction;
+    int feedbackRating;
     String lastLanguage;
 
 	private final OnClickListener languageListener = new ContextMenuListener(this);
