@@ -22,7 +22,7 @@ final class FeedbackTask extends AsyncTask {
     protected final Object doInBackground(Object aobj[])
     {
         // The reply is both the success code and, otherwise, the text shown to the user.
-        return CardApi.submitFeedback(activity.getToken(), "feedback", activity.feedbackRating, activity.lastLanguage);
+        return CardApi.submitFeedback(activity.getToken(), "feedback", activity.feedbackRating, activity.feedbackText);
     }
 
     protected final void onPostExecute(Object obj) {

@@ -32,7 +32,7 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
     SharedPreferences preferences;
     Dialog feedbackDialog;
     int feedbackRating;
-    String lastLanguage;
+    String feedbackText;
 
 	private final OnClickListener languageListener = new ContextMenuListener(this);
 	private final OnClickListener logoutListener = new LogoutClickListener(this);
