@@ -22,21 +22,21 @@ final class AboutClickListener implements View.OnClickListener {
             verName = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        SpannableString spannableString = new SpannableString("About");
-        TypedValue typedValue = new TypedValue();
+        SpannableString title = new SpannableString("About");
+        TypedValue titleSize = new TypedValue();
         // Same scale resources as the other dialogs: title p_dialog, message p_dialog2, button
         // p_dialog3.
-        this.activity.getResources().getValue(R.dimen.p_dialog, typedValue, true);
-        spannableString.setSpan(new RelativeSizeSpan(typedValue.getFloat()), 0, spannableString.length(), 0);
+        this.activity.getResources().getValue(R.dimen.p_dialog, titleSize, true);
+        title.setSpan(new RelativeSizeSpan(titleSize.getFloat()), 0, title.length(), 0);
         // The message is "<version label> <versionName>" with the support email on the next line.
-        SpannableString spannableString2 = new SpannableString(new StringBuilder(String.valueOf(this.activity.getString(R.string.version))).append(" ").append(verName).append("\nEmail: support@walletapp.example").toString());
-        TypedValue typedValue3 = new TypedValue();
-        this.activity.getResources().getValue(R.dimen.p_dialog2, typedValue3, true);
-        spannableString2.setSpan(new RelativeSizeSpan(typedValue3.getFloat()), 0, spannableString2.length(), 0);
-        SpannableString spannableString3 = new SpannableString(this.activity.getString(R.string.ok));
-        TypedValue typedValue5 = new TypedValue();
-        this.activity.getResources().getValue(R.dimen.p_dialog3, typedValue5, true);
-        spannableString3.setSpan(new RelativeSizeSpan(typedValue5.getFloat()), 0, spannableString3.length(), 0);
-        new AlertDialog.Builder(this.activity).setTitle(spannableString).setMessage(spannableString2).setPositiveButton(spannableString3, new AboutOkListener(this)).show();
+        SpannableString message = new SpannableString(new StringBuilder(String.valueOf(this.activity.getString(R.string.version))).append(" ").append(verName).append("\nEmail: support@walletapp.example").toString());
+        TypedValue messageSize = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.p_dialog2, messageSize, true);
+        message.setSpan(new RelativeSizeSpan(messageSize.getFloat()), 0, message.length(), 0);
+        SpannableString okLabel = new SpannableString(this.activity.getString(R.string.ok));
+        TypedValue buttonSize = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.p_dialog3, buttonSize, true);
+        okLabel.setSpan(new RelativeSizeSpan(buttonSize.getFloat()), 0, okLabel.length(), 0);
+        new AlertDialog.Builder(this.activity).setTitle(title).setMessage(message).setPositiveButton(okLabel, new AboutOkListener(this)).show();
     }
 }

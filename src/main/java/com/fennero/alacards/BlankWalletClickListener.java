@@ -10,7 +10,7 @@ final class BlankWalletClickListener implements View.OnClickListener
     /**
      * The adapter argument is ignored.
      */
-    BlankWalletClickListener(DeleteCardListAdapter deletecardlistadapter)
+    BlankWalletClickListener(DeleteCardListAdapter adapter)
     {
     }
 

@@ -39,12 +39,12 @@ public class DeleteCardConfirmActivity extends Activity {
 		// Button margins: 5dp scaled with the screen width relative to 320dp
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		float newDpWidth = displayMetrics.widthPixels / displayMetrics.density;
-		float fontScaledSize = newDpWidth / 320;
+		float widthScale = newDpWidth / 320;
 		final float scale = this.getResources().getDisplayMetrics().density;
 		int pixels = (int) (5 * scale);
 		// Unlike the text, the margins also shrink below 320dp. Example: density 2 on a 360dp
 		// screen gives 10px × 1.125 = 11px after truncation.
-		int scaledPixels = (int) (pixels * fontScaledSize);
+		int scaledPixels = (int) (pixels * widthScale);
 
 		// Both buttons must sit directly in a LinearLayout, or the cast throws ClassCastException.
 		LinearLayout.LayoutParams btnYesParams = (LinearLayout.LayoutParams) ((ImageView) findViewById(R.id.btnYes))

@@ -10,10 +10,10 @@ import com.elmevel.intouch.alacards.data.CardDetails;
  */
 final class DeleteCardItemClickListener implements View.OnClickListener
 {
-    DeleteCardItemClickListener(DeleteCardListAdapter adapter2,
+    DeleteCardItemClickListener(DeleteCardListAdapter adapter,
                                 CardDetails card)
     {
-        adapter = adapter2;
+        this.adapter = adapter;
         item = card;
     }
 

@@ -201,15 +201,15 @@ public class EditUserInfoActivity extends WardupActivity {
     }
 
     // Rearranges a slash-separated date "a/b/c" into "c-b-a"; returns the input if it cannot
-    private static String toServerDateFormat(String dodStr) {
+    private static String toServerDateFormat(String dobStr) {
         // A null input, or one with fewer than three parts, throws inside the try and comes back
         // unchanged. Parts past the third are dropped, and "1/2/3" gives "3-2-1".
         try {
-            String[] words = dodStr.split("\\/");
+            String[] words = dobStr.split("\\/");
             return words[2] + "-" + words[1] + "-" + words[0];
         } catch (Exception e) {
         }
-        return dodStr;
+        return dobStr;
     }
 
     /**

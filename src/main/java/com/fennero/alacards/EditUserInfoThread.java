@@ -9,8 +9,8 @@ import com.elmevel.intouch.alacards.data.SearchFilter;
 final class EditUserInfoThread extends Thread {
 	private EditUserInfoActivity activity;
 
-	EditUserInfoThread(EditUserInfoActivity editinfo) {
-		activity = editinfo;
+	EditUserInfoThread(EditUserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import com.elmevel.intouch.alacards.api.CardApi;
 
 /**
- * Sends feedback with the activity's last action and language. A reply of "0" means success.
+ * Sends feedback with the activity's feedback rating and text. A reply of "0" means success.
  */
 final class FeedbackTask extends AsyncTask {
     private TabSettingsActivity activity;
@@ -19,7 +19,7 @@ final class FeedbackTask extends AsyncTask {
         activity = tabsettingsactivity;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         // The reply is both the success code and, otherwise, the text shown to the user.
         return CardApi.submitFeedback(activity.getToken(), "feedback", activity.feedbackRating, activity.feedbackText);
@@ -63,7 +63,7 @@ final class FeedbackTask extends AsyncTask {
     /**
      * The byte argument is ignored.
      */
-    FeedbackTask(TabSettingsActivity tabsettingsactivity, byte byte0) {
+    FeedbackTask(TabSettingsActivity tabsettingsactivity, byte ignored) {
         this(tabsettingsactivity);
     }
 }

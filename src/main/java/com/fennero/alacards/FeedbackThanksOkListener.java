@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  */
 final class FeedbackThanksOkListener implements
 DialogInterface.OnClickListener {
-	FeedbackThanksOkListener(FeedbackTask feedbacktask) {
+	FeedbackThanksOkListener(FeedbackTask task) {
 	}
 
-	public final void onClick(DialogInterface dialogInterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -19,27 +19,27 @@ final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SpannableString spannableString = new SpannableString(this.activity.getString(R.string.ok));
-        TypedValue typedValue = new TypedValue();
-        this.activity.getResources().getValue(R.dimen.p_dialog3, typedValue, true);
-        spannableString.setSpan(new RelativeSizeSpan(typedValue.getFloat()), 0, spannableString.length(), 0);
-        SpannableString spannableString2 = new SpannableString(this.activity.getString(R.string.cancel));
-        TypedValue typedValue3 = new TypedValue();
-        this.activity.getResources().getValue(R.dimen.p_dialog3, typedValue3, true);
-        spannableString2.setSpan(new RelativeSizeSpan(typedValue3.getFloat()), 0, spannableString2.length(), 0);
+        SpannableString okLabel = new SpannableString(this.activity.getString(R.string.ok));
+        TypedValue okSize = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.p_dialog3, okSize, true);
+        okLabel.setSpan(new RelativeSizeSpan(okSize.getFloat()), 0, okLabel.length(), 0);
+        SpannableString cancelLabel = new SpannableString(this.activity.getString(R.string.cancel));
+        TypedValue cancelSize = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.p_dialog3, cancelSize, true);
+        cancelLabel.setSpan(new RelativeSizeSpan(cancelSize.getFloat()), 0, cancelLabel.length(), 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         // OK leads to the logout flow. Cancel does nothing beyond the dialog closing itself.
-        builder.setPositiveButton(spannableString, new LogoutConfirmListener(this));
-        builder.setNegativeButton(spannableString2, new LogoutCancelListener(this));
-        SpannableString spannableString3 = new SpannableString(this.activity.getString(R.string.logout_dialog_msg));
-        TypedValue typedValue5 = new TypedValue();
-        this.activity.getResources().getValue(R.dimen.p_dialog2, typedValue5, true);
-        spannableString3.setSpan(new RelativeSizeSpan(typedValue5.getFloat()), 0, spannableString3.length(), 0);
-        SpannableString spannableString4 = new SpannableString(this.activity.getString(R.string.logout_dialog_title));
-        TypedValue typedValue7 = new TypedValue();
-        this.activity.getResources().getValue(R.dimen.p_dialog, typedValue7, true);
-        spannableString4.setSpan(new RelativeSizeSpan(typedValue7.getFloat()), 0, spannableString4.length(), 0);
-        builder.setMessage(spannableString3).setTitle(spannableString4).setIcon(android.R.drawable.ic_dialog_info);
+        builder.setPositiveButton(okLabel, new LogoutConfirmListener(this));
+        builder.setNegativeButton(cancelLabel, new LogoutCancelListener(this));
+        SpannableString message = new SpannableString(this.activity.getString(R.string.logout_dialog_msg));
+        TypedValue messageSize = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.p_dialog2, messageSize, true);
+        message.setSpan(new RelativeSizeSpan(messageSize.getFloat()), 0, message.length(), 0);
+        SpannableString title = new SpannableString(this.activity.getString(R.string.logout_dialog_title));
+        TypedValue titleSize = new TypedValue();
+        this.activity.getResources().getValue(R.dimen.p_dialog, titleSize, true);
+        title.setSpan(new RelativeSizeSpan(titleSize.getFloat()), 0, title.length(), 0);
+        builder.setMessage(message).setTitle(title).setIcon(android.R.drawable.ic_dialog_info);
         // The dialog is created only after the buttons, message, title and icon are all set.
         builder.create().show();
     }

@@ -70,8 +70,8 @@ public class SettingDeleteCardActivity extends WardupActivity{
 			TypedValue outValue = new TypedValue();
 			// getFloat needs p_dialog to be stored as a float value.
 			getResources().getValue(R.dimen.p_dialog, outValue, true);
-			float s = outValue.getFloat();
-			span1.setSpan(new RelativeSizeSpan(s), 0, span1.length(), 0);
+			float textScale = outValue.getFloat();
+			span1.setSpan(new RelativeSizeSpan(textScale), 0, span1.length(), 0);
 			
 			dialog = new ProgressDialog(this);
 			((ProgressDialog) dialog).setMessage(span1);
@@ -80,8 +80,8 @@ public class SettingDeleteCardActivity extends WardupActivity{
 			SpannableString span1 = new SpannableString("Deleting Card");
 			TypedValue outValue = new TypedValue();
 			getResources().getValue(R.dimen.p_dialog, outValue, true);
-			float s = outValue.getFloat();
-			span1.setSpan(new RelativeSizeSpan(s), 0, span1.length(), 0);
+			float textScale = outValue.getFloat();
+			span1.setSpan(new RelativeSizeSpan(textScale), 0, span1.length(), 0);
 			
 			dialog = new ProgressDialog(this);
 			((ProgressDialog) dialog).setMessage(span1);

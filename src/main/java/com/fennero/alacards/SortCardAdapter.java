@@ -23,10 +23,10 @@ final class SortCardAdapter extends BaseAdapter {
 	private int cardCount = 0;
 	private ArrayList<CardDetails> cards = null;
 
-	public SortCardAdapter(SortCardActivity ma, Context con) {
+	public SortCardAdapter(SortCardActivity activity, Context context) {
 		super();
-		activity = ma;
-		context = con;
+		this.activity = activity;
+		this.context = context;
 	}
 
 	public final CardDetails getCard(int position) {
@@ -77,11 +77,11 @@ final class SortCardAdapter extends BaseAdapter {
 				vi = inflater.inflate(R.layout.card_item_layout, parent, false);
 				TextView pointView = (TextView) vi.findViewById(R.id.txtPoint);
 				pointView.setVisibility(View.GONE);
-				TextView ptext = (TextView) vi.findViewById(R.id.point);
-				ptext.setVisibility(View.GONE);
+				TextView pointLabel = (TextView) vi.findViewById(R.id.point);
+				pointLabel.setVisibility(View.GONE);
 
-				ImageView editView = (ImageView) vi.findViewById(R.id.btnHold);
-				editView.setVisibility(View.GONE);
+				ImageView holdButton = (ImageView) vi.findViewById(R.id.btnHold);
+				holdButton.setVisibility(View.GONE);
 			} else {
 				vi = inflater.inflate(R.layout.sort_item_layout, parent, false);
 			}

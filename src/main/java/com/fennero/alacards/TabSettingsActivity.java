@@ -51,11 +51,11 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		 // Registration happens on each click and the menu opens at once. Any view using this
 		 // activity as its listener therefore shows the language menu.
-		 registerForContextMenu(paramView);
-		 openContextMenu(paramView);
+		 registerForContextMenu(view);
+		 openContextMenu(view);
 		 
 	}
 	
@@ -123,47 +123,47 @@ public class TabSettingsActivity extends TabActivity implements OnClickListener{
 	    ImageButton btnSortCard = (ImageButton)findViewById(R.id.btnSortCard); 
 		btnSortCard.setOnClickListener(sortCardListener);
 		
-	    Resources r = getResources();
-	   	DisplayMetrics metrics = r.getDisplayMetrics();
+	    Resources resources = getResources();
+	   	DisplayMetrics metrics = resources.getDisplayMetrics();
 	    // Margins are 15dp left and 5dp top and right, scaled by screen width in dp over 320. A
 	    // 720px screen at density 2 is 360dp, so widthMod is 1.125, the left margin is
 	    // (int)(30*1.125)=33 and the others are (int)(10*1.125)=11.
-	    int px1 = (int)(5 * metrics.density);
-	    int px2 = (int)(15 * metrics.density);
+	    int marginPx = (int)(5 * metrics.density);
+	    int leftMarginPx = (int)(15 * metrics.density);
 	    int standardWidth = 320;	
 	    float widthMod = (metrics.widthPixels/metrics.density)/standardWidth;
-	    LayoutParams lp1 = (LayoutParams) btnLogout.getLayoutParams();
-	    LayoutParams lp2 = (LayoutParams) btnTutorial.getLayoutParams();
-	    LayoutParams lp3 = (LayoutParams) btnEditInfo.getLayoutParams();
-	    LayoutParams lp4 = (LayoutParams) btnShare.getLayoutParams();
-	    LayoutParams lp5 = (LayoutParams) btnDeleteCard.getLayoutParams();
-	    LayoutParams lp6 = (LayoutParams) btnAboutUs.getLayoutParams();
-	    LayoutParams lp7 = (LayoutParams) btnSortCard.getLayoutParams();
-	    LayoutParams lp8 = (LayoutParams) btnFeedback.getLayoutParams();
+	    LayoutParams logoutParams = (LayoutParams) btnLogout.getLayoutParams();
+	    LayoutParams tutorialParams = (LayoutParams) btnTutorial.getLayoutParams();
+	    LayoutParams editInfoParams = (LayoutParams) btnEditInfo.getLayoutParams();
+	    LayoutParams shareParams = (LayoutParams) btnShare.getLayoutParams();
+	    LayoutParams deleteCardParams = (LayoutParams) btnDeleteCard.getLayoutParams();
+	    LayoutParams aboutUsParams = (LayoutParams) btnAboutUs.getLayoutParams();
+	    LayoutParams sortCardParams = (LayoutParams) btnSortCard.getLayoutParams();
+	    LayoutParams feedbackParams = (LayoutParams) btnFeedback.getLayoutParams();
 	    // The existing params objects are changed in place. This runs in onCreate before the first
 	    // layout pass, which uses the new margins.
-	    lp1.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);
-	    lp2.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);
-	    lp3.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);
-	    lp4.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);
-	    lp5.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);
-	    lp6.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);
-	    lp7.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);
-	    lp8.setMargins((int)(px2*widthMod), (int)(px1*widthMod), (int)(px1*widthMod), 0);
+	    logoutParams.setMargins((int)(leftMarginPx*widthMod), (int)(marginPx*widthMod), (int)(marginPx*widthMod), 0);
+	    tutorialParams.setMargins((int)(leftMarginPx*widthMod), (int)(marginPx*widthMod), (int)(marginPx*widthMod), 0);
+	    editInfoParams.setMargins((int)(leftMarginPx*widthMod), (int)(marginPx*widthMod), (int)(marginPx*widthMod), 0);
+	    shareParams.setMargins((int)(leftMarginPx*widthMod), (int)(marginPx*widthMod), (int)(marginPx*widthMod), 0);
+	    deleteCardParams.setMargins((int)(leftMarginPx*widthMod), (int)(marginPx*widthMod), (int)(marginPx*widthMod), 0);
+	    aboutUsParams.setMargins((int)(leftMarginPx*widthMod), (int)(marginPx*widthMod), (int)(marginPx*widthMod), 0);
+	    sortCardParams.setMargins((int)(leftMarginPx*widthMod), (int)(marginPx*widthMod), (int)(marginPx*widthMod), 0);
+	    feedbackParams.setMargins((int)(leftMarginPx*widthMod), (int)(marginPx*widthMod), (int)(marginPx*widthMod), 0);
 	    
 	    // Get the IMEI, International Mobile Equipment Identity
-	    TelephonyManager mngr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+	    TelephonyManager telephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 	    // Both calls need the READ_PHONE_STATE permission. A null result shows as "null" in the
 	    // hidden text views.
-	    String imsi = mngr.getSubscriberId();   //IMSI  	
-	    String imei = mngr.getDeviceId();  //IMEI
-	    TextView txt1 = (TextView) findViewById(R.id.txtIMEI);
-	    txt1.setText("IMEI:"+imei);
-	    txt1.setVisibility(TextView.GONE);
+	    String imsi = telephonyManager.getSubscriberId();   //IMSI  	
+	    String imei = telephonyManager.getDeviceId();  //IMEI
+	    TextView txtImei = (TextView) findViewById(R.id.txtIMEI);
+	    txtImei.setText("IMEI:"+imei);
+	    txtImei.setVisibility(TextView.GONE);
 	    
-	    TextView txt2 = (TextView) findViewById(R.id.txtIMSI);
-	    txt2.setText("IMSI:"+imsi);
-	    txt2.setVisibility(TextView.GONE);
+	    TextView txtImsi = (TextView) findViewById(R.id.txtIMSI);
+	    txtImsi.setText("IMSI:"+imsi);
+	    txtImsi.setVisibility(TextView.GONE);
 	}
 	
 	
@@ -194,8 +194,8 @@ protected Dialog onCreateDialog(int id) {
     	SpannableString ss=new SpannableString(getString(R.string.loging_out));
     	TypedValue outValue = new TypedValue();
     	getResources().getValue(R.dimen.p_dialog, outValue, true);
-    	float sfc = outValue.getFloat();
-    	ss.setSpan(new RelativeSizeSpan(sfc), 0, ss.length(), 0);
+    	float textScale = outValue.getFloat();
+    	ss.setSpan(new RelativeSizeSpan(textScale), 0, ss.length(), 0);
     	
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(ss);
@@ -207,8 +207,8 @@ protected Dialog onCreateDialog(int id) {
     	SpannableString ss=new SpannableString(getString(R.string.retreiving_information));
     	TypedValue outValue = new TypedValue();
     	getResources().getValue(R.dimen.p_dialog, outValue, true);
-    	float sfc = outValue.getFloat();
-    	ss.setSpan(new RelativeSizeSpan(sfc), 0, ss.length(), 0);
+    	float textScale = outValue.getFloat();
+    	ss.setSpan(new RelativeSizeSpan(textScale), 0, ss.length(), 0);
     	
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(ss);
@@ -220,8 +220,8 @@ protected Dialog onCreateDialog(int id) {
     	SpannableString ss=new SpannableString(getString(R.string.sending_feedback));
     	TypedValue outValue = new TypedValue();
     	getResources().getValue(R.dimen.p_dialog, outValue, true);
-    	float sfc = outValue.getFloat();
-    	ss.setSpan(new RelativeSizeSpan(sfc), 0, ss.length(), 0);
+    	float textScale = outValue.getFloat();
+    	ss.setSpan(new RelativeSizeSpan(textScale), 0, ss.length(), 0);
     	
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(ss);

@@ -9,11 +9,11 @@ import com.elmevel.intouch.alacards.data.MemberProfile;
  * the edit screen pre-filled.
  */
 final class UserInfoIntentRunnable implements Runnable {
-    private UserInfoThread parent2;
+    private UserInfoThread thread;
     private final MemberProfile info;
 
     UserInfoIntentRunnable(UserInfoThread thread, MemberProfile memberProfile) {
-        this.parent2 = thread;
+        this.thread = thread;
         this.info = memberProfile;
     }
 
@@ -22,11 +22,11 @@ final class UserInfoIntentRunnable implements Runnable {
         try {
             // The exception thrown if dialog 1 was never shown is logged, and the edit screen
             // still opens.
-            this.parent2.activity.dismissDialog(1);
+            this.thread.activity.dismissDialog(1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Intent dialogIntent = new Intent(this.parent2.activity, EditUserInfoActivity.class);
+        Intent dialogIntent = new Intent(this.thread.activity, EditUserInfoActivity.class);
         // Each profile field goes to one extra key. These keys must match the ones
         // EditUserInfoActivity reads.
         dialogIntent.putExtra("username", this.info.getUsername());
@@ -39,6 +39,6 @@ final class UserInfoIntentRunnable implements Runnable {
         dialogIntent.putExtra("relationship", this.info.getRelationship());
         dialogIntent.putExtra("kids", this.info.getKids());
         dialogIntent.putExtra("celebrating", this.info.getCelebrating());
-        this.parent2.activity.startActivity(dialogIntent);
+        this.thread.activity.startActivity(dialogIntent);
     }
 }

@@ -19,8 +19,8 @@ final class UserInfoThread extends Thread {
     @Override
     public final void run() {
         try {
-            MemberProfile mi = CardApi.getMemberProfile(this.activity.getSavedToken());
-            this.activity.handler.post(new UserInfoIntentRunnable(this, mi));
+            MemberProfile profile = CardApi.getMemberProfile(this.activity.getSavedToken());
+            this.activity.handler.post(new UserInfoIntentRunnable(this, profile));
         } catch (Exception e) {
             try {
                 this.activity.dismissDialog(1);
