@@ -13,9 +13,9 @@ import com.elmevel.intouch.alacards.data.CardDetails;
 final class CardClickListener implements View.OnClickListener
 {
 	private final int position;
-	private CardListAdapter2 adapter;
+	private WalletCardListAdapter adapter;
 	
-	CardClickListener(CardListAdapter2 a, int pos)
+	CardClickListener(WalletCardListAdapter a, int pos)
 	{
 		adapter = a;
 		position = pos;

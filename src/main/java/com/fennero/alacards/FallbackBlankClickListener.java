@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class FallbackBlankClickListener implements View.OnClickListener
 {
-	FallbackBlankClickListener(CardListAdapter2 a){}
+	FallbackBlankClickListener(WalletCardListAdapter a){}
 	
 	@Override
 	public final void onClick(View v)

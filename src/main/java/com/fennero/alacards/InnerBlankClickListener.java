@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class InnerBlankClickListener implements View.OnClickListener
 {
-	InnerBlankClickListener(CardListAdapter2 a){}
+	InnerBlankClickListener(WalletCardListAdapter a){}
 	
 	@Override
 	public final void onClick(View v)

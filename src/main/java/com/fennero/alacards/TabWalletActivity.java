@@ -39,7 +39,7 @@ public class TabWalletActivity extends TabActivity
 	
 	private Bundle extras;
 	ListView cardListView;
-	CardListAdapter2 cardAdapter;
+	WalletCardListAdapter cardAdapter;
 	
 	ArrayList<CardDetails> cards;
 	String signinType = "";
@@ -324,7 +324,7 @@ public class TabWalletActivity extends TabActivity
 		
 		cardListView = (ListView) findViewById(R.id.cardView);
 		
-		cardAdapter = new CardListAdapter2(this, context);
+		cardAdapter = new WalletCardListAdapter(this, context);
 		cardListView.setAdapter(cardAdapter);
 			
 		Intent serviceIntent = new Intent(this, ClaimService.class);
