@@ -27,7 +27,7 @@ final class ConfirmMemberedClickListener implements View.OnClickListener {
             if ("".equals(this.activity.memberCode) || "".equals(this.activity.pinCode) || "".equals(this.activity.pinCodeConfirm)) {
                 Toast.makeText(this.activity, R.string.empty_membered, 1).show();
             } else if (this.activity.pinCode.equalsIgnoreCase(this.activity.pinCodeConfirm)) {
-                new AddCardTask2(this.activity).execute(new String[]{""});
+                new AddMemberedCardTask(this.activity).execute(new String[]{""});
             } else {
                 // Toast duration 1 is Toast.LENGTH_LONG. existingPassShow is appended to the
                 // mismatch text.

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Adds a card with the PIN in the background, then routes on the response code to a popup. Dialog
  * 1 is shown while the request runs.
  */
-final class AddCardTask2 extends AsyncTask{
+final class AddMemberedCardTask extends AsyncTask{
 
 	private AddCardMemberedConfirmDialogActivity activity;
 	
-	AddCardTask2(AddCardMemberedConfirmDialogActivity activity){
+	AddMemberedCardTask(AddCardMemberedConfirmDialogActivity activity){
 		this.activity = activity;
 	}
 
