@@ -1,11 +1,11 @@
 package com.fennero.alacards;
 
-final class ReloadCardListAlt
+final class ForceReloadCardList
   extends EventCallback {
 
   private AddCardShowCardListActivity activity;
 
-  ReloadCardListAlt(AddCardShowCardListActivity activity) {
+  ForceReloadCardList(AddCardShowCardListActivity activity) {
     this.activity = activity;
   }
 
