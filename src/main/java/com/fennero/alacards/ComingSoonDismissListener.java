@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog; the listener passed to the constructor is not kept.
  */
-final class DismissDialogListener2
+final class ComingSoonDismissListener
   implements DialogInterface.OnClickListener {
 
-  DismissDialogListener2(MerchantInfoClickListener listener) { }
+  ComingSoonDismissListener(MerchantInfoClickListener listener) { }
 
 
   public final void onClick(DialogInterface dialog, int id) {
