@@ -2,9 +2,9 @@ package com.fennero.alacards;
 
 import android.view.View;
 
-final class AddCardSuccessListener implements View.OnClickListener {
+final class PopupAddCardSuccessPostFbListener implements View.OnClickListener {
 		
-	AddCardSuccessListener(PopupAddCardSuccessActivity activity) {
+	PopupAddCardSuccessPostFbListener(PopupAddCardSuccessActivity activity) {
 		this.activity = activity;
 	}
 	
