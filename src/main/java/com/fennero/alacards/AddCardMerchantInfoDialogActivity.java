@@ -71,7 +71,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 	}
 
 	public final void requestAddCard(String caption, String calledFrom) {
-		MerchantStepCallback rmcallback = new MerchantStepCallback(this, this, caption, 0, token, merchantId, calledFrom);
+		LoadMerchantStepsTask rmcallback = new LoadMerchantStepsTask(this, this, caption, 0, token, merchantId, calledFrom);
 		// The task reads its parameters as a String[].
 		rmcallback.execute(new String[] { caption });
 	}	

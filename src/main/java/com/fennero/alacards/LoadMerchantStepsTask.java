@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class MerchantStepCallback
+final class LoadMerchantStepsTask
   extends BaseJsonArrayTask {
 
   private final String source;
@@ -15,7 +15,7 @@ final class MerchantStepCallback
   /**
    * level is ignored, and the base task always receives 0.
    */
-  MerchantStepCallback(AddCardMerchantInfoDialogActivity activity,
+  LoadMerchantStepsTask(AddCardMerchantInfoDialogActivity activity,
     Context context, String token, int level, String accountId, String title, 
     String source) {
     super(context, token, 0, accountId, title);
