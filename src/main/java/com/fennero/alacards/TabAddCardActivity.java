@@ -52,7 +52,7 @@ public class TabAddCardActivity extends TabActivity {
         showCardList();
     }
 
-    String token;
+    String wishText;
     String userId;
 
     @Override

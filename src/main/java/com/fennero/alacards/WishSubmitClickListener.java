@@ -10,11 +10,11 @@ final class WishSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The wish text is written into activity.token. Empty text shows a toast and starts no
+		// The wish text is written into activity.wishText. Empty text shows a toast and starts no
 		// task.
-		listener.adapter.activity.token = ((EditText) listener.adapter.activity.progressDialog
+		listener.adapter.activity.wishText = ((EditText) listener.adapter.activity.progressDialog
 				.findViewById(R.id.edtContent)).getText().toString();
-		if (!listener.adapter.activity.token.equals(""))
+		if (!listener.adapter.activity.wishText.equals(""))
 			new WishlistTask(listener.adapter.activity, (byte) 0)
 					.execute(new String[] { "" });
 		else {

@@ -29,7 +29,7 @@ final class WishlistTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return CardApi.submitFeedback(this.activity.getSavedToken(), "wishlist", 0, this.activity.token);
+        return CardApi.submitFeedback(this.activity.getSavedToken(), "wishlist", 0, this.activity.wishText);
     }
 
     @Override
