@@ -30,36 +30,36 @@ final class CategoryClickListener implements View.OnClickListener {
 
 			// The dialog is stored on the activity so that WishSubmitClickListener and
 			// FeedbackDismissListener can reach it.
-			this.adapter.activity.progressDialog = new Dialog(
+			this.adapter.activity.wishDialog = new Dialog(
 					this.adapter.activity.getParent());
-			this.adapter.activity.progressDialog
+			this.adapter.activity.wishDialog
 					.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			this.adapter.activity.progressDialog
+			this.adapter.activity.wishDialog
 					.setContentView(R.layout.feedback);
-			this.adapter.activity.progressDialog.setCanceledOnTouchOutside(true);
-			RatingBar ratingView = (RatingBar) adapter.activity.progressDialog
+			this.adapter.activity.wishDialog.setCanceledOnTouchOutside(true);
+			RatingBar ratingView = (RatingBar) adapter.activity.wishDialog
 					.findViewById(R.id.ratingBar);
 			// The feedback layout is reused for wishes: the rating is hidden and the title and
 			// hint are replaced.
 			ratingView.setVisibility(View.GONE);
 
-			TextView textView = (TextView) adapter.activity.progressDialog
+			TextView textView = (TextView) adapter.activity.wishDialog
 					.findViewById(R.id.txtFeedbackName);
 			textView.setText("My Wish List");
 
-			EditText editText = (EditText) adapter.activity.progressDialog
+			EditText editText = (EditText) adapter.activity.wishDialog
 					.findViewById(R.id.edtContent);
 			editText.setHint(R.string.feedback_wishlist);
 
-			ImageButton submitButton = (ImageButton) adapter.activity.progressDialog
+			ImageButton submitButton = (ImageButton) adapter.activity.wishDialog
 					.findViewById(R.id.btnSave);
 			submitButton.setOnClickListener(new WishSubmitClickListener(this));
 
-			ImageButton closeButton = (ImageButton) adapter.activity.progressDialog
+			ImageButton closeButton = (ImageButton) adapter.activity.wishDialog
 					.findViewById(R.id.btnClose);
 			closeButton.setOnClickListener(new FeedbackDismissListener(this));
 
-			adapter.activity.progressDialog.show();
+			adapter.activity.wishDialog.show();
 		} else {
 			// filter card according to selected category
 			Intent localIntent = new Intent(this.adapter.context,

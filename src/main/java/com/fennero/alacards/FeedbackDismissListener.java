@@ -8,8 +8,8 @@ final class FeedbackDismissListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Dismisses only when the dialog is showing, so a tap after it has closed does nothing.
-		if (listener.adapter.activity.progressDialog.isShowing()) {
-			listener.adapter.activity.progressDialog.dismiss();
+		if (listener.adapter.activity.wishDialog.isShowing()) {
+			listener.adapter.activity.wishDialog.dismiss();
 		}
 	}
 

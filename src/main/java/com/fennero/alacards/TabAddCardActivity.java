@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 public class TabAddCardActivity extends TabActivity {
 
-    Dialog progressDialog;
+    Dialog wishDialog;
     private Bundle extras;
     private CardListThread cardListThread;
     private EventCallback refreshListener = new TabAddCardRefreshCallback(this);

@@ -12,7 +12,7 @@ final class WishSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The wish text is written into activity.wishText. Empty text shows a toast and starts no
 		// task.
-		listener.adapter.activity.wishText = ((EditText) listener.adapter.activity.progressDialog
+		listener.adapter.activity.wishText = ((EditText) listener.adapter.activity.wishDialog
 				.findViewById(R.id.edtContent)).getText().toString();
 		if (!listener.adapter.activity.wishText.equals(""))
 			new WishlistTask(listener.adapter.activity, (byte) 0)

@@ -45,7 +45,7 @@ final class WishlistTask extends AsyncTask {
         // A reply of "0", ignoring surrounding whitespace, means success. Any other reply is shown
         // as-is in PopUpActivity.
         if (reply.trim().equalsIgnoreCase("0")) {
-            this.activity.progressDialog.dismiss();
+            this.activity.wishDialog.dismiss();
             try {
                 SpannableString spannableString = new SpannableString("Thank you, we will contact the respective issuers to fulfill your wishes");
                 TypedValue typedValue = new TypedValue();
