@@ -25,9 +25,9 @@ public class AddOwnCardDialogActivity extends WardupActivity {
 	/**
 	 * The typed card title and card number; they are sent as the card's cardtitle and cardid.
 	 */
-	String merchantId;
-	String merchantName;
-	String merchantFbId;
+	String cardTitle;
+	String memberCode;
+	String memberName;
 	JSONObject cardJson;
 	
 	// Empty until a date is picked, so the submit check finds them missing.

@@ -21,17 +21,17 @@ final class AddOwnCardSubmitListener implements View.OnClickListener {
         EditText memberNameText = (EditText) activity.findViewById(R.id.edtMemberName);
         // The three text fields are copied before the lock check, so they change even when a tap
         // is blocked. expiryDate and startDate are not read here.
-        activity.merchantId = merchantNameText.getText().toString();
-        activity.merchantName = memberCodeText.getText().toString();
-        activity.merchantFbId = memberNameText.getText().toString();
+        activity.cardTitle = merchantNameText.getText().toString();
+        activity.memberCode = memberCodeText.getText().toString();
+        activity.memberName = memberNameText.getText().toString();
         // A non-null timer blocks repeat submits, and ResetPendingTask is scheduled to run after
         // 3000 ms. The lock is taken even when a field is empty.
         if (activity.timer == null) {
             activity.timer = new Timer();
             activity.timer.schedule(new ResetPendingTask(activity), 3000);
             // All five values must be non-empty; the dates stay "" until they are picked.
-            if ("".equals(activity.merchantId) || "".equals(activity.merchantName)
-                    || "".equals(activity.merchantFbId) || "".equals(activity.expiryDate)
+            if ("".equals(activity.cardTitle) || "".equals(activity.memberCode)
+                    || "".equals(activity.memberName) || "".equals(activity.expiryDate)
                     || "".equals(activity.startDate)) {
                 Toast.makeText(activity, R.string.empty_membered, Toast.LENGTH_LONG).show();
             } else {

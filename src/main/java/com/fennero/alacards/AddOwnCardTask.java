@@ -26,7 +26,7 @@ final class AddOwnCardTask extends AsyncTask<Object, Object, Object> {
 	 */
 	private String requestAddCard() {
 		try {
-			activity.cardJson = new JSONObject(CardApi.submitCardDetails(activity.token, activity.merchantId, activity.merchantName, activity.merchantFbId,activity.expiryDate,activity.startDate));
+			activity.cardJson = new JSONObject(CardApi.submitCardDetails(activity.token, activity.cardTitle, activity.memberCode, activity.memberName,activity.expiryDate,activity.startDate));
 			succeeded = true;
 		}
 		catch (JSONException e) {
