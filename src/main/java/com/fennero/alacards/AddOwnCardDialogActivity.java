@@ -23,7 +23,8 @@ public class AddOwnCardDialogActivity extends WardupActivity {
 	String lastError;
 	String pendingCode;
 	/**
-	 * The typed card title and card number; they are sent as the card's cardtitle and cardid.
+	 * The typed card title, member code and member name; they are sent as the card's cardtitle,
+	 * cardid and memberfullname.
 	 */
 	String cardTitle;
 	String memberCode;
