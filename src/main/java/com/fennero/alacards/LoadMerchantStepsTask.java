@@ -8,7 +8,7 @@ import org.json.JSONObject;
 final class LoadMerchantStepsTask
   extends BaseJsonArrayTask {
 
-  private final String source;
+  private final String method;
   private AddCardMerchantInfoDialogActivity activity;
 
 
@@ -16,11 +16,11 @@ final class LoadMerchantStepsTask
    * level is ignored, and the base task always receives 0.
    */
   LoadMerchantStepsTask(AddCardMerchantInfoDialogActivity activity,
-    Context context, String token, int level, String accountId, String title, 
-    String source) {
-    super(context, token, 0, accountId, title);
+    Context context, String action, int level, String token, String merchantId, 
+    String method) {
+    super(context, action, 0, token, merchantId);
     this.activity = activity;
-    this.source = source;
+    this.method = method;
   }
 
 
@@ -40,7 +40,7 @@ final class LoadMerchantStepsTask
         this.activity.formObjects = jsonItems;
         this.activity.openMerchantStep(this.activity.formObjects,
           position, accountId, accountKey, this.activity.updatingMessage,
-          this.source);
+          this.method);
 
       } catch (JSONException ex) { ex.printStackTrace(); }
     }
