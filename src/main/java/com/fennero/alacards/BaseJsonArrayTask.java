@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public abstract class BaseJsonArrayTask extends AsyncTask
 {
-  String accountId;
-  String accountKey;
+  String token;
+  String merchantId;
   private String arrayKey;
   int position;
 
@@ -27,8 +27,8 @@ public abstract class BaseJsonArrayTask extends AsyncTask
   {
     this.arrayKey = paramString1;
     this.position = paramInt;
-    this.accountId = paramString2;
-    this.accountKey = paramString3;
+    this.token = paramString2;
+    this.merchantId = paramString3;
   }
 
   /**
@@ -39,7 +39,7 @@ public abstract class BaseJsonArrayTask extends AsyncTask
     JSONObject localJSONObject;
     try
     {
-      localJSONObject = new JSONObject(CardApi.fetchMerchantMethod(this.accountId, this.accountKey, paramArrayOfString[0]));
+      localJSONObject = new JSONObject(CardApi.fetchMerchantMethod(this.token, this.merchantId, paramArrayOfString[0]));
     }
     catch (JSONException localJSONException)
     {

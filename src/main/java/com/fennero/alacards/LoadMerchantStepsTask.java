@@ -39,7 +39,7 @@ final class LoadMerchantStepsTask
           .getString("message");
         this.activity.formObjects = jsonItems;
         this.activity.openMerchantStep(this.activity.formObjects,
-          position, accountId, accountKey, this.activity.updatingMessage,
+          position, token, merchantId, this.activity.updatingMessage,
           this.method);
 
       } catch (JSONException ex) { ex.printStackTrace(); }

@@ -34,7 +34,7 @@ MerchantTabLoadTask(MerchantTabCard paramMerchantTabCard, Context paramContext, 
 	      this.card.counter = Integer.parseInt(paramArrayOfJSONObject[this.position].getString("step"));
 	      this.card.dialogMessage = paramArrayOfJSONObject[this.position].getString("message");
 	      this.card.jsonItems = paramArrayOfJSONObject;
-	      this.card.showStepDialog(this.card.jsonItems, this.position, this.accountId, this.accountKey, this.card.dialogMessage, this.param2);
+	      this.card.showStepDialog(this.card.jsonItems, this.position, this.token, this.merchantId, this.card.dialogMessage, this.param2);
 	    }
 	    catch (JSONException localJSONException)
 	    {
