@@ -35,7 +35,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 	private Bundle intentExtras;
 	String token;
 	private String userId;
-	String lastError;
+	String method;
 	String merchantFbId;
 	String updatingMessage;
 	int formStep;

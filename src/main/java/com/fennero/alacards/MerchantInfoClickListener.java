@@ -67,8 +67,8 @@ final class MerchantInfoClickListener
       // "0". Otherwise the member confirmation screen opens. existAction must be non-null.
       if (this.activity.existAction.equalsIgnoreCase
         ("yes")) {
-        this.activity.lastError = "0";
-        this.activity.requestAddCard("exist_action", this.activity.lastError);
+        this.activity.method = "0";
+        this.activity.requestAddCard("exist_action", this.activity.method);
       } else {
         this.activity.openAddCardMemberedConfirm(
           this.activity.merchantName, this.activity.token,
@@ -88,9 +88,9 @@ final class MerchantInfoClickListener
       // Otherwise merchant info is fetched first, with an empty logo id.
       if (this.activity.newAction.equalsIgnoreCase
         ("yes")) {
-        this.activity.lastError = "1";
+        this.activity.method = "1";
         this.activity.requestAddCard(
-          "new", this.activity.lastError);
+          "new", this.activity.method);
       } else {
         String logoId = "";
         new MerchantInfoTask(this, this.activity.token,

@@ -24,6 +24,6 @@ final class RetryDialogClickListener
     dialog.cancel();
     this.activity.openMerchantStep(this.activity.formObjects,
       this.activity.formRequestCount, this.activity.token,
-      activity.merchantId, this.cardName, this.activity.lastError);
+      activity.merchantId, this.cardName, this.activity.method);
   }
 }
