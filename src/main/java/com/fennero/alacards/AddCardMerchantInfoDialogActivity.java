@@ -70,10 +70,10 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_up_out);
 	}
 
-	public final void requestAddCard(String caption, String calledFrom) {
-		LoadMerchantStepsTask rmcallback = new LoadMerchantStepsTask(this, this, caption, 0, token, merchantId, calledFrom);
+	public final void requestAddCard(String action, String method) {
+		LoadMerchantStepsTask task = new LoadMerchantStepsTask(this, this, action, 0, token, merchantId, method);
 		// The task reads its parameters as a String[].
-		rmcallback.execute(new String[] { caption });
+		task.execute(new String[] { action });
 	}	
 
 	@Override

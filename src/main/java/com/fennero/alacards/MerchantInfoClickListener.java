@@ -63,7 +63,7 @@ final class MerchantInfoClickListener
 
     } else if (this.activity.registerMethod.equalsIgnoreCase
       ("exist")) {
-      // For "exist": if existAction is "yes", the add-card request is sent at once with error code
+      // For "exist": if existAction is "yes", the add-card request is sent at once with method
       // "0". Otherwise the member confirmation screen opens. existAction must be non-null.
       if (this.activity.existAction.equalsIgnoreCase
         ("yes")) {
@@ -84,7 +84,7 @@ final class MerchantInfoClickListener
       ("new")
       || this.activity.registerMethod.equalsIgnoreCase
       ("temp")) {
-      // For "new" or "temp": if newAction is "yes", the request is sent directly with code "1".
+      // For "new" or "temp": if newAction is "yes", the request is sent directly with method "1".
       // Otherwise merchant info is fetched first, with an empty logo id.
       if (this.activity.newAction.equalsIgnoreCase
         ("yes")) {

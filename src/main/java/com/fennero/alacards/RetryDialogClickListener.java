@@ -6,24 +6,24 @@ final class RetryDialogClickListener
   implements DialogInterface.OnClickListener {
 
   private AddCardMerchantInfoDialogActivity activity;
-  private final String cardName;
+  private final String message;
 
 
   RetryDialogClickListener(AddCardMerchantInfoDialogActivity activity,
-    String cardName) {
+    String message) {
     this.activity = activity;
-    this.cardName = cardName;
+    this.message = message;
   }
   
 
   /**
-   * Cancels the dialog, then reopens the merchant step at formRequestCount with the last error
-   * code.
+   * Cancels the dialog, then reopens the merchant step at formRequestCount with its message and
+   * method.
    */
   public final void onClick(DialogInterface dialog, int id) {
     dialog.cancel();
     this.activity.openMerchantStep(this.activity.formObjects,
       this.activity.formRequestCount, this.activity.token,
-      activity.merchantId, this.cardName, this.activity.method);
+      activity.merchantId, this.message, this.activity.method);
   }
 }
