@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -205,7 +206,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 		wvMerchantDesc.getSettings().setSupportZoom(false);
 		wvMerchantDesc.setInitialScale(100);
 		wvMerchantDesc.getSettings().setJavaScriptEnabled(true);
-		wvMerchantDesc.setBackgroundColor(0x00000000);
+		wvMerchantDesc.setBackgroundColor(Color.TRANSPARENT);
 		wvMerchantDesc.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 		
 		WebSettings settings = wvMerchantDesc.getSettings();

@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelMemberClickListener implements android.view.View.OnClickListener {
@@ -12,8 +13,8 @@ final class CancelMemberClickListener implements android.view.View.OnClickListen
 
 	@Override
 	public final void onClick(View view) {
-		// Result 0 is RESULT_CANCELED, with no data for the caller.
-		member.setResult(0, null);
+		// Cancelled, with no data for the caller.
+		member.setResult(Activity.RESULT_CANCELED, null);
 		member.finish();
 	}
 }

@@ -25,13 +25,12 @@ final class ConfirmMemberedClickListener implements View.OnClickListener {
             this.activity.timer.schedule(new ClearTimerTask(this.activity), 3000L);
             // All three fields must be non-empty before anything is sent.
             if ("".equals(this.activity.memberCode) || "".equals(this.activity.pinCode) || "".equals(this.activity.pinCodeConfirm)) {
-                Toast.makeText(this.activity, R.string.empty_membered, 1).show();
+                Toast.makeText(this.activity, R.string.empty_membered, Toast.LENGTH_LONG).show();
             } else if (this.activity.pinCode.equalsIgnoreCase(this.activity.pinCodeConfirm)) {
                 new AddMemberedCardTask(this.activity).execute(new String[]{""});
             } else {
-                // Toast duration 1 is Toast.LENGTH_LONG. existingPassShow is appended to the
-                // mismatch text.
-                Toast.makeText(this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.pin_not_equal))).append(this.activity.existingPassShow).toString(), 1).show();
+                // existingPassShow is appended to the mismatch text.
+                Toast.makeText(this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.pin_not_equal))).append(this.activity.existingPassShow).toString(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -184,11 +184,11 @@ public class FormAddNewMember extends FragmentActivity {
 
 		}
 
-		if (displayMetrics.densityDpi == 213) {
+		if (displayMetrics.densityDpi == DisplayMetrics.DENSITY_TV) {
 			isiii = (float) (isiii * 1.3);
 		}
 
-		if (displayMetrics.densityDpi == 320) {
+		if (displayMetrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 			isiii = (float) (isiii * 0.95);
 		}
 

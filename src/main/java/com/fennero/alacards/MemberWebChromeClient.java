@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -37,7 +38,7 @@ final class MemberWebChromeClient extends WebChromeClient {
 				AppPrefs.setActivateFlag(member, 1010);
 				Intent intent1 = new Intent();
 				intent1.putExtra("message", "ActivateAllianz");
-				member.setResult(-1, intent1);
+				member.setResult(Activity.RESULT_OK, intent1);
 				member.finish();
 			}
 		} catch (JSONException jsonexception) {

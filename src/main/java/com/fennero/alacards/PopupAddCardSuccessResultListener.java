@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ final class PopupAddCardSuccessResultListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.setResult(-1, activity.launchIntent);
+        activity.setResult(Activity.RESULT_OK, activity.launchIntent);
         activity.finish();
     }
 }

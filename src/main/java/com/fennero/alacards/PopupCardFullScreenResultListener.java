@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ final class PopupCardFullScreenResultListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.setResult(-1, activity.launchIntent);
+        activity.setResult(Activity.RESULT_OK, activity.launchIntent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -41,7 +42,7 @@ final class SubmitMemberTask extends RequestTask {
 			if (s.equalsIgnoreCase("0")) {
 				Intent intent = new Intent();
 				intent.putExtra("message", "" + s1);
-				owner.member.setResult(-1, intent);
+				owner.member.setResult(Activity.RESULT_OK, intent);
 				owner.member.finish();
 			} else if (s.equalsIgnoreCase("99")) {
 				Intent intent = new Intent();

@@ -19,7 +19,7 @@ final class WishSubmitClickListener implements View.OnClickListener {
 					.execute(new String[] { "" });
 		else {
 			Toast.makeText(listener.adapter.activity,
-					"Please write your wish before submit.", 0).show();
+					"Please write your wish before submit.", Toast.LENGTH_SHORT).show();
 		}
 	}
 
