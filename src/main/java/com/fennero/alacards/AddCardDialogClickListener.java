@@ -10,12 +10,12 @@ final class AddCardDialogClickListener
 {
   private AddCardDialogActivity activity;
 
-  AddCardDialogClickListener(AddCardDialogActivity paramAddCardDialogActivity)
+  AddCardDialogClickListener(AddCardDialogActivity activity)
   {
-    this.activity = paramAddCardDialogActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.openMemberedConfirm();
   }

@@ -73,20 +73,20 @@ public class AddCardDialogWithDynamicVariablesActivity extends AddCardDialogActi
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// For request 28, RESULT_OK finishes once the counts match and otherwise shows the
 		// returned message. Cancel resets the count, 99 takes the hold path, and 29 shows the
 		// returned message as a popup.
-		switch (arg0) {
+		switch (requestCode) {
 		case 28:
-			switch (arg1) {
+			switch (resultCode) {
 			case RESULT_OK: {					
 				if (formRequestCount == formIndex) {					
 					super.onFormOk();	
 				}
 				else {
 						// The result intent must carry a "message" extra.
-						String displayText = arg2.getExtras().getString("message");
+						String displayText = data.getExtras().getString("message");
 						SpannableString formDialogText = new SpannableString(displayText);
 						TypedValue outValue1 = new TypedValue();
 				        getResources().getValue(R.dimen.p_dialog, outValue1, true);
@@ -127,7 +127,7 @@ public class AddCardDialogWithDynamicVariablesActivity extends AddCardDialogActi
 				break;
 			case 29: {
 					System.out.println("Add card FAILED broooooooooo");
-				String result=arg2.getExtras().getString("message");
+				String result=data.getExtras().getString("message");
 				showPopUp(result);
 			
 			}

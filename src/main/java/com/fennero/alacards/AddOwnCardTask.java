@@ -16,8 +16,8 @@ final class AddOwnCardTask extends AsyncTask<Object, Object, Object> {
 	private AddOwnCardDialogActivity activity;
 	private boolean succeeded = false;
 	
-	AddOwnCardTask(AddOwnCardDialogActivity actv){
-		activity = actv;
+	AddOwnCardTask(AddOwnCardDialogActivity activity){
+		this.activity = activity;
 	}
 	
 	/**
@@ -37,7 +37,7 @@ final class AddOwnCardTask extends AsyncTask<Object, Object, Object> {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		return requestAddCard();
 	}
 	@Override

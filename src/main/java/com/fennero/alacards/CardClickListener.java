@@ -15,14 +15,14 @@ final class CardClickListener implements View.OnClickListener
 	private final int position;
 	private WalletCardListAdapter adapter;
 	
-	CardClickListener(WalletCardListAdapter a, int pos)
+	CardClickListener(WalletCardListAdapter adapter, int position)
 	{
-		adapter = a;
-		position = pos;
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	@Override
-	public final void onClick(View arg0)
+	public final void onClick(View view)
 	{
 		final int pos = position;
 		

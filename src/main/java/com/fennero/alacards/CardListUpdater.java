@@ -3,8 +3,8 @@ package com.fennero.alacards;
 final class CardListUpdater implements Runnable {
     private CardListThread loader;
 
-    CardListUpdater(CardListThread l) {
-        this.loader = l;
+    CardListUpdater(CardListThread loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class CardLoaderThread extends Thread
 {
 	TabWalletActivity activity;
 
-	public CardLoaderThread(TabWalletActivity a)
+	public CardLoaderThread(TabWalletActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	private void postHideLoading()

@@ -23,10 +23,10 @@ final class CategoryAdapter extends BaseAdapter {
 	String[] ids = null;
 	private int count = 0;
 
-	public CategoryAdapter(TabAddCardActivity ma, Context con) {
+	public CategoryAdapter(TabAddCardActivity activity, Context context) {
 		super();
-		activity = ma;
-		context = con;
+		this.activity = activity;
+		this.context = context;
 	}
 
 	/**

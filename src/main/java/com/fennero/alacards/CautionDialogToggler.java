@@ -12,8 +12,8 @@ final class CautionDialogToggler implements Runnable{
 	
 	private CardLoaderThread loader;
 
-	CautionDialogToggler(CardLoaderThread msThread){
-		this.loader = msThread;
+	CautionDialogToggler(CardLoaderThread loader){
+		this.loader = loader;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ package com.fennero.alacards;
  */
 final class CoverWalletSwipeHandler extends SwipeTouchListener {
 	private CoverWallet wallet;
-	CoverWalletSwipeHandler(CoverWallet w) {
-		super(w);
-		wallet			= w;
+	CoverWalletSwipeHandler(CoverWallet wallet) {
+		super(wallet);
+		this.wallet		= wallet;
 	}
 	@Override
 	public final void onSwipeRight() {

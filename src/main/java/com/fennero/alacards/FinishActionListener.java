@@ -5,9 +5,9 @@ package com.fennero.alacards;
  */
 final class FinishActionListener extends EventCallback {
 	private AddCardDialogActivity activity;
-	FinishActionListener(AddCardDialogActivity actv) {
+	FinishActionListener(AddCardDialogActivity activity) {
 		super();
-		activity		= actv;
+		this.activity	= activity;
 	}
 	@Override
 	public final void onEvent(Object param) {

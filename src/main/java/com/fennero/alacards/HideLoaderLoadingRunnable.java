@@ -8,9 +8,9 @@ final class HideLoaderLoadingRunnable implements Runnable
 {
 	private CardLoaderThread loader;
 	
-	HideLoaderLoadingRunnable(CardLoaderThread t)
+	HideLoaderLoadingRunnable(CardLoaderThread loader)
 	{
-		loader = t;
+		this.loader = loader;
 	}
 	
 	@Override

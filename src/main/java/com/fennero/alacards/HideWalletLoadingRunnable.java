@@ -8,9 +8,9 @@ final class HideWalletLoadingRunnable implements Runnable
 {
 	private WalletLoadTask task;
 	
-	HideWalletLoadingRunnable(WalletLoadTask t)
+	HideWalletLoadingRunnable(WalletLoadTask task)
 	{
-		task = t;
+		this.task = task;
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class InnerBlankClickListener implements View.OnClickListener
 {
-	InnerBlankClickListener(WalletCardListAdapter a){}
+	InnerBlankClickListener(WalletCardListAdapter adapter){}
 	
 	@Override
 	public final void onClick(View v)

@@ -49,7 +49,7 @@ final class LoadCardsTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         String resp = fetchCategories();
         cards = activity.cards;
         return null;

@@ -13,9 +13,9 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener
 {
 	private WalletLoadTask task;
 	
-	LogoutDialogListener(WalletLoadTask t)
+	LogoutDialogListener(WalletLoadTask task)
 	{
-		task = t;
+		this.task = task;
 	}
 	
 	@Override

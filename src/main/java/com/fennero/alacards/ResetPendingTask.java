@@ -7,9 +7,9 @@ import java.util.TimerTask;
  */
 final class ResetPendingTask extends TimerTask {
 	private AddOwnCardDialogActivity activity;
-	ResetPendingTask(AddOwnCardDialogActivity acomate) {
+	ResetPendingTask(AddOwnCardDialogActivity activity) {
 		super();
-		activity		= acomate;
+		this.activity	= activity;
 	}
 	@Override
 	public final void run() {

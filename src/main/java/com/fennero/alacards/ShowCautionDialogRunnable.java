@@ -10,9 +10,9 @@ final class ShowCautionDialogRunnable implements Runnable
 {
 	private WalletLoadTask task;
 	
-	ShowCautionDialogRunnable(WalletLoadTask t)
+	ShowCautionDialogRunnable(WalletLoadTask task)
 	{
-		task = t;
+		this.task = task;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ final class ShowWalletLoadingRunnable implements Runnable
 {
 	private WalletLoadTask task;
 
-	ShowWalletLoadingRunnable(WalletLoadTask t)
+	ShowWalletLoadingRunnable(WalletLoadTask task)
 	{
-		task = t;
+		this.task = task;
 	}
 	
 	@Override

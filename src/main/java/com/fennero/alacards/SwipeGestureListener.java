@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 	private SwipeTouchListener	owner;
-	SwipeGestureListener(SwipeTouchListener com) {
-		owner		= com;
+	SwipeGestureListener(SwipeTouchListener owner) {
+		this.owner	= owner;
 	}
 	@Override
 	public final boolean onDown(MotionEvent e) {

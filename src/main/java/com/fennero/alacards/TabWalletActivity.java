@@ -284,9 +284,9 @@ public class TabWalletActivity extends TabActivity
 	}
 	
 	@Override
-	public void onCreate(Bundle arg0)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tab_wallet);
 		
 		EventBus.getInstance().addListener("Got token", tokenListener);

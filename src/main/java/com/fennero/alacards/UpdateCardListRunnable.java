@@ -12,9 +12,9 @@ final class UpdateCardListRunnable implements Runnable
 {
 	private CardLoaderThread loader;
 	
-	UpdateCardListRunnable(CardLoaderThread t)
+	UpdateCardListRunnable(CardLoaderThread loader)
 	{
-		loader = t;
+		this.loader = loader;
 	}
 	
 	@Override

@@ -28,11 +28,11 @@ final class WalletCardListAdapter extends BaseAdapter
 	public ArrayList<CardDetails> cards = null;
 	private int count = 0;
 	
-	public WalletCardListAdapter(TabWalletActivity a, Context _context)
+	public WalletCardListAdapter(TabWalletActivity activity, Context context)
 	{
 		super();
-		activity = a;
-		context = _context;
+		this.activity = activity;
+		this.context = context;
 	}
 	
 	/**
@@ -56,13 +56,13 @@ final class WalletCardListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 		return 0;
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 		return 0;
 	}

@@ -30,14 +30,14 @@ final class WalletLoadTask extends AsyncTask
 	// The fetched cards, handed to the activity and its adapter on the UI thread.
 	private ArrayList<CardDetails> cards;
 	
-	private WalletLoadTask(TabWalletActivity a)
+	private WalletLoadTask(TabWalletActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
-	WalletLoadTask(TabWalletActivity a, byte b)
+	WalletLoadTask(TabWalletActivity activity, byte b)
 	{
-		this(a);
+		this(activity);
 	}
 	
 	@Override
