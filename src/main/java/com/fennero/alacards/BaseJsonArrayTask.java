@@ -21,53 +21,53 @@ public abstract class BaseJsonArrayTask extends AsyncTask
   int position;
 
   /**
-   * paramContext is not stored. position is kept so subclasses can pick one item.
+   * context is not stored. position is kept so subclasses can pick one item.
    */
-  public BaseJsonArrayTask(Context paramContext, String paramString1, int paramInt, String paramString2, String paramString3)
+  public BaseJsonArrayTask(Context context, String arrayKey, int position, String token, String merchantId)
   {
-    this.arrayKey = paramString1;
-    this.position = paramInt;
-    this.token = paramString2;
-    this.merchantId = paramString3;
+    this.arrayKey = arrayKey;
+    this.position = position;
+    this.token = token;
+    this.merchantId = merchantId;
   }
 
   /**
    * The endpoint name must be the first argument. Returns null when the reply is not valid JSON.
    */
-  private JSONObject fetchJson(String[] paramArrayOfString)
+  private JSONObject fetchJson(String[] params)
   {
-    JSONObject localJSONObject;
+    JSONObject json;
     try
     {
-      localJSONObject = new JSONObject(CardApi.fetchMerchantMethod(this.token, this.merchantId, paramArrayOfString[0]));
+      json = new JSONObject(CardApi.fetchMerchantMethod(this.token, this.merchantId, params[0]));
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
-      localJSONObject = null;
+      e.printStackTrace();
+      json = null;
     }
-    return localJSONObject;
+    return json;
   }
 
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return fetchJson((String[])paramArrayOfObject);
+    return fetchJson((String[])params);
   }
 
-  public abstract void onJsonArrayLoaded(JSONObject[] paramArrayOfJSONObject);
+  public abstract void onJsonArrayLoaded(JSONObject[] items);
 
   /**
    * A null result calls onJsonArrayLoaded(null). An empty array, or a missing key, gives no
    * callback at all.
    */
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-	JSONObject        localJSONObject1           = (JSONObject)paramObject;
-	JSONObject[]      arrayOfJSONObject          = null;
+	JSONObject        json           = (JSONObject)result;
+	JSONObject[]      items          = null;
 	
-	if (localJSONObject1 != null)
+	if (json != null)
 	{
-		if ((!(localJSONObject1.equals(""))))
+		if ((!(json.equals(""))))
 	    {
 	    	try
 	        {
@@ -77,28 +77,26 @@ public abstract class BaseJsonArrayTask extends AsyncTask
 	        	
 	    		// The rewrite to "new_action" changes the field itself, so it holds on later runs.
 	    		// A missing key throws and is only logged.
-	    		JSONArray localJSONArray = localJSONObject1.getJSONArray(arrayKey);
+	    		JSONArray array = json.getJSONArray(arrayKey);
 	        	
-	    		if (localJSONArray.length() > 0){
-	    			arrayOfJSONObject = new JSONObject[localJSONArray.length()];
+	    		if (array.length() > 0){
+	    			items = new JSONObject[array.length()];
 	        		
-	    			for (int i = 0; i < localJSONArray.length(); ++i)
+	    			for (int i = 0; i < array.length(); ++i)
 	    			{
-	    				JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-	            
-	    				arrayOfJSONObject[i] = localJSONObject2;
+	    				items[i] = array.getJSONObject(i);
 	    			}
 	        		
-	    			onJsonArrayLoaded(arrayOfJSONObject);
+	    			onJsonArrayLoaded(items);
 	    		}
 	    	}
-	    	catch (JSONException localJSONException)
+	    	catch (JSONException e)
 	    	{
-	    		localJSONException.printStackTrace();
+	    		e.printStackTrace();
 	    	}
 	    }
 	}
 	else
-		onJsonArrayLoaded(arrayOfJSONObject);
+		onJsonArrayLoaded(items);
   }
 }
