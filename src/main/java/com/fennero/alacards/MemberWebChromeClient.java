@@ -20,12 +20,11 @@ final class MemberWebChromeClient extends WebChromeClient {
 
 	// Alerts carrying a JSON status are commands from the page; others are shown as messages
 	@Override
-	public final boolean onJsAlert(WebView webview, String s, String s1,
-			JsResult jsresult) {
-		String s2 = "logtag " + s1;
+	public final boolean onJsAlert(WebView view, String url, String message,
+			JsResult result) {
 		boolean flag = false;
 		try {
-			JSONObject jsonobject = new JSONObject(s1);
+			JSONObject jsonobject = new JSONObject(message);
 			// Status "0" asks to confirm leaving (request 100); status "1" sets activate flag 1010
 			// and finishes with RESULT_OK.
 			if (jsonobject.getString("status").equals("0")) {
@@ -46,12 +45,12 @@ final class MemberWebChromeClient extends WebChromeClient {
 		// Text that is not JSON, or has another or no status, is shown as a plain message.
 		if (!flag) {
 			Intent intent2 = new Intent(member, PopUpActivity.class);
-			intent2.putExtra("text_display", s1);
+			intent2.putExtra("text_display", message);
 			member.startActivity(intent2);
 		}
 		// Confirming releases the page's waiting alert call; returning true stops the default
 		// dialog.
-		jsresult.confirm();
+		result.confirm();
 		return true;
 	}
 }

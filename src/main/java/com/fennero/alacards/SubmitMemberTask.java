@@ -25,8 +25,8 @@ final class SubmitMemberTask extends RequestTask {
 
 	@Override
 	protected final void handleResult(JSONObject jsonobject) {
-		String s;
-		String s1;
+		String code;
+		String desc;
 		try {
 			// Dialog 3 is the one shown in onPreExecute; if dismissing it fails, the result is
 			// still handled.
@@ -35,25 +35,25 @@ final class SubmitMemberTask extends RequestTask {
 			exception.printStackTrace();
 		}
 		try {
-			s = jsonobject.getString("code");
-			s1 = jsonobject.getString("desc");
+			code = jsonobject.getString("code");
+			desc = jsonobject.getString("desc");
 			// Code "0" finishes with RESULT_OK (-1), "99" with 99, any other code with 29. A
 			// missing code or desc throws before any result is set.
-			if (s.equalsIgnoreCase("0")) {
+			if (code.equalsIgnoreCase("0")) {
 				Intent intent = new Intent();
-				intent.putExtra("message", "" + s1);
+				intent.putExtra("message", "" + desc);
 				owner.member.setResult(Activity.RESULT_OK, intent);
 				owner.member.finish();
-			} else if (s.equalsIgnoreCase("99")) {
+			} else if (code.equalsIgnoreCase("99")) {
 				Intent intent = new Intent();
-				intent.putExtra("state", "" + s);
-				intent.putExtra("message", "" + s1);
+				intent.putExtra("state", "" + code);
+				intent.putExtra("message", "" + desc);
 				owner.member.setResult(99, intent);
 				owner.member.finish();
 			} else {
 				Intent intent = new Intent();
-				intent.putExtra("state", "" + s);
-				intent.putExtra("message", "" + s1);
+				intent.putExtra("state", "" + code);
+				intent.putExtra("message", "" + desc);
 				owner.member.setResult(29, intent);
 				owner.member.finish();
 			}
