@@ -120,10 +120,10 @@ final class CardListAdapter extends BaseAdapter implements Filterable {
             convertView = myInflater.inflate(R.layout.card_list_layout, parent, false);
             holder = new CardViewHolder(this);
             ImageView backgroundCard = (ImageView) convertView.findViewById(R.id.imgCardBackground);
-            ImageView deleteButton = (ImageView) convertView.findViewById(R.id.btnAdd);
+            ImageView addButton = (ImageView) convertView.findViewById(R.id.btnAdd);
 
             holder.backgroundImage = backgroundCard;
-            holder.addButton = deleteButton;
+            holder.addButton = addButton;
 
             DisplayMetrics metrics = this.activity.getResources().getDisplayMetrics();
             // The margins are designed in dp for a 320dp-wide screen and scaled to the real width.
@@ -133,7 +133,7 @@ final class CardListAdapter extends BaseAdapter implements Filterable {
             float widthRight = 24 * metrics.density;
             float heightTop = 7 * metrics.density;
             float scale = metrics.widthPixels / metrics.density / 320;
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) deleteButton.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) addButton.getLayoutParams();
             lp.rightMargin = (int) (widthRight * scale);
             lp.topMargin = (int) (heightTop * scale);
 

@@ -167,17 +167,17 @@ public class FormAddNewMember extends FragmentActivity {
 		float marginWevView = marginWeb * kekecilan;
 		lp.setMargins((int) marginWevView, 0, (int) marginWevView, 0);
 
-		float sppppp1 = getResources().getDisplayMetrics().widthPixels
+		float dpWidth = getResources().getDisplayMetrics().widthPixels
 				/ getResources().getDisplayMetrics().density;
-		float isiii = webSetting.getDefaultFontSize();
-		float oiiuii = kekecilan * isiii;
-		if (oiiuii < isiii) {
+		float fontSize = webSetting.getDefaultFontSize();
+		float scaledFontSize = kekecilan * fontSize;
+		if (scaledFontSize < fontSize) {
 
 		} else {
-			if (sppppp1 > 320) {
-				isiii = oiiuii;
+			if (dpWidth > 320) {
+				fontSize = scaledFontSize;
 				if (kekecilan > 1.0) {
-					isiii = (float) (isiii * 0.8);
+					fontSize = (float) (fontSize * 0.8);
 				}
 
 			}
@@ -185,15 +185,15 @@ public class FormAddNewMember extends FragmentActivity {
 		}
 
 		if (displayMetrics.densityDpi == DisplayMetrics.DENSITY_TV) {
-			isiii = (float) (isiii * 1.3);
+			fontSize = (float) (fontSize * 1.3);
 		}
 
 		if (displayMetrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
-			isiii = (float) (isiii * 0.95);
+			fontSize = (float) (fontSize * 0.95);
 		}
 
-		webSetting.setDefaultFontSize((int) isiii);
-		webSetting.setMinimumFontSize((int) isiii);
+		webSetting.setDefaultFontSize((int) fontSize);
+		webSetting.setMinimumFontSize((int) fontSize);
 
 		step = getIntent().getExtras().getString("step");
 		fieldsJson = getIntent().getExtras().getString("jArray");
