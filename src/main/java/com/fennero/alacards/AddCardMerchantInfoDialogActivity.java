@@ -86,7 +86,6 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 					openAddCardSuccess(merchantName, merchantLogo, shortDescription, merchantId, merchantFbId);
 				else
 				{
-					final String qrCodeMessage = updatingMessage;
 					SpannableString msgSpan = new SpannableString(getString(R.string.updating_point));
 					float scaleValue = 1f;
 					TypedValue outValue = new TypedValue();
@@ -94,7 +93,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 					scaleValue = outValue.getFloat();
 					msgSpan.setSpan(new RelativeSizeSpan(scaleValue), 0, msgSpan.length(), 0);
 
-					SpannableString msgSpan2 = new SpannableString(qrCodeMessage);
+					SpannableString msgSpan2 = new SpannableString(updatingMessage);
 
 					outValue = new TypedValue();
 					getResources().getValue(R.dimen.p_dialog2, outValue, true);
@@ -114,7 +113,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 					builder.setMessage(msgSpan2)
 					.setCancelable(false)
 					.setPositiveButton(okSpan,
-							new com.fennero.alacards.RetryDialogClickListener(this, qrCodeMessage));
+							new RetryDialogClickListener(this, updatingMessage));
 					AlertDialog alert = builder.create();
 					alert.show();
 				}
@@ -166,7 +165,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 		
 		
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		float scaleMetrics = (float)(metrics.widthPixels / metrics.density / 320);
+		float scaleMetrics = metrics.widthPixels / metrics.density / 320;
 		
 		CustomTextView addBtn = (CustomTextView) findViewById(R.id.ButtonAdd);
 		ViewGroup.LayoutParams myParams = addBtn.getLayoutParams();
@@ -237,7 +236,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 		EventBus.getInstance().addListener("Add more card", eventListener);
 		// Now process the quit button
 		ImageButton btnClose = (ImageButton) findViewById(R.id.btnBack);
-		btnClose.setOnClickListener(new com.fennero.alacards.CloseDialogClickListener(this));
+		btnClose.setOnClickListener(new CloseDialogClickListener(this));
 
 		if(available.equalsIgnoreCase("true"))    	
 		{		
@@ -249,7 +248,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 			ImageButton btnAdd = (ImageButton) findViewById(R.id.btnAddCard);
 			btnAdd.setImageResource(R.drawable.butt_add_card_press);
 			TextView btnAddCard = (TextView) findViewById(R.id.ButtonAdd);
-			btnAddCard.setOnClickListener(new com.fennero.alacards.UnavailableCardClickListener(this));
+			btnAddCard.setOnClickListener(new UnavailableCardClickListener(this));
 			
 		}  		
 	}

@@ -24,9 +24,7 @@ final class CardClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		final int pos = position;
-		
-		CardDetails item = adapter.cards.get(pos);
+		CardDetails item = adapter.cards.get(position);
 		
         Intent intent = null;
 

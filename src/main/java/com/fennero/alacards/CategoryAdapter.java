@@ -72,8 +72,7 @@ final class CategoryAdapter extends BaseAdapter {
 		// Margins scale with screen width relative to 320 dp. At density 2, 10 dp is 20 px. A 720
 		// px wide screen is 360 dp, giving a ratio of 1.125 and a margin of 22 px on each side.
 		float margin = 10.0f * dm.density;
-		float decide = dm.density;
-		float ratio = ((float) dm.widthPixels / decide) / 320f;
+		float ratio = (dm.widthPixels / dm.density) / 320f;
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) catView
 				.getLayoutParams();
 		params.rightMargin = (int) (margin * ratio);

@@ -50,7 +50,7 @@ final class LoadCardsTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        String resp = fetchCategories();
+        fetchCategories();
         cards = activity.cards;
         return null;
     }

@@ -39,19 +39,18 @@ public class PopUpBackActivateCard extends Activity {
         
         DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int width = metrics.widthPixels;
         float padding = (int)(10 * metrics.density);
-    	float newPadding = (float)(padding * (metrics.widthPixels / metrics.density /320));
-        RelativeLayout layout0 = (RelativeLayout)findViewById(R.id.ress_pro);
+    	float newPadding = padding * (metrics.widthPixels / metrics.density /320);
+        RelativeLayout layout = (RelativeLayout)findViewById(R.id.ress_pro);
    
-        layout0.getLayoutParams();
-        layout0.setPadding((int) newPadding, (int) newPadding, (int) newPadding, (int) newPadding);
+        layout.getLayoutParams();
+        layout.setPadding((int) newPadding, (int) newPadding, (int) newPadding, (int) newPadding);
         
-        RelativeLayout.LayoutParams lp000 = (RelativeLayout.LayoutParams)yesButton.getLayoutParams();
-        lp000.setMargins(0, (int) newPadding, (int) newPadding, (int) newPadding);
+        RelativeLayout.LayoutParams yesParams = (RelativeLayout.LayoutParams)yesButton.getLayoutParams();
+        yesParams.setMargins(0, (int) newPadding, (int) newPadding, (int) newPadding);
         
-        RelativeLayout.LayoutParams lp002 = (RelativeLayout.LayoutParams)noButton.getLayoutParams();
-        lp002.setMargins(0, (int) newPadding, 0, (int) newPadding);
+        RelativeLayout.LayoutParams noParams = (RelativeLayout.LayoutParams)noButton.getLayoutParams();
+        noParams.setMargins(0, (int) newPadding, 0, (int) newPadding);
 		
         yesButton.setOnClickListener(yesListener);
         noButton.setOnClickListener(noListener);

@@ -32,7 +32,6 @@ final class PopupAddCardSuccessPostCallback implements Request.Callback
             graphResponse.getString("id");
             activity.published = true;
         } catch (JSONException e) {
-            String msg = "JSON error " + e.getMessage();
             activity.published = false;
         } catch (Exception e) {
             e.printStackTrace();

@@ -184,9 +184,8 @@ public class TabWalletActivity extends TabActivity
 	static void openSelectedCard(TabWalletActivity activity)
 	{
 		activity.cards.size();
-		ArrayList<CardDetails> cards = activity.cards;
 		activity.clickCount++;
-		CardDetails card = cards.get(activity.selectedIndex);
+		CardDetails card = activity.cards.get(activity.selectedIndex);
 		
 		Intent intent = new Intent(activity.context, MerchantMain.class);
 		intent.putExtra("token", AppPrefs.getToken(activity));
@@ -416,7 +415,7 @@ public class TabWalletActivity extends TabActivity
 		// activity.
 		EventBus.getInstance().removeListener("Got token", tokenListener);
 		
-		View mainView = (View) findViewById(R.id.walletLayout);
+		View mainView = findViewById(R.id.walletLayout);
 		android.support.v4.app.a.a(mainView);
 		
 		System.gc();
@@ -426,7 +425,6 @@ public class TabWalletActivity extends TabActivity
 	protected void onResume()
 	{
 		super.onResume();
-		String state = "fas " + BalanceState.getInstance().isChanged() + "/";
 		// The changed flag and the active flag each trigger a refresh independently, so when both
 		// are set, two loads start.
 		if(BalanceState.getInstance().isChanged())

@@ -74,8 +74,7 @@ final class WalletCardListAdapter extends BaseAdapter
 		// bindView again, and that also throws, so the row ends up as blank_wallet.
 		try
 		{
-			final int pos = position;
-			CardDetails item = cards.get(pos);
+			CardDetails item = cards.get(position);
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			// Views are tagged with the card note. A recycled view whose tag matches the current
@@ -84,7 +83,7 @@ final class WalletCardListAdapter extends BaseAdapter
 			{
 				view = inflater.inflate(R.layout.card_item_layout, parent, false);
 				view.setTag(item.getNote());
-				bindView(pos, view);
+				bindView(position, view);
 			}
 			else
 			{
@@ -94,7 +93,7 @@ final class WalletCardListAdapter extends BaseAdapter
 					{
 						view = inflater.inflate(R.layout.card_item_layout, parent, false);
 						view.setTag(item.getNote());
-						bindView(pos, view);
+						bindView(position, view);
 					}
 				}
 				else
@@ -102,7 +101,7 @@ final class WalletCardListAdapter extends BaseAdapter
 					try
 					{
 						view = inflater.inflate(R.layout.card_item_layout, parent, false);
-						bindView(pos, view);
+						bindView(position, view);
 					}
 					catch (Exception e)
 					{
