@@ -138,13 +138,13 @@ public class AddCardDialogActivity extends WardupActivity{
 		layoutParams.setMargins(padding, padding, padding, padding);
 		
 		CustomTextView newMember=(CustomTextView)findViewById(R.id.lbExistMember);
-		CustomTextView exisstingMember=(CustomTextView)findViewById(R.id.lbNonExistMember);
+		CustomTextView existingMember=(CustomTextView)findViewById(R.id.lbNonExistMember);
 		
 		RelativeLayout.LayoutParams newMemberParam = (RelativeLayout.LayoutParams) newMember.getLayoutParams();
 		newMemberParam.setMargins(padding, padding, padding, padding);
 		
-		RelativeLayout.LayoutParams exisstingMemberParam = (RelativeLayout.LayoutParams) exisstingMember.getLayoutParams();
-		exisstingMemberParam.setMargins(padding, padding, padding, padding);
+		RelativeLayout.LayoutParams existingMemberParam = (RelativeLayout.LayoutParams) existingMember.getLayoutParams();
+		existingMemberParam.setMargins(padding, padding, padding, padding);
 		
 		// register_method takes precedence over merchant_type. When register_method is present,
 		// merchantType stays null, and onResume branches on that.
@@ -239,35 +239,35 @@ public class AddCardDialogActivity extends WardupActivity{
 		ImageButton backButton = (ImageButton)findViewById(R.id.btnBack);
 		backButton.setOnClickListener(backClickListener);
 		
-		ImageButton statusButton=(ImageButton)findViewById(R.id.btnAddMembered);
-		ImageButton statusButton2=(ImageButton)findViewById(R.id.btnAddNewMember);
+		ImageButton memberedButton=(ImageButton)findViewById(R.id.btnAddMembered);
+		ImageButton newMemberButton=(ImageButton)findViewById(R.id.btnAddNewMember);
 		
 		if( registerMethod != null ){
 			if( registerMethod.equalsIgnoreCase("new") || registerMethod.equalsIgnoreCase("temp")){
 				((ImageButton) findViewById(R.id.btnAddMembered)).setClickable(false);
 				((ImageButton) findViewById(R.id.btnAddMembered)).setImageResource(R.drawable.butt_existing_member_press);
-				statusButton2.setOnClickListener(newMemberClickListener);
+				newMemberButton.setOnClickListener(newMemberClickListener);
 			}else if( registerMethod.equalsIgnoreCase("exist")){
 				
 				((ImageButton) findViewById(R.id.btnAddNewMember)).setClickable(false);
 				((ImageButton) findViewById(R.id.btnAddNewMember)).setImageResource(R.drawable.butt_new_member_on_press);
-				statusButton.setOnClickListener(existMemberClickListener);
+				memberedButton.setOnClickListener(existMemberClickListener);
 			}else {
-				statusButton2.setOnClickListener(newMemberClickListener);
-				statusButton.setOnClickListener(existMemberClickListener);
+				newMemberButton.setOnClickListener(newMemberClickListener);
+				memberedButton.setOnClickListener(existMemberClickListener);
 			}
 		}else if(merchantType != null){
 			if(merchantType.equalsIgnoreCase("normal_new")){
 				((ImageButton) findViewById(R.id.btnAddMembered)).setClickable(false);
 				((ImageButton) findViewById(R.id.btnAddMembered)).setImageResource(R.drawable.butt_existing_member_press);
-				statusButton2.setOnClickListener(newMemberClickListener);
+				newMemberButton.setOnClickListener(newMemberClickListener);
 			}else if(merchantType.equalsIgnoreCase("normal_exist")){
 				((ImageButton) findViewById(R.id.btnAddNewMember)).setClickable(false);
 				((ImageButton) findViewById(R.id.btnAddNewMember)).setImageResource(R.drawable.butt_new_member_on_press);
-				statusButton.setOnClickListener(existMemberClickListener);
+				memberedButton.setOnClickListener(existMemberClickListener);
 			}else{
-				statusButton2.setOnClickListener(newMemberClickListener);
-				statusButton.setOnClickListener(existMemberClickListener);
+				newMemberButton.setOnClickListener(newMemberClickListener);
+				memberedButton.setOnClickListener(existMemberClickListener);
 			}
 			
 		}
