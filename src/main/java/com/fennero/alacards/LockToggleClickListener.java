@@ -19,9 +19,7 @@ final class LockToggleClickListener implements View.OnClickListener
 		this.activity.findViewById(R.id.btnViewQR).setEnabled(this.activity.locked);
 		this.activity.findViewById(R.id.btnViewBarcode).setEnabled(this.activity.locked);
 		this.activity.findViewById(R.id.btnBack).setEnabled(this.activity.locked);
-		MemberInfoActivity target = this.activity;
-		
-		boolean newLocked = target.locked;
+		boolean newLocked = this.activity.locked;
 		
 		if (newLocked)
 		{
@@ -32,13 +30,11 @@ final class LockToggleClickListener implements View.OnClickListener
 			newLocked = true;
 		}
 		
-		target.locked = newLocked;
+		this.activity.locked = newLocked;
 		
 		View lockButton = this.activity.findViewById(R.id.btnLock);
 		
-		boolean selected = this.activity.locked;
-		
-		lockButton.setSelected(selected);
+		lockButton.setSelected(this.activity.locked);
 		// Keep the screen awake while locked
 		if (this.activity.locked)
 		{
