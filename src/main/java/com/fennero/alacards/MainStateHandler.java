@@ -1,6 +1,5 @@
 package com.fennero.alacards;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -60,8 +59,8 @@ final class MainStateHandler
       this.owner.refreshButton.setVisibility(View.VISIBLE);
 
       // Track Alacards message displayed stat
-      com.google.analytics.tracking.android.o.a((Context) this.owner)
-        .a(this.owner);
+      com.google.analytics.tracking.android.EasyTracker.getInstance(this.owner)
+        .activityStart(this.owner);
       
       // Prefers the stored user id as the display name and falls back to the Facebook id.
       this.owner.primaryName = AppPrefs.getUserId(this.owner);
@@ -77,12 +76,12 @@ final class MainStateHandler
       DateFormat dateFormat = DateFormat.getDateTimeInstance();
       Date date = new Date();
       String sDate = dateFormat.format(date);
-      com.google.analytics.tracking.android.o.a((Context) this.owner)
-        .a(com.google.analytics.tracking.android.aq.a
+      com.google.analytics.tracking.android.EasyTracker.getInstance(this.owner)
+        .send(com.google.analytics.tracking.android.MapBuilder.createEvent
           ("Message", "Alacards", sDate+" - "+this.owner.displayName,
-            new Long(1)).a());
+            new Long(1)).build());
       
-      com.google.analytics.tracking.android.o.a((Context) this.owner).a();
+      com.google.analytics.tracking.android.EasyTracker.getInstance(this.owner).dispatchLocalHits();
       break;
       
     case 3:

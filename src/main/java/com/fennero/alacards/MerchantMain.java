@@ -2,7 +2,6 @@ package com.fennero.alacards;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -13,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import com.google.analytics.tracking.android.aq;
-import com.google.analytics.tracking.android.o;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
 import com.elmevel.intouch.alacards.image.ImageLoader;
 import com.elmevel.intouch.alacards.data.SearchState;
 
@@ -300,7 +299,7 @@ public class MerchantMain extends ActivityGroup
 		// with the user ID or, when that is null or empty, the Facebook ID. Stores and Wallet send
 		// none.
 		case 0 : 
-			o.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 			profileName=AppPrefs.getUserId(this); 
 			fallbackName=AppPrefs.getFbId(this);
 			if(profileName!=null && !profileName.equals(""))
@@ -309,13 +308,13 @@ public class MerchantMain extends ActivityGroup
 				{label=fallbackName;}
 			trackingId = merchantId;
 			String dateTime = DateFormat.getDateTimeInstance().format(new Date());
-	    	o.a((Context) this).a(aq.a("Card",trackingId,""+dateTime+" - "+label,new Long(1)).a());
-	    	o.a((Context) this).a();
+	    	EasyTracker.getInstance(this).send(MapBuilder.createEvent("Card",trackingId,""+dateTime+" - "+label,new Long(1)).build());
+	    	EasyTracker.getInstance(this).dispatchLocalHits();
 			// Card
 			intent = new Intent(MerchantMain.this, MerchantTabCard.class);
 			break;
 		case 1 :
-			o.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 			profileName=AppPrefs.getUserId(this); 
 			fallbackName=AppPrefs.getFbId(this);
 			if(profileName!=null && !profileName.equals(""))
@@ -324,8 +323,8 @@ public class MerchantMain extends ActivityGroup
 				{label=fallbackName;}
 			trackingId = merchantId;
 			String dateTime2 = DateFormat.getDateTimeInstance().format(new Date());
-	    	o.a((Context) this).a(aq.a("Offer",trackingId,""+dateTime2+" - "+label,new Long(1)).a());
-	    	o.a((Context) this).a();
+	    	EasyTracker.getInstance(this).send(MapBuilder.createEvent("Offer",trackingId,""+dateTime2+" - "+label,new Long(1)).build());
+	    	EasyTracker.getInstance(this).dispatchLocalHits();
 			// Offer
 			intent = new Intent(MerchantMain.this, MerchantTabRedeem.class);
 			break;
@@ -334,7 +333,7 @@ public class MerchantMain extends ActivityGroup
 			intent = new Intent(MerchantMain.this, MerchantTabVoucher.class);
 			break;
 		case 3 :
-			o.a((Context) this).a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 			profileName=AppPrefs.getUserId(this); 
 			fallbackName=AppPrefs.getFbId(this);
 			if(profileName!=null && !profileName.equals(""))
@@ -343,8 +342,8 @@ public class MerchantMain extends ActivityGroup
 				{label=fallbackName;}
 			trackingId = merchantId;
 			String dateTime4 = DateFormat.getDateTimeInstance().format(new Date());
-	    	o.a((Context) this).a(aq.a("Message",trackingId,""+dateTime4+" - "+label,new Long(1)).a());
-	    	o.a((Context) this).a();
+	    	EasyTracker.getInstance(this).send(MapBuilder.createEvent("Message",trackingId,""+dateTime4+" - "+label,new Long(1)).build());
+	    	EasyTracker.getInstance(this).dispatchLocalHits();
 			// Messages
 			intent = new Intent(MerchantMain.this, MerchantTabMessages.class);
 			break;

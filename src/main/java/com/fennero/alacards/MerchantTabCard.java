@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -503,13 +502,13 @@ public class MerchantTabCard extends TabActivity  {
 	@Override
 	protected void onStart() {
 		super.onStart();
-	    com.google.analytics.tracking.android.o.a((Context) this).a(this);
+	    com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}  
   
 	@Override
 	protected void onStop() {
 		super.onStop();
-	    com.google.analytics.tracking.android.o.a((Context) this).a();
+	    com.google.analytics.tracking.android.EasyTracker.getInstance(this).dispatchLocalHits();
 	 }
 
 }

@@ -1,6 +1,5 @@
 package com.fennero.alacards;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +26,7 @@ final class MessageClickListener implements View.OnClickListener {
         String dateTime = new StringBuilder(String.valueOf(DateFormat.getDateTimeInstance().format(new Date()))).toString();
         adapter.messages.memberCode = message.getLandmark();
         String mrchName = adapter.messages.memberCode;
-        com.google.analytics.tracking.android.o.a((Context) adapter.messages).a(adapter.messages);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(adapter.messages).activityStart(adapter.messages);
         adapter.messages.merchantName = AppPrefs.getUserId(adapter.messages);
         adapter.messages.merchantCode = AppPrefs.getFbId(adapter.messages);
         // The user id is preferred for cardName; the fb id is used when the user id is null or
@@ -38,12 +37,12 @@ final class MessageClickListener implements View.OnClickListener {
             adapter.messages.cardName = adapter.messages.merchantCode;
         }
         // The event label is built as time - memberCode - cardName, with value 1.
-        com.google.analytics.tracking.android.o.a((Context) adapter.messages)
-                .a(com.google.analytics.tracking.android.aq.a("Message List", adapter.messages.merchantId,
+        com.google.analytics.tracking.android.EasyTracker.getInstance(adapter.messages)
+                .send(com.google.analytics.tracking.android.MapBuilder.createEvent("Message List", adapter.messages.merchantId,
                         dateTime + " - " + adapter.messages.memberCode + " - " + adapter.messages.cardName,
-                        new Long(1L)).a());
-        com.google.analytics.tracking.android.o tracker = com.google.analytics.tracking.android.o.a((Context) adapter.messages);
-        tracker.a();
+                        new Long(1L)).build());
+        com.google.analytics.tracking.android.EasyTracker tracker = com.google.analytics.tracking.android.EasyTracker.getInstance(adapter.messages);
+        tracker.dispatchLocalHits();
         // Extra keys are used as spelled, including "msgSugject"; renaming one changes the extra
         // name MessageInfo receives.
         Intent intent = new Intent(adapter.messages, MessageInfo.class);

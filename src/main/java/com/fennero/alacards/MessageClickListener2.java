@@ -1,6 +1,5 @@
 package com.fennero.alacards;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +29,7 @@ final class MessageClickListener2 implements View.OnClickListener {
         // pendingToken must be set before the label is built, so the event carries this message's
         // landmark.
         this.adapter.activity.pendingToken = this.message.getLandmark();
-        EasyTracker.getInstance((Context) this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", new StringBuilder(String.valueOf(currentActiveToken)).append(" - ").append(this.adapter.activity.pendingToken).append(" - ").append(this.adapter.activity.activeToken).toString(), new Long(1)).build());
+        EasyTracker.getInstance(this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", new StringBuilder(String.valueOf(currentActiveToken)).append(" - ").append(this.adapter.activity.pendingToken).append(" - ").append(this.adapter.activity.activeToken).toString(), new Long(1)).build());
         Intent messageInfoIntent = new Intent(this.adapter.activity, MessageInfo.class);
         // These extra keys are what the MessageInfo screen receives. Renaming one here means
         // renaming it where it is read.

@@ -43,7 +43,7 @@ final class RedeemItemClickListener implements View.OnClickListener {
 				Date curdate = new Date();
 				String message = df.format(curdate);
 				
-				EasyTracker.getInstance(adapter.tab).a(adapter.tab);
+				EasyTracker.getInstance(adapter.tab).activityStart(adapter.tab);
 				
 				adapter.tab.preferredToken = AppPrefs.getUserId(adapter.tab);			
 				adapter.tab.fallbackToken = AppPrefs.getFbId(adapter.tab);
@@ -66,7 +66,7 @@ final class RedeemItemClickListener implements View.OnClickListener {
 				   .build()
 				);
 				
-				EasyTracker.getInstance(adapter.tab).a();
+				EasyTracker.getInstance(adapter.tab).dispatchLocalHits();
 				
 				// These extra key names are shared with MerchantRedeemInfoActivity; change both
 				// sides together.

@@ -1,6 +1,5 @@
 package com.fennero.alacards;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -19,7 +18,7 @@ import java.util.Locale;
 public class SplashLanguage extends WardupActivity {
 
 	private static String pendingMessage = "";
-	private com.google.analytics.tracking.android.al tracker;
+	private com.google.analytics.tracking.android.GoogleAnalytics tracker;
 	private Boolean isLogOut = false;
 	private  Boolean receivedMessage = false ;
 	private VoucherDatabase pushHelper = new VoucherDatabase();
@@ -84,8 +83,8 @@ public class SplashLanguage extends WardupActivity {
         	String tvMesssage = "Registration id already registered " + regId.equals("");
         }
 
-		tracker = com.google.analytics.tracking.android.al.a(this);
-		tracker.a(getResources().getString(R.string.ga_trackingId));
+		tracker = com.google.analytics.tracking.android.GoogleAnalytics.getInstance(this);
+		tracker.getTracker(getResources().getString(R.string.ga_trackingId));
 
 		// The database is opened just long enough to create its tables.
 		pushHelper.open();
@@ -205,14 +204,14 @@ public class SplashLanguage extends WardupActivity {
 	protected void onStart() 
 	{
 		super.onStart();
-		com.google.analytics.tracking.android.o.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() 
 	{
 		super.onStop();
-		com.google.analytics.tracking.android.o.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).dispatchLocalHits();
 	}
 	
 

@@ -2,7 +2,6 @@ package com.fennero.alacards;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -54,13 +53,13 @@ public class TabMessageActivity extends TabActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.analytics.tracking.android.o.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.google.analytics.tracking.android.o.a((Context) this).a();
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).dispatchLocalHits();
     }
 
     @Override
