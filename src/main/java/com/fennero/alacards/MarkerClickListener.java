@@ -2,7 +2,7 @@ package com.fennero.alacards;
 
 import android.widget.Toast;
 
-final class MarkerClickListener implements com.google.android.gms.maps.e {
+final class MarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
 
     private ViewMapActivity activity;
 
@@ -11,7 +11,7 @@ final class MarkerClickListener implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public final void a(com.google.android.gms.maps.model.h marker) {
+    public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         // A currentLat of exactly 0 is treated as no position yet, and a toast replaces
         // directions.
         if(activity.currentLat!=0){
@@ -19,8 +19,8 @@ final class MarkerClickListener implements com.google.android.gms.maps.e {
 
             fromLat = activity.currentLat;
             fromLong = activity.currentLong;
-            toLat = marker.a().b;
-            toLong = marker.a().c;
+            toLat = marker.getPosition().latitude;
+            toLong = marker.getPosition().longitude;
             // Directions go to the tapped marker's position.
             activity.openDirections(toLat, toLong);
         }

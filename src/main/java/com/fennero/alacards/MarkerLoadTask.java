@@ -75,9 +75,9 @@ final class MarkerLoadTask extends AsyncTask<Object, Object, Object> {
             if ((activity.mapPinUrl != null) && (!activity.mapPinUrl.trim().equals("")) && activity.bitmap != null) {
                 // The custom pin is used only when the URL is non-blank and its bitmap actually
                 // loaded.
-                p = activity.map.addMarker(new MarkerOptions().position(mCoord).a(currentLoc.getName() + "(click to navigate)").b(Html.fromHtml(currentLoc.getAddress()).toString()).a(android.support.v4.b.a.a(activity.bitmap)));
+                p = activity.map.addMarker(new MarkerOptions().position(mCoord).title(currentLoc.getName() + "(click to navigate)").snippet(Html.fromHtml(currentLoc.getAddress()).toString()).icon(android.support.v4.b.a.a(activity.bitmap)));
             } else {
-                p = activity.map.addMarker(new MarkerOptions().position(mCoord).a(currentLoc.getName() + "(click to navigate)").b(Html.fromHtml(currentLoc.getAddress()).toString()));
+                p = activity.map.addMarker(new MarkerOptions().position(mCoord).title(currentLoc.getName() + "(click to navigate)").snippet(Html.fromHtml(currentLoc.getAddress()).toString()));
             }
             // storing min distance
             boundsBuilder.include(p.getPosition());
@@ -95,7 +95,7 @@ final class MarkerLoadTask extends AsyncTask<Object, Object, Object> {
                 Double lat = activity.currentLat;
                 Double lon = activity.currentLong;
                 LatLng coord = new LatLng(lat, lon);
-                Marker p = activity.map.addMarker(new MarkerOptions().position(coord).a("Your position").b("This is your position"));
+                Marker p = activity.map.addMarker(new MarkerOptions().position(coord).title("Your position").snippet("This is your position"));
                 CameraUpdate cu;
                 // Within 20000 (in distanceBetween's units) the camera centres on the user.
                 // Otherwise it centres on the nearest branch, at zoom 11 in both cases.
@@ -104,13 +104,13 @@ final class MarkerLoadTask extends AsyncTask<Object, Object, Object> {
                 } else {
                     cu = CameraUpdateFactory.newLatLngZoom(activity.currentLocation, 11);
                 }
-                activity.map.a(cu);
+                activity.map.moveCamera(cu);
             } else {
                 try {
                     // Uses 5 px padding. An empty location list makes build() throw. The exception
                     // is printed and the camera stays where it was.
                     CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 5);
-                    activity.map.a(cu);
+                    activity.map.moveCamera(cu);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -85,7 +85,7 @@ public class ViewMapActivity extends Activity {
 		MarkerLoadTask mapLoadTask = new MarkerLoadTask(this);
 		mapLoadTask.execute("");
 		
-		map.a(new MarkerClickListener(this));	
+		map.setOnInfoWindowClickListener(new MarkerClickListener(this));	
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

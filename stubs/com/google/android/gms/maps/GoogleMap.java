@@ -2,7 +2,7 @@
  * Stand-in for Google Maps Android API v2's com.google.android.gms.maps.GoogleMap: there is no map
  * renderer. The map keeps its markers and its camera position; each marker is shown as a row
  * (title and snippet) in its MapFragment's plain view, and a click on that row is a click on the
- * marker's info window, handed to the listener set with a(e).
+ * marker's info window, handed to the listener set with setOnInfoWindowClickListener.
  */
 package com.google.android.gms.maps;
 
@@ -19,9 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleMap {
+
+	public interface OnInfoWindowClickListener {
+		void onInfoWindowClick(Marker marker);
+	}
+
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
-	private e onInfoWindowClickListener;
+	private OnInfoWindowClickListener onInfoWindowClickListener;
 	private ViewGroup view;
 
 	GoogleMap() {
@@ -34,13 +39,11 @@ public final class GoogleMap {
 		return marker;
 	}
 
-	/** moveCamera */
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		cameraPosition = update.applyTo(cameraPosition);
 	}
 
-	/** setOnInfoWindowClickListener */
-	public void a(e listener) {
+	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
 		onInfoWindowClickListener = listener;
 	}
 
@@ -65,7 +68,7 @@ public final class GoogleMap {
 			@Override
 			public void onClick(View v) {
 				if (onInfoWindowClickListener != null) {
-					onInfoWindowClickListener.a(marker);
+					onInfoWindowClickListener.onInfoWindowClick(marker);
 				}
 			}
 		});

@@ -1,15 +1,14 @@
 /*
- * Stand-in for Google Maps Android API v2's com.google.android.gms.maps.model.LatLng (obfuscated
- * fields: b = latitude, c = longitude).
+ * Stand-in for Google Maps Android API v2's com.google.android.gms.maps.model.LatLng.
  */
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
-	public final double b;
-	public final double c;
+	public final double latitude;
+	public final double longitude;
 
 	public LatLng(double latitude, double longitude) {
-		this.b = latitude;
-		this.c = longitude;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 }

@@ -14,7 +14,7 @@ public final class LatLngBounds {
 	}
 
 	public LatLng getCenter() {
-		return new LatLng((southwest.b + northeast.b) / 2, (southwest.c + northeast.c) / 2);
+		return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
 	}
 
 	public static final class Builder {
@@ -24,10 +24,10 @@ public final class LatLngBounds {
 		private double east = Double.NEGATIVE_INFINITY;
 
 		public Builder include(LatLng point) {
-			south = Math.min(south, point.b);
-			north = Math.max(north, point.b);
-			west = Math.min(west, point.c);
-			east = Math.max(east, point.c);
+			south = Math.min(south, point.latitude);
+			north = Math.max(north, point.latitude);
+			west = Math.min(west, point.longitude);
+			east = Math.max(east, point.longitude);
 			return this;
 		}
 

@@ -4,18 +4,19 @@
  */
 package com.google.android.gms.maps.model;
 
-public final class Marker extends h {
+public final class Marker {
+	private final LatLng position;
 	private final String title;
 	private final String snippet;
 
 	public Marker(MarkerOptions options) {
-		super(options.getPosition());
+		this.position = options.getPosition();
 		this.title = options.getTitle();
 		this.snippet = options.getSnippet();
 	}
 
 	public LatLng getPosition() {
-		return a();
+		return position;
 	}
 
 	public String getTitle() {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for Google Maps Android API v2's com.google.android.gms.maps.model.MarkerOptions
- * (obfuscated setters: a(String) = title, b(String) = snippet, a(BitmapDescriptor) = icon).
+ * Stand-in for Google Maps Android API v2's com.google.android.gms.maps.model.MarkerOptions.
  */
 package com.google.android.gms.maps.model;
 
@@ -15,17 +14,17 @@ public final class MarkerOptions {
 		return this;
 	}
 
-	public MarkerOptions a(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
 
-	public MarkerOptions b(String snippet) {
+	public MarkerOptions snippet(String snippet) {
 		this.snippet = snippet;
 		return this;
 	}
 
-	public MarkerOptions a(BitmapDescriptor icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}
