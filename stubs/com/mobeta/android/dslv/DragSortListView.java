@@ -13,14 +13,13 @@ import android.widget.ListView;
 
 public class DragSortListView extends ListView {
 
-	/** Obfuscated drop(from, to). */
 	public interface DropListener {
-		void a(int from, int to);
+		void drop(int from, int to);
 	}
 
-	/** Obfuscated getSpeed: a(w), w from 0 to 1 = how deep into the edge region the drag is. */
+	/** w, from 0 to 1, is how deep into the edge region the drag is. */
 	public interface DragScrollProfile {
-		float a(float w);
+		float getSpeed(float w);
 	}
 
 	private DropListener dropListener;
@@ -42,7 +41,7 @@ public class DragSortListView extends ListView {
 	public void moveItem(int from, int to) {
 		int count = getAdapter() == null ? 0 : getAdapter().getCount();
 		if (dropListener != null && from >= 0 && from < count && to >= 0 && to < count) {
-			dropListener.a(from, to);
+			dropListener.drop(from, to);
 		}
 	}
 
@@ -59,9 +58,9 @@ public class DragSortListView extends ListView {
 			}
 			float edge = getHeight() / 4f;
 			if (dragScrollProfile != null && edge > 0 && event.getY() < edge) {
-				scrollListBy(-(int) dragScrollProfile.a(1 - event.getY() / edge));
+				scrollListBy(-(int) dragScrollProfile.getSpeed(1 - event.getY() / edge));
 			} else if (dragScrollProfile != null && edge > 0 && event.getY() > getHeight() - edge) {
-				scrollListBy((int) dragScrollProfile.a(1 - (getHeight() - event.getY()) / edge));
+				scrollListBy((int) dragScrollProfile.getSpeed(1 - (getHeight() - event.getY()) / edge));
 			}
 			return true;
 		case MotionEvent.ACTION_UP:

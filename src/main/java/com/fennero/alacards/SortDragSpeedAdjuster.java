@@ -1,6 +1,6 @@
 package com.fennero.alacards;
 
-final class SortDragSpeedAdjuster implements com.mobeta.android.dslv.j {
+final class SortDragSpeedAdjuster implements com.mobeta.android.dslv.DragSortListView.DragScrollProfile {
     private SortCardActivity activity;
 
     SortDragSpeedAdjuster(SortCardActivity activity) {
@@ -8,7 +8,7 @@ final class SortDragSpeedAdjuster implements com.mobeta.android.dslv.j {
     }
 
 	@Override
-	public final float a(final float x) {
+	public final float getSpeed(final float x) {
 		// x of 0.5 gives 5; above 0.8, 20 cards give 20000.
 		return x > 0.8f ? activity.cardAdapter.getCount() / 0.001f : 10.0f * x;
 	}

@@ -2,7 +2,7 @@ package com.fennero.alacards;
 
 import com.elmevel.intouch.alacards.data.CardDetails;
 
-final class SortDropListener implements com.mobeta.android.dslv.o {
+final class SortDropListener implements com.mobeta.android.dslv.DragSortListView.DropListener {
     private SortCardActivity activity;
 
     SortDropListener(SortCardActivity activity) {
@@ -10,7 +10,7 @@ final class SortDropListener implements com.mobeta.android.dslv.o {
     }
 
 	@Override
-	public final void a(int from, int to) {
+	public final void drop(int from, int to) {
 		final CardDetails item = activity.cardAdapter.getCard(from);
 
 		activity.cardAdapter.notifyDataSetChanged();
