@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GCM sample service com.example.push.notification.GCMIntentService: hands each
- * intent it is started with to a(Context, Intent) (onMessage), which does nothing here and which an
- * app's own service overrides.
+ * intent it is started with to onMessage, which does nothing here and which an app's own service
+ * overrides.
  */
 package com.example.push.notification;
 
@@ -16,9 +16,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		a(this, intent);
+		onMessage(this, intent);
 	}
 
-	protected void a(Context context, Intent intent) {
+	protected void onMessage(Context context, Intent intent) {
 	}
 }

@@ -21,8 +21,8 @@ public final class GCMRegistrar {
 	private GCMRegistrar() {
 	}
 
-	/** checkManifest: the app must declare a receiver that only GCM may send to. */
-	public static void a(Context context) {
+	/** The app must declare a receiver that only GCM may send to. */
+	public static void checkManifest(Context context) {
 		ActivityInfo[] receivers;
 		try {
 			receivers = context.getPackageManager()

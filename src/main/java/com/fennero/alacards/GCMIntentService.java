@@ -12,7 +12,7 @@ import com.elmevel.intouch.alacards.data.SearchState;
 public class GCMIntentService extends com.example.push.notification.GCMIntentService
 {
     @Override
-    protected final void a(Context context, Intent intent)
+    protected final void onMessage(Context context, Intent intent)
     {
         String pesan = intent.getStringExtra("pesan");
         String judul = intent.getExtras().getString("title");

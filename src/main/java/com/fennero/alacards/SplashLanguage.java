@@ -62,7 +62,7 @@ public class SplashLanguage extends WardupActivity {
 	        			"Device does not have package com.google.android.gsf");
 	        }
 
-	        GCMRegistrar.a(this);
+	        GCMRegistrar.checkManifest(this);
 	        // Register only if no registration id is stored yet
 	        String response = GCMRegistrar.getRegistrationId(this);
 	        // Registration is requested only when GCMRegistrar holds no id. The new id is
