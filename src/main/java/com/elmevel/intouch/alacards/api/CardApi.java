@@ -83,7 +83,7 @@ public final class CardApi {
 		return categoryIds.size();
 	}
 	
-	public static int parseRedemptions(String xml,
+	public static int parseRedemptions(String json,
 			ArrayList<String> merchantIds,
 			ArrayList<String> merchantNames,
 			ArrayList<String> redemptionIds,
@@ -105,7 +105,7 @@ public final class CardApi {
 		JSONArray jsonArray = null;
 		
 		try {
-			JSONObject response = new JSONObject(xml);
+			JSONObject response = new JSONObject(json);
 			jsonArray = response.getJSONArray("redemptions");
 			n = jsonArray.length();
 			for (int j=0; j<n; j++){
@@ -212,13 +212,13 @@ public final class CardApi {
 		return sf;
 	}
 	
-	public static SearchFilter updateMemberProfile(String token, String username, String password, String firstname, String lastname, String dob, String mobile, String gender, String city, String relationship, String kids, String celebrating) throws JSONException {
+	public static SearchFilter updateMemberProfile(String token, String oldPassword, String newPassword, String firstname, String lastname, String dob, String mobile, String gender, String city, String relationship, String kids, String celebrating) throws JSONException {
 		
 		String params = "";
 		
 		params = 	    	"&token="+token;
-		params+=		"&oldpassword="+username;
-		params+=		"&newpassword="+password;
+		params+=		"&oldpassword="+oldPassword;
+		params+=		"&newpassword="+newPassword;
 		params+=		"&firstname="+firstname;
 		params+=		"&lastname="+lastname;
 		params+=		"&dob="+dob;
@@ -310,15 +310,14 @@ public final class CardApi {
         return response;
 	}
 
-	public static String submitFeedback(String token, String customerEmail, int jRate, String jEntry){
+	public static String submitFeedback(String token, String type, int rating, String feedback){
 		
 		String params = "", response = "", status = "";
 		String errorMessage = "";
 		params = "token="+token;
-		params += "&type="+customerEmail;
-		params += "&rating="+jRate;
-		String jEntry1 = jEntry;
-		params += "&feedback="+jEntry1;
+		params += "&type="+type;
+		params += "&rating="+rating;
+		params += "&feedback="+feedback;
 		response = android.support.v4.app.a.a("5588e08628e1768fea1e4245a7e46655f29fcbe059b8e3e985e02b0d7d726b7eadbb30ba70120ae156b8605de8247eeb", params);
 		try {
 			JSONObject jsonObject = new JSONObject(response);
@@ -388,7 +387,7 @@ public final class CardApi {
 	     return removeSpecialChars(response);
 	}
 	
-	public static String submitCardStep(String token, String cardId, String merchantId, String previousStep, String mobile, String step){
+	public static String submitCardStep(String token, String cardId, String merchantId, String previousStep, String fields, String step){
 	     
 	     String params = "", response = "";
 	     
@@ -396,7 +395,7 @@ public final class CardApi {
 	     params += "&cardid="+cardId;
 	     params += "&merchantid="+merchantId;
 	     params += "&method="+previousStep;
-	     params += "&"+mobile;
+	     params += "&"+fields;
 	     params += "&step="+step;
 	           
 	     response = android.support.v4.app.a.a("5588e08628e1768fea1e4245a7e46655f29fcbe059b8e3e985e02b0d7d726b7ec801df93d8bcf859d69fcc0999a7bc81", params);
@@ -636,27 +635,27 @@ public final class CardApi {
 		return response;
 	}
 	
-	public static String submitCardDetails(String token, String creditCardType, String creditCardNo, String creditCardHolder, String creditCardCcv2, String expirationMonth){
+	public static String submitCardDetails(String token, String cardTitle, String cardId, String memberFullName, String cardExpire, String cardSince){
 	     
 	     String params = "", response = "";
 	     
 	     params = "token="+token;
-	     params += "&cardtitle="+creditCardType;
-	     params += "&cardid="+creditCardNo;
-	     params += "&memberfullname="+creditCardHolder;
-	     params += "&cardexpire="+creditCardCcv2;
-	     params += "&cardsince="+expirationMonth;
+	     params += "&cardtitle="+cardTitle;
+	     params += "&cardid="+cardId;
+	     params += "&memberfullname="+memberFullName;
+	     params += "&cardexpire="+cardExpire;
+	     params += "&cardsince="+cardSince;
 	           
 	     response = android.support.v4.app.a.a("5588e08628e1768fea1e4245a7e46655f29fcbe059b8e3e985e02b0d7d726b7ed2ab66ebc0f117e6d77cfadada9218c1", params);
 	     
 	     return removeSpecialChars(response);
 	}
 	
-	public static CardDetails parseCard(String xml) throws JSONException{		
+	public static CardDetails parseCard(String json) throws JSONException{		
 		
 		new ArrayList<CardDetails>();
 		
-		JSONObject response = new JSONObject(xml);
+		JSONObject response = new JSONObject(json);
 		JSONArray jsonArray = response.getJSONArray("cards");
 		
 		String result = "";
@@ -735,13 +734,13 @@ public final class CardApi {
 	        return response;
 	}
 	
-	public static String fetchMerchantMessages(String token, String merchantId, String pin){
+	public static String fetchMerchantMessages(String token, String merchantId, String messageType){
 		
 		String params = "", response = "";
 		
 		params = 			"token="+token;
 		params+=		"&merchantid="+merchantId;
-		params+=		"&message_type="+pin;
+		params+=		"&message_type="+messageType;
 				
 		response = android.support.v4.app.a.a("5588e08628e1768fea1e4245a7e46655f29fcbe059b8e3e985e02b0d7d726b7e0798356238b941ec6abdb21d1b1f89f1", params);
 		
@@ -785,11 +784,11 @@ public final class CardApi {
 		return response;
 	}	
 	
-	public static ArrayList<CardDetails> parseCardList(String xml) throws JSONException{		
+	public static ArrayList<CardDetails> parseCardList(String json) throws JSONException{		
 		
 		ArrayList<CardDetails> cards = new ArrayList<CardDetails>();
 		
-		JSONObject response = new JSONObject(xml);
+		JSONObject response = new JSONObject(json);
 		JSONArray jsonArray = response.getJSONArray("cards");
 		
 		String result = "";
@@ -878,11 +877,11 @@ public final class CardApi {
 		return cards;
 	}
 	
-	public static ArrayList<CardDetails> parseCardListSimple(String xml) throws JSONException{		
+	public static ArrayList<CardDetails> parseCardListSimple(String json) throws JSONException{		
 		
 		ArrayList<CardDetails> cards = new ArrayList<CardDetails>();
 		
-		JSONObject response = new JSONObject(xml);
+		JSONObject response = new JSONObject(json);
 		JSONArray jsonArray = response.getJSONArray("cards");
 		
 		String result = "";
