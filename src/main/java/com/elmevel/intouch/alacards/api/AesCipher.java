@@ -89,7 +89,7 @@ public final class AesCipher {
             throw new Exception("Empty string");
         }
         try {
-            cipher.init(2, secretKey, iv);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
             return cipher.doFinal(fromHex(code));
         } catch (Exception e) {
             throw new Exception("[decrypt] " + e.getMessage());

@@ -25,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public final class CardApi {
@@ -1199,7 +1200,7 @@ public final class CardApi {
 			NodeList placemarks = doc.getElementsByTagName("Placemark");
 			if (placemarks!=null){
 				for (int j=0; j<placemarks.getLength(); j++){
-					if (placemarks.item(j).getNodeType() == 1){
+					if (placemarks.item(j).getNodeType() == Node.ELEMENT_NODE){
 						Element placemark = (Element) placemarks.item(j);
 						String name = getElementValue(placemark, "name");
 						String description = getElementValue(placemark, "description");
