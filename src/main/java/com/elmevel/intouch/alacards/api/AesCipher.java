@@ -46,14 +46,14 @@ public final class AesCipher {
 
     private static byte[] fromHex(String hex) {
         if (hex != null && hex.length() >= 2) {
-            int i2 = 0;
+            int i = 0;
             int len = hex.length() / 2;
-            byte[] bArr = new byte[len];
-            while (i2 < len) {
-                bArr[i2] = (byte) Integer.parseInt(hex.substring(i2 << 1, (i2 << 1) + 2), 16);
-                i2++;
+            byte[] bytes = new byte[len];
+            while (i < len) {
+                bytes[i] = (byte) Integer.parseInt(hex.substring(i << 1, (i << 1) + 2), 16);
+                i++;
             }
-            return bArr;
+            return bytes;
         }
         return null;
     }
@@ -77,8 +77,7 @@ public final class AesCipher {
         }
         try {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
-            byte[] encrypted = cipher.doFinal(pad(text).getBytes());
-            return encrypted;
+            return cipher.doFinal(pad(text).getBytes());
         } catch (Exception e) {
             throw new Exception("[encrypt] " + e.getMessage());
         }
