@@ -106,9 +106,9 @@ public final class BalanceState {
         return changed;
     }
 
-    public void refreshBalance(String method,
-                               String profileId,
-                               String token) {
+    public void refreshBalance(String token,
+                               String merchantId,
+                               String memberId) {
 
         // The old value is copied before the fetch. After every call previousBalance holds what
         // was current before it, even when the fetch or parse fails.
@@ -117,7 +117,7 @@ public final class BalanceState {
         String previousUpdate = lastUpdate;
 
         try {
-            String json = CardApi.fetchMemberPoints(method,profileId,token);
+            String json = CardApi.fetchMemberPoints(token,merchantId,memberId);
 
             response = new JSONObject(json);
 
