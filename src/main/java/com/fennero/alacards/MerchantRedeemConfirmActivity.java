@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elmevel.intouch.alacards.data.Notification2;
+import com.elmevel.intouch.alacards.data.RedeemResult;
 import com.elmevel.intouch.alacards.image.ImageLoader;
 
 import java.text.DecimalFormat;
@@ -29,7 +29,7 @@ public class MerchantRedeemConfirmActivity extends Activity {
 	// script's result.
 	String token, userId, fbId, merchantFbId, cardId;
 	String merchantName, cardImage;
-	Notification2 response;
+	RedeemResult response;
 	boolean success;
 	Context context;
 	Timer timer = null;

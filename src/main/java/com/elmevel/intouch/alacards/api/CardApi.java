@@ -6,7 +6,7 @@ import com.elmevel.intouch.alacards.data.CustomerProfile;
 import com.elmevel.intouch.alacards.data.LabeledValue;
 import com.elmevel.intouch.alacards.data.MemberProfile;
 import com.elmevel.intouch.alacards.data.NearbyBranch;
-import com.elmevel.intouch.alacards.data.Notification2;
+import com.elmevel.intouch.alacards.data.RedeemResult;
 import com.elmevel.intouch.alacards.data.SearchFilter;
 import com.elmevel.intouch.alacards.data.Transaction;
 
@@ -428,9 +428,9 @@ public final class CardApi {
 		return (nodes!=null && nodes.getLength()>0) ? ((Element)nodes.item(0)).getFirstChild().getNodeValue() : null;
 	}
 	
-	public static Notification2 redeemCoupon(String token, String merchantId, String memberId, String redemptionId, String qty, String imei, String model){
+	public static RedeemResult redeemCoupon(String token, String merchantId, String memberId, String redemptionId, String qty, String imei, String model){
 		
-		Notification2 n = new Notification2();
+		RedeemResult result = new RedeemResult();
         
         String params = "", response = "";
         
@@ -472,21 +472,21 @@ public final class CardApi {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			if (jsonObject.getString("code").compareTo("0")==0){
-				n.setRead(true);
-				n.setTitle(jsonObject.getString("coupon_name"));
+				result.setSuccess(true);
+				result.setVoucherDesc(jsonObject.getString("coupon_name"));
 			} else {
-				n.setRead(false);
-				n.setBody(jsonObject.getString("desc"));
+				result.setSuccess(false);
+				result.setMessage(jsonObject.getString("desc"));
 				if (!jsonObject.isNull("redeem_available")){
-					n.setSender(jsonObject.getString("redeem_available"));
+					result.setErrorCode(jsonObject.getString("redeem_available"));
 				} else {
-					n.setSender("");
+					result.setErrorCode("");
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return n;
+		return result;
 	}
 	
 	public static MemberProfile getMemberProfile(String token) throws JSONException{
