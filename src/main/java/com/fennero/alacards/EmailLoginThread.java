@@ -33,11 +33,11 @@ final class EmailLoginThread extends Thread {
 			// opens.
 			if (searchFilter.getActive()) {
 				signIn.setSigninType("email");
-				signIn.userId = searchFilter.getSortBy();
+				signIn.userId = searchFilter.getUserId();
 				signIn.token = searchFilter.getRegion();
 				signIn.saveToken(signIn.token);
 				signIn.saveUserId(signIn.userId);
-				signIn.fbId = searchFilter.getKeyword();
+				signIn.fbId = searchFilter.getFbId();
 				signIn.saveFbId(signIn.fbId);
 				signIn.initParseWithPush();
 				signIn.intent.putExtra("user_id",

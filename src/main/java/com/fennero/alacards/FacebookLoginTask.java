@@ -62,9 +62,9 @@ final class FacebookLoginTask extends AsyncTask<Object, Void, Object> {
             } else {
                 signIn.token = signIn.currentUser.getRegion();
                 signIn.saveToken(signIn.token);
-                signIn.userId = signIn.currentUser.getSortBy();
+                signIn.userId = signIn.currentUser.getUserId();
                 signIn.saveUserId(signIn.userId);
-                signIn.fbId = signIn.currentUser.getKeyword();
+                signIn.fbId = signIn.currentUser.getFbId();
                 signIn.saveFbId(signIn.fbId);
 
                 // FacebookUserInfoListener skips login while the sign-in type is "facebook".

@@ -36,8 +36,8 @@ final class SignupThread extends Thread {
 				activity.source.putExtra("user_name", activity.email);
 				activity.source.putExtra("password", activity.password);
 				activity.source.putExtra("token", searchFilter.getRegion());
-				activity.source.putExtra("user_id", searchFilter.getSortBy());
-				activity.source.putExtra("fb_id", searchFilter.getKeyword());
+				activity.source.putExtra("user_id", searchFilter.getUserId());
+				activity.source.putExtra("fb_id", searchFilter.getFbId());
 				SignupEmailActivity.handleRegisterSuccess(activity);
 			} else if (searchFilter.getLimit() == 1) {
 				final String message = searchFilter.getCategory();

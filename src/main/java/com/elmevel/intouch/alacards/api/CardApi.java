@@ -176,8 +176,8 @@ public final class CardApi {
 			sf.setLimit(0);
 		} else {
 			sf.setActive(true);
-			sf.setSortBy(jsonObject.getString("user_id"));
-			sf.setKeyword(jsonObject.getString("fb_id"));
+			sf.setUserId(jsonObject.getString("user_id"));
+			sf.setFbId(jsonObject.getString("fb_id"));
 			sf.setRegion(jsonObject.getString("token"));
 			sf.setLimit(0);
 		}
@@ -205,8 +205,8 @@ public final class CardApi {
 			sf.setActive(false);
 		} else {
 			sf.setActive(true);
-			sf.setSortBy(jsonObject.getString("user_id"));
-			sf.setKeyword(jsonObject.getString("fb_id"));
+			sf.setUserId(jsonObject.getString("user_id"));
+			sf.setFbId(jsonObject.getString("fb_id"));
 			sf.setRegion(jsonObject.getString("token"));
 		}
 		sf.setLimit(jsonObject.getInt("force"));
@@ -568,8 +568,8 @@ public final class CardApi {
 		SearchFilter sf = new SearchFilter();
 		if (jsonObject.getString("code").compareTo("0")==0){
 			sf.setActive(true);
-			sf.setSortBy(jsonObject.getString("user_id"));
-			sf.setKeyword(jsonObject.getString("fb_id"));
+			sf.setUserId(jsonObject.getString("user_id"));
+			sf.setFbId(jsonObject.getString("fb_id"));
 			sf.setRegion(jsonObject.getString("token"));
 			sf.setLimit(0);
 		} else if (jsonObject.getString("code").equals("2")){

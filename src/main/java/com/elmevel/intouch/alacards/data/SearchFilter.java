@@ -6,8 +6,8 @@ public final class SearchFilter {
      * Text fields start as "" rather than null, and limit starts at 0. No setter rejects null, so
      * a null passed in replaces the empty default.
      */
-    private String keyword = "";
-    private String sortBy = "";
+    private String fbId = "";
+    private String userId = "";
 
     private String category = "";
     private String region = "";
@@ -18,8 +18,8 @@ public final class SearchFilter {
      */
     private Boolean active = false;
 
-    public String getSortBy() {
-        return sortBy;
+    public String getUserId() {
+        return userId;
     }
 
     public void setLimit(int value) {
@@ -31,16 +31,16 @@ public final class SearchFilter {
         active = value;
     }
 
-    public void setSortBy(String value) {
-        sortBy = value;
+    public void setUserId(String value) {
+        userId = value;
     }
 
-    public String getKeyword() {
-        return keyword;
+    public String getFbId() {
+        return fbId;
     }
 
-    public void setKeyword(String value) {
-        keyword = value;
+    public void setFbId(String value) {
+        fbId = value;
     }
 
     public Boolean getActive() {
