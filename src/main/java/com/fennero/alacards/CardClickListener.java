@@ -34,10 +34,10 @@ final class CardClickListener implements View.OnClickListener
         intent.putExtra("fb_id", adapter.activity.fbId);
         intent.putExtra("MemberID", item.getFax());
         intent.putExtra("MemberCode", item.getMobile());
-        intent.putExtra("MemberName", item.getBank());
+        intent.putExtra("MemberName", item.getMemberFullName());
         intent.putExtra("HistoryBtnCaption", item.getDate());
         intent.putExtra("HistoryBtnUrl", item.getTime());
-        intent.putExtra("AdsLastUpdate", item.getPlace());
+        intent.putExtra("AdsLastUpdate", item.getAdsLastUpdate());
         
         intent.putExtra("ShowDialog", false);
         // Brings an existing MerchantMain instance forward instead of stacking a new one.
@@ -53,7 +53,7 @@ final class CardClickListener implements View.OnClickListener
         else
         {
         	intent.putExtra("Point", item.getAccount());
-        	intent.putExtra("LastUpdate", item.getIssuer());
+        	intent.putExtra("LastUpdate", item.getLastUpdate());
         }
         intent.putExtra("ID", item.getNote());
         intent.putExtra("CardName", item.getPhone());
@@ -61,20 +61,20 @@ final class CardClickListener implements View.OnClickListener
         intent.putExtra("merchantFbUrl", item.getAddress());
         intent.putExtra("CardImageSmall", item.getRegion());
         
-        intent.putExtra("BackgroundImage", item.getZip());
+        intent.putExtra("BackgroundImage", item.getBackgroundImage());
         intent.putExtra("LogoImage", item.getCountry());
-        intent.putExtra("LocationFileURL", item.getWebsite());
-        intent.putExtra("mapPinURL", item.getHolder());
+        intent.putExtra("LocationFileURL", item.getLocationFileUrl());
+        intent.putExtra("mapPinURL", item.getMapPinUrl());
         
-        intent.putExtra("pointDescription", item.getExpiry());
-        intent.putExtra("merchantWebURL", item.getNetwork());
+        intent.putExtra("pointDescription", item.getPointDescription());
+        intent.putExtra("merchantWebURL", item.getMerchantWebUrl());
         intent.putExtra("merchantPhoneNo", item.getLimit());
         intent.putExtra("merchantTwitterURL", item.getCategory());
         intent.putExtra("cardExpire", item.getBalance());
         intent.putExtra("cardSince", item.getReference());
-        intent.putExtra("cardTextColor", item.getOwner());
-        intent.putExtra("merchantType", item.getNumber());
-        intent.putExtra("merchantEmail", item.getSecret());
+        intent.putExtra("cardTextColor", item.getCardTextColor());
+        intent.putExtra("merchantType", item.getMerchantType());
+        intent.putExtra("merchantEmail", item.getMerchantEmail());
         intent.putExtra("new_action", item.getTitle());
         intent.putExtra("exist_action", item.getCode());
         // The cast selects the String overload, so the extra is present with a null value.
@@ -82,8 +82,8 @@ final class CardClickListener implements View.OnClickListener
         intent.putExtra("colorCard", item.getType());
         intent.putExtra("usePoint", item.getStatus());
         intent.putExtra("imgAdsUrl", item.getLabel());
-        intent.putExtra("logoSmall", item.getSummary());
-        intent.putExtra("description", item.getDetail());
+        intent.putExtra("logoSmall", item.getLogoImageSmall());
+        intent.putExtra("description", item.getAdsDescription());
         intent.putExtra("descShort", item.getAmount());
         
         intent.putExtra("28", adapter.activity.sourceTab);
@@ -95,7 +95,7 @@ final class CardClickListener implements View.OnClickListener
         BalanceState.getInstance().onAlertMessage(item.getMobile());
         BalanceState.getInstance().onBalanceMessage(item.getFax());
         BalanceState.getInstance().onNoticeMessage(item.getNote());
-        BalanceState.getInstance().setLastUpdate(item.getIssuer());
+        BalanceState.getInstance().setLastUpdate(item.getLastUpdate());
         BalanceState.getInstance().setChanged(false);
 
         adapter.activity.startActivity(intent);

@@ -51,34 +51,34 @@ final class CardLoadTask extends AsyncTask {
                 BalanceState.getInstance().setPending(true);
                 card.merchantFbId = card.cardStore.getEmail();
                 card.merchantFbUrl = card.cardStore.getAddress();
-                card.backgroundImage = card.cardStore.getZip();
+                card.backgroundImage = card.cardStore.getBackgroundImage();
                 card.cardImageSmall = card.cardStore.getRegion();
                 card.logoImage = card.cardStore.getCountry();
                 card.merchantId = card.cardStore.getNote();
                 card.memberId = card.cardStore.getFax();
                 card.memberCode = card.cardStore.getMobile();
                 card.cardName = card.cardStore.getPhone();
-                card.memberName = card.cardStore.getBank();
-                card.locationFileUrl = card.cardStore.getWebsite();
-                card.mapPinUrl = card.cardStore.getHolder();
-                MerchantTabCard.setCardExpire(card, card.cardStore.getExpiry());
-                MerchantTabCard.setCardSince(card, card.cardStore.getIssuer());
-                card.merchantWebUrl = card.cardStore.getNetwork();
+                card.memberName = card.cardStore.getMemberFullName();
+                card.locationFileUrl = card.cardStore.getLocationFileUrl();
+                card.mapPinUrl = card.cardStore.getMapPinUrl();
+                MerchantTabCard.setCardExpire(card, card.cardStore.getPointDescription());
+                MerchantTabCard.setCardSince(card, card.cardStore.getLastUpdate());
+                card.merchantWebUrl = card.cardStore.getMerchantWebUrl();
                 card.merchantPhoneNo = card.cardStore.getLimit();
-                card.merchantEmail = card.cardStore.getSecret();
+                card.merchantEmail = card.cardStore.getMerchantEmail();
                 card.merchantTwitterUrl = card.cardStore.getCategory();
                 card.cardExpire = card.cardStore.getBalance();
                 card.cardSince = card.cardStore.getReference();
                 card.point = card.cardStore.getAccount();
-                card.cardTextColor = card.cardStore.getOwner();
+                card.cardTextColor = card.cardStore.getCardTextColor();
                 card.colorCard = card.cardStore.getType();
-                card.merchantType = card.cardStore.getNumber();
+                card.merchantType = card.cardStore.getMerchantType();
                 card.newAction = card.cardStore.getTitle();
                 card.existAction = card.cardStore.getCode();
                 MerchantTabCard.applyCardTheme(card, null);
                 card.usePoint = card.cardStore.getStatus();
                 card.imgAdsUrl = card.cardStore.getLabel();
-                card.description = card.cardStore.getDetail();
+                card.description = card.cardStore.getAdsDescription();
                 card.descShort = card.cardStore.getAmount();
                 card.historyBtnCaption = card.cardStore.getDate();
                 card.historyBtnUrl = card.cardStore.getTime();
@@ -141,7 +141,7 @@ final class CardLoadTask extends AsyncTask {
         // Wrapped so that a colour string Color.parseColor rejects does not stop the button and
         // point layout below.
         try {
-            card.imageLoader2.displayImage(card.cardStore.getZip(), (ImageView) card.findViewById(R.id.imgBackground));
+            card.imageLoader2.displayImage(card.cardStore.getBackgroundImage(), (ImageView) card.findViewById(R.id.imgBackground));
             card.imageLoader2.displayImage(card.cardStore.getLabel(), (ImageView) card.findViewById(R.id.ivAds));
             ((TextView) card.findViewById(R.id.txtCardNumber)).setTextColor(Color.parseColor("#" + card.cardTextColor));
             ((TextView) card.findViewById(R.id.txtCardMemberName)).setTextColor(Color.parseColor("#" + card.cardTextColor));

@@ -73,7 +73,7 @@ final class SortCardAdapter extends BaseAdapter {
 		try {
 			// Index -1 marks the fixed card. It uses the card layout with the point value, the
 			// point label and the hold button hidden.
-			if (this.cards.get(position).getIndex() == -1) {
+			if (this.cards.get(position).getOrder() == -1) {
 				vi = inflater.inflate(R.layout.card_item_layout, parent, false);
 				TextView pointView = (TextView) vi.findViewById(R.id.txtPoint);
 				pointView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ final class SortCardAdapter extends BaseAdapter {
 				nameView.setText(card.getPhone());
 				nameView.setVisibility(View.VISIBLE);
 			}
-			if (card.getIndex() == -1)
+			if (card.getOrder() == -1)
 				activity.imageLoader.displayImage(card.getCity(), view);
 			else {
 				activity.imageLoader.displayImage(card.getCity(), view);

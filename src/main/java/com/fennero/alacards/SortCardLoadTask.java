@@ -39,7 +39,7 @@ final class SortCardLoadTask extends AsyncTask {
 					// If several cards have index -1, the fixed adapter and fixedPos both end up
 					// holding the last one.
 					for (int i = 0; i < activity.cards.size(); i++) {
-						if (activity.cards.get(i).getIndex() == -1) {
+						if (activity.cards.get(i).getOrder() == -1) {
 							fixedPos = i;
 							ArrayList<CardDetails> blankCardList = new ArrayList<CardDetails>();
 							blankCardList.add(activity.cards.get(i));

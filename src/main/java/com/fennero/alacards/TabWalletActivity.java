@@ -113,10 +113,10 @@ public class TabWalletActivity extends TabActivity
 					int cardCount = cards.size();
 					// Example: with 1 parsed card the loop runs 3 times and the list ends at 4
 					// entries. Every padding slot holds the same CardDetails object, marked by
-					// summary "-100".
+					// logoImageSmall "-100".
 					for(int i=1; i<=(4-cardCount); i++)
 					{
-						c.setSummary("-100");
+						c.setLogoImageSmall("-100");
 						cards.add(c);
 					}
 				}
@@ -193,7 +193,7 @@ public class TabWalletActivity extends TabActivity
 		intent.putExtra("fb_id", activity.fbId);
 		intent.putExtra("MemberID", card.getFax());
 		intent.putExtra("MemberCode", card.getMobile());
-		intent.putExtra("MemberName", card.getBank());
+		intent.putExtra("MemberName", card.getMemberFullName());
 		intent.putExtra("ShowDialog", activity.showProfileDialog);
 		// The "28" key carries sourceTab onward. It is the same key that onCreate reads.
 		intent.putExtra("28", activity.sourceTab);
@@ -212,7 +212,7 @@ public class TabWalletActivity extends TabActivity
 			else
 			{
 				intent.putExtra("Point", card.getAccount());
-				intent.putExtra("LastUpdate", card.getIssuer());
+				intent.putExtra("LastUpdate", card.getLastUpdate());
 			}
 		}
 		catch(Exception e)
@@ -224,19 +224,19 @@ public class TabWalletActivity extends TabActivity
 		intent.putExtra("merchantFbID", card.getEmail());
 		intent.putExtra("merchantFbUrl", card.getAddress());
 		intent.putExtra("CardImageSmall", card.getRegion());
-		intent.putExtra("BackgroundImage", card.getZip());
+		intent.putExtra("BackgroundImage", card.getBackgroundImage());
 		intent.putExtra("LogoImage", card.getCountry());
-		intent.putExtra("LocationFileURL", card.getWebsite());
-		intent.putExtra("mapPinURL", card.getHolder());
-		intent.putExtra("pointDescription", card.getExpiry());
-		intent.putExtra("merchantWebURL", card.getNetwork());
+		intent.putExtra("LocationFileURL", card.getLocationFileUrl());
+		intent.putExtra("mapPinURL", card.getMapPinUrl());
+		intent.putExtra("pointDescription", card.getPointDescription());
+		intent.putExtra("merchantWebURL", card.getMerchantWebUrl());
 		intent.putExtra("merchantPhoneNo", card.getLimit());
 		intent.putExtra("merchantTwitterURL", card.getCategory());
 		intent.putExtra("cardExpire", card.getBalance());
 		intent.putExtra("cardSince", card.getReference());
-		intent.putExtra("cardTextColor", card.getOwner());
-		intent.putExtra("merchantType", card.getNumber());
-		intent.putExtra("merchantEmail", card.getSecret());
+		intent.putExtra("cardTextColor", card.getCardTextColor());
+		intent.putExtra("merchantType", card.getMerchantType());
+		intent.putExtra("merchantEmail", card.getMerchantEmail());
 		intent.putExtra("new_action", card.getTitle());
 		intent.putExtra("exist_action", card.getCode());
 		// The String cast picks the putExtra(String, String) overload for the null value.
@@ -244,8 +244,8 @@ public class TabWalletActivity extends TabActivity
 		intent.putExtra("colorCard", card.getType());
 		intent.putExtra("usePoint", card.getStatus());
 		intent.putExtra("imgAdsUrl", card.getLabel());
-		intent.putExtra("logoSmall", card.getSummary());
-		intent.putExtra("description", card.getDetail());
+		intent.putExtra("logoSmall", card.getLogoImageSmall());
+		intent.putExtra("description", card.getAdsDescription());
 		intent.putExtra("descShort", card.getAmount());
 		
 		// Copies the chosen card into BalanceState before the launch. Clearing the changed flag
@@ -255,7 +255,7 @@ public class TabWalletActivity extends TabActivity
 		BalanceState.getInstance().onAlertMessage(card.getMobile());
 		BalanceState.getInstance().onBalanceMessage(card.getFax());
 		BalanceState.getInstance().onNoticeMessage(card.getNote());
-		BalanceState.getInstance().setLastUpdate(card.getIssuer());
+		BalanceState.getInstance().setLastUpdate(card.getLastUpdate());
 		BalanceState.getInstance().setChanged(false);
 		
 		activity.startActivity(intent);

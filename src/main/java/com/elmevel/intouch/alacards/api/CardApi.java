@@ -674,43 +674,43 @@ public final class CardApi {
 		card.setAddress(jsObj.getString("fb_url"));
 		card.setCity(jsObj.getString("card_image"));
 		card.setRegion(jsObj.getString("card_image_small"));
-		card.setZip(jsObj.getString("background_image"));
+		card.setBackgroundImage(jsObj.getString("background_image"));
 		card.setCountry(jsObj.getString("logo_image"));
-		card.setWebsite(jsObj.getString("location_file_url"));
+		card.setLocationFileUrl(jsObj.getString("location_file_url"));
 		card.setFax(jsObj.getString("memberid"));
 		card.setMobile(jsObj.getString("membercode"));
-		card.setBank(result);
+		card.setMemberFullName(result);
 		card.setAccount(jsObj.getString("point"));
 		card.setBranch(jsObj.getString("status"));
-		card.setHolder(jsObj.getString("map_pin_url"));
-		card.setExpiry(jsObj.getString("point_description"));
-		card.setIssuer(jsObj.getString("last_update"));
+		card.setMapPinUrl(jsObj.getString("map_pin_url"));
+		card.setPointDescription(jsObj.getString("point_description"));
+		card.setLastUpdate(jsObj.getString("last_update"));
 		card.setLimit(jsObj.getString("merchant_phone_no"));
 		card.setCategory(jsObj.getString("merchant_twitter_url"));
-		card.setOwner(jsObj.getString("card_text_color"));
-		card.setNumber(jsObj.getString("merchant_type"));
-		card.setSecret(jsObj.getString("email"));
-		card.setIndex(jsObj.getInt("order"));
+		card.setCardTextColor(jsObj.getString("card_text_color"));
+		card.setMerchantType(jsObj.getString("merchant_type"));
+		card.setMerchantEmail(jsObj.getString("email"));
+		card.setOrder(jsObj.getInt("order"));
 		card.setTitle(jsObj.getString("new_action"));
 		card.setCode(jsObj.getString("exist_action"));
 		card.setType(jsObj.getString("color_card"));
 		card.setStatus(jsObj.getInt("use_point"));
 		card.setLabel(jsObj.getString("image_ads"));
-		card.setSummary(jsObj.getString("logo_image_s"));
-		card.setDetail(jsObj.getString("ads_description"));
+		card.setLogoImageSmall(jsObj.getString("logo_image_s"));
+		card.setAdsDescription(jsObj.getString("ads_description"));
 		card.setAmount(jsObj.getString("ads_description_short"));
 		card.setDate(jsObj.optString("HistoryBtnCaption"));
 		card.setTime(jsObj.optString("HistoryBtnURL"));
 		try {
-			card.setPlace(jsObj.getString("last_update_ads"));
+			card.setAdsLastUpdate(jsObj.getString("last_update_ads"));
 		} catch (JSONException e) {
-			card.setPlace("");
+			card.setAdsLastUpdate("");
 			e.printStackTrace();
 		}
 		try {
-			card.setNetwork(jsObj.getString("merchant_web_url"));
+			card.setMerchantWebUrl(jsObj.getString("merchant_web_url"));
 		} catch (Exception e){
-			card.setNetwork("http://www.ipointz.com/");
+			card.setMerchantWebUrl("http://www.ipointz.com/");
 			e.printStackTrace();
 		}
 		try {
@@ -811,30 +811,30 @@ public final class CardApi {
 			card.setAddress(jsObj.getString("fb_url"));
 			card.setCity(jsObj.getString("card_image"));
 			card.setRegion(jsObj.getString("card_image_small"));
-			card.setZip(jsObj.getString("background_image"));
+			card.setBackgroundImage(jsObj.getString("background_image"));
 			card.setCountry(jsObj.getString("logo_image"));
-			card.setWebsite(jsObj.getString("location_file_url"));
+			card.setLocationFileUrl(jsObj.getString("location_file_url"));
 			card.setFax(jsObj.getString("memberid"));
 			card.setMobile(jsObj.getString("membercode"));
-			card.setBank(result);
+			card.setMemberFullName(result);
 			card.setAccount(jsObj.getString("point"));
 			card.setBranch(jsObj.getString("status"));
-			card.setHolder(jsObj.getString("map_pin_url"));
-			card.setExpiry(jsObj.getString("point_description"));
-			card.setIssuer(jsObj.getString("last_update"));
+			card.setMapPinUrl(jsObj.getString("map_pin_url"));
+			card.setPointDescription(jsObj.getString("point_description"));
+			card.setLastUpdate(jsObj.getString("last_update"));
 			card.setLimit(jsObj.getString("merchant_phone_no"));
 			card.setCategory(jsObj.getString("merchant_twitter_url"));
-			card.setOwner(jsObj.getString("card_text_color"));
-			card.setNumber(jsObj.getString("merchant_type"));
-			card.setSecret(jsObj.getString("email"));
-			card.setIndex(jsObj.getInt("order"));
+			card.setCardTextColor(jsObj.getString("card_text_color"));
+			card.setMerchantType(jsObj.getString("merchant_type"));
+			card.setMerchantEmail(jsObj.getString("email"));
+			card.setOrder(jsObj.getInt("order"));
 			card.setTitle(jsObj.getString("new_action"));
 			card.setCode(jsObj.getString("exist_action"));
 			card.setType(jsObj.getString("color_card"));
 			card.setStatus(jsObj.getInt("use_point"));
 			card.setLabel(jsObj.getString("image_ads"));
-			card.setSummary(jsObj.getString("logo_image_s"));
-			card.setDetail(jsObj.getString("ads_description"));
+			card.setLogoImageSmall(jsObj.getString("logo_image_s"));
+			card.setAdsDescription(jsObj.getString("ads_description"));
 			card.setAmount(jsObj.getString("ads_description_short"));
 			try {
 				card.setDate(jsObj.getString("HistoryBtnCaption"));
@@ -849,15 +849,15 @@ public final class CardApi {
 				card.setTime("");
 			}
 			try {
-				card.setPlace(jsObj.getString("last_update_ads"));
+				card.setAdsLastUpdate(jsObj.getString("last_update_ads"));
 			} catch (JSONException e) {
-				card.setPlace("");
+				card.setAdsLastUpdate("");
 				e.printStackTrace();
 			}
 			try {
-				card.setNetwork(jsObj.getString("merchant_web_url"));
+				card.setMerchantWebUrl(jsObj.getString("merchant_web_url"));
 			} catch (Exception e){
-				card.setNetwork("http://www.ipointz.com/");
+				card.setMerchantWebUrl("http://www.ipointz.com/");
 				e.printStackTrace();
 			}
 			try {
@@ -902,17 +902,17 @@ public final class CardApi {
 			card.setAddress(jsObj.getString("fb_url"));
 			card.setCity(jsObj.getString("card_image"));
 			card.setRegion(jsObj.getString("card_image_small"));
-			card.setZip(jsObj.getString("background_image"));
+			card.setBackgroundImage(jsObj.getString("background_image"));
 			card.setCountry(jsObj.getString("logo_image"));
-			card.setWebsite(jsObj.getString("location_file_url"));
+			card.setLocationFileUrl(jsObj.getString("location_file_url"));
 			card.setFax(jsObj.getString("memberid"));
 			card.setMobile(jsObj.getString("membercode"));
-			card.setBank(result);
+			card.setMemberFullName(result);
 			card.setAccount(jsObj.getString("point"));
 			card.setBranch(jsObj.getString("status"));
-			card.setHolder(jsObj.getString("map_pin_url"));
-			card.setExpiry(jsObj.getString("point_description"));
-			card.setIssuer(jsObj.getString("last_update"));
+			card.setMapPinUrl(jsObj.getString("map_pin_url"));
+			card.setPointDescription(jsObj.getString("point_description"));
+			card.setLastUpdate(jsObj.getString("last_update"));
 			card.setName(jsObj.getString("requestid"));
 			
 			if (jsObj.getInt("order")!=-1){

@@ -8,17 +8,17 @@ package com.elmevel.intouch.alacards.data;
 public final class CardDetails {
 
     /**
-     * Reads 0 until setIndex runs, so this class alone cannot tell an unset index from a real
-     * index of 0.
+     * Reads 0 until setOrder runs, so this class alone cannot tell an unset order from a real
+     * order of 0.
      */
-    private int index;
+    private int order;
 
     private String type;
     private String label;
     private String code;
     private String title;
-    private String summary;
-    private String detail;
+    private String logoImageSmall;
+    private String adsDescription;
     /**
      * A bare int with no range check. It reads 0 until setStatus runs, and any value, including a
      * negative one, is accepted.
@@ -30,29 +30,26 @@ public final class CardDetails {
      * "10.00" are different values here.
      */
     private String amount;
-    private String place;
+    private String adsLastUpdate;
     /**
-     * time, date and expiry are free text with no format check. Any text is kept, and comparing
+     * time and date are free text with no format check. Any text is kept, and comparing
      * them compares strings, not points in time.
      */
     private String time;
     private String date;
-    private String website;
+    private String locationFileUrl;
     private String fax;
     private String mobile;
     /**
-     * bank, account and branch are independent fields; setting one never clears or changes
+     * memberFullName, account and branch are independent fields; setting one never clears or changes
      * another.
      */
-    private String bank;
+    private String memberFullName;
     private String account;
     private String branch;
     private String country;
     private String region;
-    /**
-     * zip is text, so leading zeros survive.
-     */
-    private String zip;
+    private String backgroundImage;
     private String city;
     private String email;
     private String address;
@@ -61,25 +58,17 @@ public final class CardDetails {
      */
     private String phone;
     private String note;
-    private String holder;
-    private String expiry;
-    private String issuer;
-    private String network;
+    private String mapPinUrl;
+    private String pointDescription;
+    private String lastUpdate;
+    private String merchantWebUrl;
     private String limit;
     private String balance;
     private String category;
-    private String owner;
+    private String cardTextColor;
     private String name;
-    /**
-     * number is a String, so leading zeros and separators such as spaces or dashes are kept
-     * exactly as passed in.
-     */
-    private String number;
-    /**
-     * secret is stored and returned as ordinary text; getSecret hands back exactly what setSecret
-     * received.
-     */
-    private String secret;
+    private String merchantType;
+    private String merchantEmail;
     private String reference;
 
     // ---------------------------------------------------------------------
@@ -97,17 +86,17 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // getZip
+    // getBackgroundImage
     // ---------------------------------------------------------------------
-    public final String getZip() {
-        return zip;
+    public final String getBackgroundImage() {
+        return backgroundImage;
     }
 
     // ---------------------------------------------------------------------
-    // setWebsite
+    // setLocationFileUrl
     // ---------------------------------------------------------------------
-    public final void setWebsite(String value) {
-        website = value;
+    public final void setLocationFileUrl(String value) {
+        locationFileUrl = value;
     }
 
     // ---------------------------------------------------------------------
@@ -125,10 +114,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // getWebsite
+    // getLocationFileUrl
     // ---------------------------------------------------------------------
-    public final String getWebsite() {
-        return website;
+    public final String getLocationFileUrl() {
+        return locationFileUrl;
     }
 
     // ---------------------------------------------------------------------
@@ -146,10 +135,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // setBank
+    // setMemberFullName
     // ---------------------------------------------------------------------
-    public final void setBank(String value) {
-        bank = value;
+    public final void setMemberFullName(String value) {
+        memberFullName = value;
     }
 
     // ---------------------------------------------------------------------
@@ -167,10 +156,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // getBank
+    // getMemberFullName
     // ---------------------------------------------------------------------
-    public final String getBank() {
-        return bank;
+    public final String getMemberFullName() {
+        return memberFullName;
     }
 
     // ---------------------------------------------------------------------
@@ -216,10 +205,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // setPlace
+    // setAdsLastUpdate
     // ---------------------------------------------------------------------
-    public final void setPlace(String value) {
-        place = value;
+    public final void setAdsLastUpdate(String value) {
+        adsLastUpdate = value;
     }
 
     // ---------------------------------------------------------------------
@@ -230,10 +219,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // getPlace
+    // getAdsLastUpdate
     // ---------------------------------------------------------------------
-    public final String getPlace() {
-        return place;
+    public final String getAdsLastUpdate() {
+        return adsLastUpdate;
     }
 
     // ---------------------------------------------------------------------
@@ -258,38 +247,38 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // getDetail
+    // getAdsDescription
     // ---------------------------------------------------------------------
-    public final String getDetail() {
-        return detail;
+    public final String getAdsDescription() {
+        return adsDescription;
     }
 
     // ---------------------------------------------------------------------
-    // setDetail
+    // setAdsDescription
     // ---------------------------------------------------------------------
-    public final void setDetail(String value) {
-        detail = value;
+    public final void setAdsDescription(String value) {
+        adsDescription = value;
     }
 
     // ---------------------------------------------------------------------
-    // setIndex
+    // setOrder
     // ---------------------------------------------------------------------
-    public final void setIndex(int value) {
-        index = value;
+    public final void setOrder(int value) {
+        order = value;
     }
 
     // ---------------------------------------------------------------------
-    // getSummary
+    // getLogoImageSmall
     // ---------------------------------------------------------------------
-    public final String getSummary() {
-        return summary;
+    public final String getLogoImageSmall() {
+        return logoImageSmall;
     }
 
     // ---------------------------------------------------------------------
-    // setSummary
+    // setLogoImageSmall
     // ---------------------------------------------------------------------
-    public final void setSummary(String value) {
-        summary = value;
+    public final void setLogoImageSmall(String value) {
+        logoImageSmall = value;
     }
 
     // ---------------------------------------------------------------------
@@ -371,46 +360,46 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // setSecret
+    // setMerchantEmail
     // ---------------------------------------------------------------------
-    public final void setSecret(String value) {
-        secret = value;
+    public final void setMerchantEmail(String value) {
+        merchantEmail = value;
     }
 
     // ---------------------------------------------------------------------
-    // getIndex
+    // getOrder
     // ---------------------------------------------------------------------
-    public final int getIndex() {
-        // Returns 0 for an object that was never given an index.
-        return index;
+    public final int getOrder() {
+        // Returns 0 for an object that was never given an order.
+        return order;
     }
 
     // ---------------------------------------------------------------------
-    // setNumber
+    // setMerchantType
     // ---------------------------------------------------------------------
-    public final void setNumber(String value) {
-        number = value;
+    public final void setMerchantType(String value) {
+        merchantType = value;
     }
 
     // ---------------------------------------------------------------------
-    // getSecret
+    // getMerchantEmail
     // ---------------------------------------------------------------------
-    public final String getSecret() {
-        return secret;
+    public final String getMerchantEmail() {
+        return merchantEmail;
     }
 
     // ---------------------------------------------------------------------
-    // setOwner
+    // setCardTextColor
     // ---------------------------------------------------------------------
-    public final void setOwner(String value) {
-        owner = value;
+    public final void setCardTextColor(String value) {
+        cardTextColor = value;
     }
 
     // ---------------------------------------------------------------------
-    // getNumber
+    // getMerchantType
     // ---------------------------------------------------------------------
-    public final String getNumber() {
-        return number;
+    public final String getMerchantType() {
+        return merchantType;
     }
 
     // ---------------------------------------------------------------------
@@ -421,10 +410,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // getOwner
+    // getCardTextColor
     // ---------------------------------------------------------------------
-    public final String getOwner() {
-        return owner;
+    public final String getCardTextColor() {
+        return cardTextColor;
     }
 
     // ---------------------------------------------------------------------
@@ -456,10 +445,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // setNetwork
+    // setMerchantWebUrl
     // ---------------------------------------------------------------------
-    public final void setNetwork(String value) {
-        network = value;
+    public final void setMerchantWebUrl(String value) {
+        merchantWebUrl = value;
     }
 
     // ---------------------------------------------------------------------
@@ -477,17 +466,17 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // getNetwork
+    // getMerchantWebUrl
     // ---------------------------------------------------------------------
-    public final String getNetwork() {
-        return network;
+    public final String getMerchantWebUrl() {
+        return merchantWebUrl;
     }
 
     // ---------------------------------------------------------------------
-    // setIssuer
+    // setLastUpdate
     // ---------------------------------------------------------------------
-    public final void setIssuer(String value) {
-        issuer = value;
+    public final void setLastUpdate(String value) {
+        lastUpdate = value;
     }
 
     // ---------------------------------------------------------------------
@@ -498,31 +487,31 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // setExpiry
+    // setPointDescription
     // ---------------------------------------------------------------------
-    public final void setExpiry(String value) {
-        expiry = value;
+    public final void setPointDescription(String value) {
+        pointDescription = value;
     }
 
     // ---------------------------------------------------------------------
-    // getIssuer
+    // getLastUpdate
     // ---------------------------------------------------------------------
-    public final String getIssuer() {
-        return issuer;
+    public final String getLastUpdate() {
+        return lastUpdate;
     }
 
     // ---------------------------------------------------------------------
-    // setHolder
+    // setMapPinUrl
     // ---------------------------------------------------------------------
-    public final void setHolder(String value) {
-        holder = value;
+    public final void setMapPinUrl(String value) {
+        mapPinUrl = value;
     }
 
     // ---------------------------------------------------------------------
-    // getExpiry
+    // getPointDescription
     // ---------------------------------------------------------------------
-    public final String getExpiry() {
-        return expiry;
+    public final String getPointDescription() {
+        return pointDescription;
     }
 
     // ---------------------------------------------------------------------
@@ -534,10 +523,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // getHolder
+    // getMapPinUrl
     // ---------------------------------------------------------------------
-    public final String getHolder() {
-        return holder;
+    public final String getMapPinUrl() {
+        return mapPinUrl;
     }
 
     // ---------------------------------------------------------------------
@@ -617,10 +606,10 @@ public final class CardDetails {
     }
 
     // ---------------------------------------------------------------------
-    // setZip
+    // setBackgroundImage
     // ---------------------------------------------------------------------
-    public final void setZip(String value) {
-        zip = value;
+    public final void setBackgroundImage(String value) {
+        backgroundImage = value;
     }
 
 }
