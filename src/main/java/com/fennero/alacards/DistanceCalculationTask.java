@@ -83,7 +83,7 @@ final class DistanceCalculationTask extends AsyncTask
 			
 			ArrayList sortedStores = this.stores;
 			
-			android.support.v4.b.a.a(sortedStores);
+			android.support.v4.b.a.sortByDistance(sortedStores);
 			this.activity.storeAdapter.setStores(this.stores);
 			this.activity.handler.post(new DistanceResultRunnable(this));
 		}

@@ -75,7 +75,7 @@ final class MarkerLoadTask extends AsyncTask<Object, Object, Object> {
             if ((activity.mapPinUrl != null) && (!activity.mapPinUrl.trim().equals("")) && activity.bitmap != null) {
                 // The custom pin is used only when the URL is non-blank and its bitmap actually
                 // loaded.
-                p = activity.map.addMarker(new MarkerOptions().position(mCoord).title(currentLoc.getName() + "(click to navigate)").snippet(Html.fromHtml(currentLoc.getAddress()).toString()).icon(android.support.v4.b.a.a(activity.bitmap)));
+                p = activity.map.addMarker(new MarkerOptions().position(mCoord).title(currentLoc.getName() + "(click to navigate)").snippet(Html.fromHtml(currentLoc.getAddress()).toString()).icon(android.support.v4.b.a.markerIcon(activity.bitmap)));
             } else {
                 p = activity.map.addMarker(new MarkerOptions().position(mCoord).title(currentLoc.getName() + "(click to navigate)").snippet(Html.fromHtml(currentLoc.getAddress()).toString()));
             }

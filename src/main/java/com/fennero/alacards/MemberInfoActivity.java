@@ -43,7 +43,7 @@ public class MemberInfoActivity extends WardupActivity {
 		// Each bitmap is built at most once per activity and reused when switching between the two
 		// views.
 		if (barcodeBitmap == null) {
-			barcodeBitmap = android.support.v4.app.a.a(memberCode);
+			barcodeBitmap = android.support.v4.app.a.barcode(memberCode);
 		}
 
 		imgBarcode.setImageBitmap(barcodeBitmap);
@@ -56,7 +56,7 @@ public class MemberInfoActivity extends WardupActivity {
 		ImageView imgQRcode = (ImageView) findViewById(R.id.imgQRcode);
 
 		if (qrBitmap == null) {
-			qrBitmap = android.support.v4.app.a.b(memberCode);
+			qrBitmap = android.support.v4.app.a.qrCode(memberCode);
 		}
 
 		imgQRcode.setImageBitmap(qrBitmap);

@@ -50,9 +50,9 @@ public class PopupQRBarCodeActivity extends Activity {
       // Only the exact, case-sensitive "BarCode" takes the first branch. Every other value takes
       // the second, and codeType must not be null.
       if(codeType.equals("BarCode")) {
-        ((ImageView) findViewById(R.id.imgQrBarCode)).setImageBitmap(android.support.v4.app.a.a(codeToGen));
+        ((ImageView) findViewById(R.id.imgQrBarCode)).setImageBitmap(android.support.v4.app.a.barcode(codeToGen));
       } else {
-        ((ImageView) findViewById(R.id.imgQrBarCode)).setImageBitmap(android.support.v4.app.a.b(codeToGen));
+        ((ImageView) findViewById(R.id.imgQrBarCode)).setImageBitmap(android.support.v4.app.a.qrCode(codeToGen));
       }
     }
     

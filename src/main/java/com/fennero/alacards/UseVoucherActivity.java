@@ -44,7 +44,7 @@ public class UseVoucherActivity extends WardupActivity
 		imageView = (ImageView) findViewById(R.id.imgBarcode);
 		
 		if(barcodeBitmap == null)
-			barcodeBitmap = android.support.v4.app.a.a(couponId);
+			barcodeBitmap = android.support.v4.app.a.barcode(couponId);
 		
 		imageView.setImageBitmap(barcodeBitmap);
 		imageView.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class UseVoucherActivity extends WardupActivity
 		imageView = (ImageView) findViewById(R.id.imgQRcode);
 
 		if(qrBitmap == null)
-			qrBitmap = android.support.v4.app.a.b(couponId);
+			qrBitmap = android.support.v4.app.a.qrCode(couponId);
 		
 		imageView.setImageBitmap(qrBitmap);
 		

@@ -94,12 +94,12 @@ public final class a {
 	}
 
 	/** A 1-D barcode (CODE_128) of the code, or null when it can't be drawn. */
-	public static Bitmap a(String code) {
+	public static Bitmap barcode(String code) {
 		return draw(code, BarcodeFormat.CODE_128, 600, 200);
 	}
 
 	/** A QR code of the code, or null when it can't be drawn. */
-	public static Bitmap b(String code) {
+	public static Bitmap qrCode(String code) {
 		return draw(code, BarcodeFormat.QR_CODE, 400, 400);
 	}
 

@@ -19,7 +19,7 @@ public final class a {
 	}
 
 	/** Sorts the branches in place by their distance, nearest first. */
-	public static void a(ArrayList<NearbyBranch> branches) {
+	public static void sortByDistance(ArrayList<NearbyBranch> branches) {
 		Collections.sort(branches, new Comparator<NearbyBranch>() {
 			@Override
 			public int compare(NearbyBranch left, NearbyBranch right) {
@@ -29,7 +29,7 @@ public final class a {
 	}
 
 	/** The marker icon made from the map-pin bitmap. */
-	public static BitmapDescriptor a(Bitmap bitmap) {
+	public static BitmapDescriptor markerIcon(Bitmap bitmap) {
 		return new BitmapDescriptor(bitmap);
 	}
 }
