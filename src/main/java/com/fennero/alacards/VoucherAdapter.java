@@ -238,11 +238,11 @@ final class VoucherAdapter extends BaseAdapter
 		
         
         
-		activity.imageLoader.displayImage(voucher.getMemo(), holder.cardImage);
+		activity.imageLoader.displayImage(voucher.getTypeImage(), holder.cardImage);
 		
         holder.titleText.setText(voucher.getAmount());
         
-        holder.descriptionText.setText(voucher.getChannel());
+        holder.descriptionText.setText(voucher.getDescription());
        
 		String expireStr = "";
 		String expireDate = "";
@@ -298,7 +298,7 @@ final class VoucherAdapter extends BaseAdapter
         // Coupons stored locally have already been used
         for (int j = 0; j < coupons.size(); j++) {
 			if (((HashMap)coupons.get(j)).get("couponId").equals(voucher.getBalance()) 
-					&& ((HashMap)coupons.get(j)).get("merchantId").equals(voucher.getCurrency())) {
+					&& ((HashMap)coupons.get(j)).get("merchantId").equals(voucher.getMerchantId())) {
 				voucher.setStatus("1");
 			}
 		}

@@ -67,23 +67,23 @@ final class VoucherClickListener implements View.OnClickListener {
 		        .show();
 				
 				// The status update runs right after the dialog shows, without waiting for Ok.
-				adapter.activity.updateCouponStatus(voucher.getCurrency(), voucher.getBalance(), "4");
+				adapter.activity.updateCouponStatus(voucher.getMerchantId(), voucher.getBalance(), "4");
 			} else {
 				// These extra keys are what the info screen receives. Renaming one changes what it
 				// gets.
 				Intent intent = new Intent(adapter.activity, VoucherInfoActivity.class);
 				intent.putExtra("token", adapter.activity.getToken());
 				intent.putExtra("user_id", adapter.activity.userId);
-				intent.putExtra("memberid", voucher.getMerchant());
+				intent.putExtra("memberid", voucher.getMemberId());
 				intent.putExtra("memberCode", voucher.getReference());
-				intent.putExtra("merchantid", voucher.getCurrency());
+				intent.putExtra("merchantid", voucher.getMerchantId());
 				intent.putExtra("name", voucher.getAmount());
-				intent.putExtra("card_logo_image", voucher.getFee());
+				intent.putExtra("card_logo_image", voucher.getCardLogoImage());
 				intent.putExtra("coupon_id", voucher.getBalance());
-				intent.putExtra("description", voucher.getChannel());
-				intent.putExtra("type_image", voucher.getMemo());
+				intent.putExtra("description", voucher.getDescription());
+				intent.putExtra("type_image", voucher.getTypeImage());
 				intent.putExtra("expire_date", voucher.getType());
-				intent.putExtra("term_condition", voucher.getLocation());
+				intent.putExtra("term_condition", voucher.getTermCondition());
 				intent.putExtra("voucher_type", voucher.getTimestamp());
 				
 				// A "no_claim" voucher becomes "5" when opened, so the adapter hides its tag.
@@ -92,8 +92,8 @@ final class VoucherClickListener implements View.OnClickListener {
 					adapter.activity.voucherAdapter.notifyDataSetChanged();
 				}
 				intent.putExtra("submerchantId", voucher.getTag());
-				intent.putExtra("cashier_code", voucher.getEntries());
-				intent.putExtra("cardColor", voucher.getCreator());
+				intent.putExtra("cashier_code", voucher.getOutletCodes());
+				intent.putExtra("cardColor", voucher.getColorCard());
 				intent.putExtra("from", "maintab");
 				intent.putExtra("coupon_periode", voucher.getNote());
 				

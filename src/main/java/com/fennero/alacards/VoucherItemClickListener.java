@@ -72,16 +72,16 @@ final class VoucherItemClickListener implements View.OnClickListener {
 			} else {
 				Intent q = new Intent(adapter.tab, VoucherInfoActivity.class);
 				q.putExtra("token", adapter.tab.getToken());
-				q.putExtra("memberid", voucher.getMerchant());
+				q.putExtra("memberid", voucher.getMemberId());
 				q.putExtra("memberCode", voucher.getReference());
-				q.putExtra("merchantid", voucher.getCurrency());
+				q.putExtra("merchantid", voucher.getMerchantId());
 				q.putExtra("name", voucher.getAmount());
-				q.putExtra("card_logo_image", voucher.getFee());
+				q.putExtra("card_logo_image", voucher.getCardLogoImage());
 				q.putExtra("coupon_id", voucher.getBalance());
-				q.putExtra("description", voucher.getChannel());
-				q.putExtra("type_image", voucher.getMemo());
+				q.putExtra("description", voucher.getDescription());
+				q.putExtra("type_image", voucher.getTypeImage());
 				q.putExtra("expire_date", voucher.getType());
-				q.putExtra("term_condition", voucher.getLocation());
+				q.putExtra("term_condition", voucher.getTermCondition());
 				q.putExtra("voucher_type", voucher.getTimestamp());
 				q.putExtra("coupon_periode", voucher.getNote());
 				
@@ -93,8 +93,8 @@ final class VoucherItemClickListener implements View.OnClickListener {
 					adapter.tab.voucherAdapter.notifyDataSetChanged();
 				}
 				q.putExtra("submerchantId", voucher.getTag());
-				q.putExtra("cashier_code", voucher.getEntries());
-				q.putExtra("cardColor", voucher.getCreator());
+				q.putExtra("cashier_code", voucher.getOutletCodes());
+				q.putExtra("cardColor", voucher.getColorCard());
 				
 				q.putExtra("from", "merchanttab");
 

@@ -218,18 +218,18 @@ final class VoucherListAdapter extends BaseAdapter {
 			holder = (VoucherViewHolder) layout.getTag();			
 		}
 		
-		// Currency "0000" uses a bundled card image; any other value loads getMemo() through
+		// merchantId "0000" uses a bundled card image; any other value loads getTypeImage() through
 		// imageLoader4.
-		if (voucher.getCurrency().equals("0000")) {
+		if (voucher.getMerchantId().equals("0000")) {
 			holder.cardImage.setImageDrawable(tab.getResources().getDrawable(
 					R.drawable.bg_card_samsung));
 		} else {
-			tab.imageLoader4.display(voucher.getMemo(), holder.cardImage);
+			tab.imageLoader4.display(voucher.getTypeImage(), holder.cardImage);
 		}
 
 		holder.title.setText(voucher.getAmount());
 
-		holder.description.setText(voucher.getChannel());
+		holder.description.setText(voucher.getDescription());
 
 		String dateStringParse;
 		String dateString;
@@ -288,7 +288,7 @@ final class VoucherListAdapter extends BaseAdapter {
 		for (int i = 0; i < coupons.size(); i++) {
 			if (coupons.get(i).get("couponId").equals(voucher.getBalance())
 					&& coupons.get(i).get("merchantId")
-							.equals(voucher.getCurrency())) {
+							.equals(voucher.getMerchantId())) {
 				voucher.setStatus("1");
 			}
 		}

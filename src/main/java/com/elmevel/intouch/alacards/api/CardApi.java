@@ -1032,20 +1032,20 @@ public final class CardApi {
 			for (int j=n-1; j>=0; j--){
 				JSONObject jsObj = jsonArray.getJSONObject(j);
 				Transaction transaction = new Transaction();
-				transaction.setMerchant(jsObj.getString("memberid"));
+				transaction.setMemberId(jsObj.getString("memberid"));
 				transaction.setReference(jsObj.getString("membercode"));
-				transaction.setCurrency(jsObj.getString("merchant_id"));
+				transaction.setMerchantId(jsObj.getString("merchant_id"));
 				transaction.setAmount(jsObj.getString("merchant_name"));
-				transaction.setFee(jsObj.getString("card_logo_image"));
+				transaction.setCardLogoImage(jsObj.getString("card_logo_image"));
 				transaction.setBalance(jsObj.getString("coupon_code"));
-				transaction.setChannel(jsObj.getString("coupon_description"));
+				transaction.setDescription(jsObj.getString("coupon_description"));
 				transaction.setStatus(jsObj.getString("coupon_status"));
 				transaction.setType(jsObj.getString("coupon_expiry"));
-				transaction.setMemo(jsObj.getString("type_image"));
+				transaction.setTypeImage(jsObj.getString("type_image"));
 				if (jsObj.getString("term_condition")==null || jsObj.getString("term_condition").equals("null")){
-					transaction.setLocation("");
+					transaction.setTermCondition("");
 				} else {
-					transaction.setLocation(jsObj.getString("term_condition"));
+					transaction.setTermCondition(jsObj.getString("term_condition"));
 				}
 				transaction.setTimestamp(jsObj.getString("voucher_type"));
 				transaction.setNote(jsObj.getString("CouponPeriode"));
@@ -1058,10 +1058,10 @@ public final class CardApi {
 					for (int k=0; k<ja.length(); k++){
 						outlets.add(ja.getString(k));
 					}
-					transaction.setEntries(outlets);
+					transaction.setOutletCodes(outlets);
 				}
 				
-				transaction.setCreator(jsObj.getString("color_card"));
+				transaction.setColorCard(jsObj.getString("color_card"));
 	
 				transactions.add(transaction);
 			}
@@ -1086,19 +1086,19 @@ public final class CardApi {
 			for (int j=n-1; j>=0; j--){
 				JSONObject jsObj = jsonArray.getJSONObject(j);
 				Transaction transaction = new Transaction();
-				transaction.setMerchant(jsObj.getString("memberid"));
-				transaction.setCurrency(jsObj.getString("merchant_id"));
+				transaction.setMemberId(jsObj.getString("memberid"));
+				transaction.setMerchantId(jsObj.getString("merchant_id"));
 				transaction.setAmount(jsObj.getString("merchant_name"));
-				transaction.setFee(jsObj.getString("card_logo_image"));
+				transaction.setCardLogoImage(jsObj.getString("card_logo_image"));
 				transaction.setBalance(jsObj.getString("coupon_code"));
-				transaction.setChannel(jsObj.getString("coupon_description"));
+				transaction.setDescription(jsObj.getString("coupon_description"));
 				transaction.setStatus(jsObj.getString("coupon_status"));
 				transaction.setType(jsObj.getString("coupon_expiry"));
-				transaction.setMemo(jsObj.getString("type_image"));
+				transaction.setTypeImage(jsObj.getString("type_image"));
 				if (jsObj.getString("term_condition")==null || jsObj.getString("term_condition").equals("null")){
-					transaction.setLocation("");
+					transaction.setTermCondition("");
 				} else {
-					transaction.setLocation(jsObj.getString("term_condition"));
+					transaction.setTermCondition(jsObj.getString("term_condition"));
 				}
 				transaction.setTimestamp(jsObj.getString("voucher_type"));
 				transaction.setNote(jsObj.getString("CouponPeriode"));
@@ -1111,10 +1111,10 @@ public final class CardApi {
 					for (int k=0; k<jsonArray2.length(); k++){
 						outlets.add(jsonArray2.getString(k));
 					}
-					transaction.setEntries(outlets);
+					transaction.setOutletCodes(outlets);
 				}
 				
-				transaction.setCreator(jsObj.getString("color_card"));
+				transaction.setColorCard(jsObj.getString("color_card"));
 	
 				transactions.add(transaction);
 			}

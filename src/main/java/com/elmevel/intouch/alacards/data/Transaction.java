@@ -3,7 +3,7 @@ package com.elmevel.intouch.alacards.data;
 import java.util.ArrayList;
 
 /**
- * Holder for one transaction, with all fields null until set. amount, fee and balance are Strings,
+ * Holder for one transaction, with all fields null until set. amount and balance are Strings,
  * so no arithmetic or rounding happens here, and "5" and "5.00" differ.
  */
 public final class Transaction {
@@ -11,9 +11,9 @@ public final class Transaction {
     private String type;
     private String amount;
     private String status;
-    private String currency;
-    private String location;
-    private String merchant;
+    private String merchantId;
+    private String termCondition;
+    private String memberId;
     private String tag;
     /**
      * timestamp is free text, so ordering transactions by it compares strings, not times.
@@ -21,12 +21,12 @@ public final class Transaction {
     private String timestamp;
     private String note;
     private String balance;
-    private String fee;
+    private String cardLogoImage;
     private String reference;
-    private String memo;
-    private String channel;
-    private String creator;
-    private ArrayList<String> entries;
+    private String typeImage;
+    private String description;
+    private String colorCard;
+    private ArrayList<String> outletCodes;
 
     public String getTag() {
         return tag;
@@ -38,33 +38,33 @@ public final class Transaction {
 
     /**
      * Stores the caller's list itself, not a copy. Later changes to that list show through
-     * getEntries, and changes made through getEntries reach the caller's list.
+     * getOutletCodes, and changes made through getOutletCodes reach the caller's list.
      */
-    public void setEntries(ArrayList<String> value) {
-        entries = value;
+    public void setOutletCodes(ArrayList<String> value) {
+        outletCodes = value;
     }
 
-    public String getCreator() {
-        return creator;
+    public String getColorCard() {
+        return colorCard;
     }
 
-    public void setCreator(String value) {
-        creator = value;
+    public void setColorCard(String value) {
+        colorCard = value;
     }
 
-    public String getMerchant() {
-        return merchant;
+    public String getMemberId() {
+        return memberId;
     }
 
-    public void setMerchant(String value) {
-        merchant = value;
+    public void setMemberId(String value) {
+        memberId = value;
     }
 
     /**
-     * Returns null until setEntries runs.
+     * Returns null until setOutletCodes runs.
      */
-    public ArrayList<String> getEntries() {
-        return entries;
+    public ArrayList<String> getOutletCodes() {
+        return outletCodes;
     }
 
     public void setReference(String value) {
@@ -83,12 +83,12 @@ public final class Transaction {
         return timestamp;
     }
 
-    public void setCurrency(String value) {
-        currency = value;
+    public void setMerchantId(String value) {
+        merchantId = value;
     }
 
-    public String getCurrency() {
-        return currency;
+    public String getMerchantId() {
+        return merchantId;
     }
 
     public void setAmount(String value) {
@@ -99,12 +99,12 @@ public final class Transaction {
         return amount;
     }
 
-    public void setFee(String value) {
-        fee = value;
+    public void setCardLogoImage(String value) {
+        cardLogoImage = value;
     }
 
-    public String getFee() {
-        return fee;
+    public String getCardLogoImage() {
+        return cardLogoImage;
     }
 
     public void setBalance(String value) {
@@ -115,12 +115,12 @@ public final class Transaction {
         return balance;
     }
 
-    public void setChannel(String value) {
-        channel = value;
+    public void setDescription(String value) {
+        description = value;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getDescription() {
+        return description;
     }
 
     public void setStatus(String value) {
@@ -139,20 +139,20 @@ public final class Transaction {
         return type;
     }
 
-    public void setMemo(String value) {
-        memo = value;
+    public void setTypeImage(String value) {
+        typeImage = value;
     }
 
-    public String getMemo() {
-        return memo;
+    public String getTypeImage() {
+        return typeImage;
     }
 
-    public void setLocation(String value) {
-        location = value;
+    public void setTermCondition(String value) {
+        termCondition = value;
     }
 
-    public String getLocation() {
-        return location;
+    public String getTermCondition() {
+        return termCondition;
     }
 
     public void setNote(String value) {
