@@ -24,7 +24,7 @@ final class MessageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The event time is formatted in the default locale's date-time style.
         String dateTime = new StringBuilder(String.valueOf(DateFormat.getDateTimeInstance().format(new Date()))).toString();
-        adapter.messages.memberCode = message.getLandmark();
+        adapter.messages.memberCode = message.getMessageId();
         String mrchName = adapter.messages.memberCode;
         com.google.analytics.tracking.android.EasyTracker.getInstance(adapter.messages).activityStart(adapter.messages);
         adapter.messages.merchantName = AppPrefs.getUserId(adapter.messages);
@@ -50,7 +50,7 @@ final class MessageClickListener implements View.OnClickListener {
         intent.putExtra("msgMerchantLogo", message.getDistrict());
         intent.putExtra("msgSugject", message.getCity());
         intent.putExtra("msgContent", message.getProvince());
-        intent.putExtra("msgDate", message.getZipCode());
+        intent.putExtra("msgDate", message.getTime());
         intent.putExtra("msgImage", message.getCountry());
         adapter.messages.startActivity(intent);
     }

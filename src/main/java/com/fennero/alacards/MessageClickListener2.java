@@ -11,7 +11,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 /**
- * Opens MessageInfo for one message and logs an analytics event labelled "<time> - <landmark> -
+ * Opens MessageInfo for one message and logs an analytics event labelled "<time> - <messageId> -
  * <activeToken>" with value 1.
  */
 final class MessageClickListener2 implements View.OnClickListener {
@@ -27,8 +27,8 @@ final class MessageClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         String currentActiveToken = DateFormat.getDateTimeInstance().format(new Date());
         // pendingToken must be set before the label is built, so the event carries this message's
-        // landmark.
-        this.adapter.activity.pendingToken = this.message.getLandmark();
+        // messageId.
+        this.adapter.activity.pendingToken = this.message.getMessageId();
         EasyTracker.getInstance(this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", new StringBuilder(String.valueOf(currentActiveToken)).append(" - ").append(this.adapter.activity.pendingToken).append(" - ").append(this.adapter.activity.activeToken).toString(), new Long(1)).build());
         Intent messageInfoIntent = new Intent(this.adapter.activity, MessageInfo.class);
         // These extra keys are what the MessageInfo screen receives. Renaming one here means
@@ -37,7 +37,7 @@ final class MessageClickListener2 implements View.OnClickListener {
         messageInfoIntent.putExtra("msgMerchantLogo", this.message.getDistrict());
         messageInfoIntent.putExtra("msgSugject", this.message.getCity());
         messageInfoIntent.putExtra("msgContent", this.message.getProvince());
-        messageInfoIntent.putExtra("msgDate", this.message.getZipCode());
+        messageInfoIntent.putExtra("msgDate", this.message.getTime());
         messageInfoIntent.putExtra("msgImage", this.message.getCountry());
         this.adapter.activity.startActivity(messageInfoIntent);
     }

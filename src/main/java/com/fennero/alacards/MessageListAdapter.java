@@ -85,10 +85,10 @@ final class MessageListAdapter extends BaseAdapter {
         TextView txtMessage = (TextView) view.findViewById(R.id.txtMessage);
         txtMerchantName.setText(address2.getStreet());
         txtMessage.setText(address2.getCity());
-        String dateStr = address2.getZipCode();
+        String dateStr = address2.getTime();
         // Values shorter than 11 characters, such as a 10-character "yyyy-MM-dd" date, get an
         // end-of-day time so the full pattern parses.
-        if (address2.getZipCode().length() < 11) {
+        if (address2.getTime().length() < 11) {
             dateStr = new StringBuilder(String.valueOf(dateStr)).append(" 23:59:59").toString();
         }
         Calendar calendar = new GregorianCalendar();

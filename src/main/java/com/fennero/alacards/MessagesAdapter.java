@@ -99,8 +99,8 @@ final class MessagesAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.txtMerchantName)).setText(addressInfo.getStreet());
         // A value shorter than 11 characters has no time part, so the end of that day is appended
         // to match yyyy-MM-dd HH:mm:ss.
-        String dateStr = addressInfo.getZipCode();
-        if (addressInfo.getZipCode().length() < 11) {
+        String dateStr = addressInfo.getTime();
+        if (addressInfo.getTime().length() < 11) {
             dateStr = dateStr + " 23:59:59";
         }
         Calendar calendar = new GregorianCalendar();

@@ -991,8 +991,8 @@ public final class CardApi {
 				customerProfile.setDistrict(jsObj.getString("merchant_logo"));
 				customerProfile.setCity(jsObj.getString("message_subject"));
 				customerProfile.setProvince(jsObj.getString("message_content"));
-				customerProfile.setZipCode(jsObj.getString("time"));
-				customerProfile.setLandmark(jsObj.getString("id"));
+				customerProfile.setTime(jsObj.getString("time"));
+				customerProfile.setMessageId(jsObj.getString("id"));
 				if (jsObj.getString("message_image").equals("") || jsObj.getString("message_image")==null){
 					customerProfile.setCountry("");				
 				} else {

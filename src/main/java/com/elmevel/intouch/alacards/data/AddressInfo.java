@@ -1,8 +1,7 @@
 package com.elmevel.intouch.alacards.data;
 
 /**
- * Address holder whose fields are null until set; setters store input unchanged. zipCode is a
- * String, so leading zeros survive.
+ * Address holder whose fields are null until set; setters store input unchanged.
  */
 public final class AddressInfo {
 
@@ -11,8 +10,8 @@ public final class AddressInfo {
     private String district;
     private String province;
     private String country;
-    private String zipCode;
-    private String landmark;
+    private String time;
+    private String messageId;
 
     public String getStreet() {
         return street;
@@ -54,20 +53,20 @@ public final class AddressInfo {
         country = value;
     }
 
-    public String getZipCode() {
-        return zipCode;
+    public String getTime() {
+        return time;
     }
 
-    public void setZipCode(String value) {
-        zipCode = value;
+    public void setTime(String value) {
+        time = value;
     }
 
-    public String getLandmark() {
-        return landmark;
+    public String getMessageId() {
+        return messageId;
     }
 
-    public void setLandmark(String value) {
-        landmark = value;
+    public void setMessageId(String value) {
+        messageId = value;
     }
 
 }
