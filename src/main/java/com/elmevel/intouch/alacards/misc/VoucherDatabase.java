@@ -61,7 +61,7 @@ public final class VoucherDatabase {
     }
 
     public final boolean hasVoucher(String voucherId) {
-        boolean log = false;
+        boolean found = false;
         int i = 0;
         try {
             i = 0;
@@ -75,10 +75,10 @@ public final class VoucherDatabase {
         }
 
         if (i > 0) {
-            log = true;
+            found = true;
         }
 
-        return log;
+        return found;
     }
 
     // Names the voucher screens call these queries by
@@ -162,18 +162,18 @@ public final class VoucherDatabase {
         try {
             Cursor cursor = this.database.rawQuery("select * from claimVoucher", null);
             for (cursor.moveToNext(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                HashMap<String, String> hashCitizen = new HashMap();
+                HashMap<String, String> row = new HashMap();
                 String couponId = cursor.getString(0);
                 String cashierCode = cursor.getString(1);
                 String claimedTime = cursor.getString(2);
                 String merchantId = cursor.getString(3);
                 String used = cursor.getString(4);
-                hashCitizen.put("couponId", couponId);
-                hashCitizen.put("cashierCode", cashierCode);
-                hashCitizen.put("claimedTime", claimedTime);
-                hashCitizen.put("merchantId", merchantId);
-                hashCitizen.put("used", used);
-                list.add(hashCitizen);
+                row.put("couponId", couponId);
+                row.put("cashierCode", cashierCode);
+                row.put("claimedTime", claimedTime);
+                row.put("merchantId", merchantId);
+                row.put("used", used);
+                list.add(row);
             }
             cursor.close();
         } catch (Exception e) {
@@ -186,18 +186,18 @@ public final class VoucherDatabase {
         try {
             Cursor cursor = this.database.rawQuery("select * from claimVoucher where used<>'2'", null);
             for (cursor.moveToNext(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                HashMap<String, String> hashCitizen = new HashMap();
+                HashMap<String, String> row = new HashMap();
                 String couponId = cursor.getString(0);
                 String cashierCode = cursor.getString(1);
                 String claimedTime = cursor.getString(2);
                 String merchantId = cursor.getString(3);
                 String used = cursor.getString(4);
-                hashCitizen.put("couponId", couponId);
-                hashCitizen.put("cashierCode", cashierCode);
-                hashCitizen.put("claimedTime", claimedTime);
-                hashCitizen.put("merchantId", merchantId);
-                hashCitizen.put("used", used);
-                list.add(hashCitizen);
+                row.put("couponId", couponId);
+                row.put("cashierCode", cashierCode);
+                row.put("claimedTime", claimedTime);
+                row.put("merchantId", merchantId);
+                row.put("used", used);
+                list.add(row);
             }
             cursor.close();
         } catch (Exception e) {
