@@ -24,7 +24,7 @@ import java.util.function.Function;
 final class Wallet {
 
 	static final class Card {
-		Map<String, String> user, m;
+		Map<String, String> user, merchant;
 		String requestid, memberid, membercode, fullname = "", status = "0", name, expire, since, lastUpdate;
 		int order;
 		final List<Map<String, Object>> tx = new ArrayList<>();
@@ -151,7 +151,7 @@ final class Wallet {
 	}
 
 	private Card card(Map<String, String> user, String merchantId, String memberId) {
-		for (Card c : cards) if (c.user == user && c.m.get("merchantid").equals(merchantId)) return c;
+		for (Card c : cards) if (c.user == user && c.merchant.get("merchantid").equals(merchantId)) return c;
 		for (Card c : cards) if (c.user == user && !memberId.isEmpty() && c.memberid.equals(memberId)) return c;
 		return null;
 	}
@@ -185,7 +185,7 @@ final class Wallet {
 	// ---- JSON shapes
 
 	private Map<String, Object> cardJson(Card c) {
-		Map<String, String> m = c.m;
+		Map<String, String> m = c.merchant;
 		String id = m.get("merchantid");
 		boolean map = !branches(id).isEmpty();
 		return obj("requestid", c.requestid, "merchantid", id, "name", c.name, "merchant_fb_id", m.getOrDefault("fb_id", ""),
@@ -209,7 +209,7 @@ final class Wallet {
 	}
 
 	private Map<String, Object> couponJson(Coupon k) {
-		Map<String, String> m = k.card.m, o = k.offer;
+		Map<String, String> m = k.card.merchant, o = k.offer;
 		String status = k.status;
 		if (status.equals("0") && !k.expiry.equals("No Expire") && k.expiry.compareTo(now()) < 0) status = "4";
 		Map<String, Object> j = obj("memberid", k.card.memberid, "membercode", k.card.membercode, "merchant_id", m.get("merchantid"),
@@ -382,7 +382,7 @@ final class Wallet {
 	private Card addCard(Map<String, String> u, Map<String, String> m, String membercode, int points) {
 		Card c = new Card();
 		c.user = u;
-		c.m = m;
+		c.merchant = m;
 		c.requestid = String.valueOf(++seq);
 		c.memberid = "M" + seq;
 		c.membercode = membercode;
@@ -571,7 +571,7 @@ final class Wallet {
 		Map<String, String> o = find("offer", "redemption_id", r.get("redemption_id"));
 		if (o == null) return fail("1", "Offer not found");
 		Card c = card(u, o.get("merchantid"), r.get("member_id"));
-		if (c == null || !c.m.get("merchantid").equals(o.get("merchantid"))) return fail("1", "Card not found");
+		if (c == null || !c.merchant.get("merchantid").equals(o.get("merchantid"))) return fail("1", "Card not found");
 		int qty = 1;
 		try {
 			qty = Math.max(1, Integer.parseInt(r.get("qty").trim()));
