@@ -1,9 +1,10 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Returns RESULT_OK (-1) with the activity's intent field as the result data, then finishes.
+ * Returns RESULT_OK with the activity's intent field as the result data, then finishes.
  */
 final class RegisterSuccessResultListener implements View.OnClickListener
 {
@@ -17,7 +18,7 @@ final class RegisterSuccessResultListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.setResult(-1, activity.intent);
+        activity.setResult(Activity.RESULT_OK, activity.intent);
         activity.finish();
     }
 }

@@ -1,11 +1,12 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
 /**
  * Confirms the chosen account. It returns the checked account's name as extra "register_email" with
- * RESULT_OK (-1).
+ * RESULT_OK.
  */
 final class SelectAccountConfirmListener implements View.OnClickListener
 {
@@ -27,7 +28,7 @@ final class SelectAccountConfirmListener implements View.OnClickListener
         if (item == null)
             return;
         activity.intent.putExtra("register_email", item.toString());
-        activity.setResult(-1, activity.intent);
+        activity.setResult(Activity.RESULT_OK, activity.intent);
         activity.finish();
     }
 }

@@ -131,9 +131,9 @@ public class SignIN extends WardupActivity {
 			Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 
 		}
-		// -1 is RESULT_OK and 0 is RESULT_CANCELED. Request 0 is Facebook login and 1 is email
-		// sign-in. Request 4 is the error popup, 101 is MyWb and 103 is DisclaimerRoot.
-		if (resultCode == -1 && requestCode == 0) {
+		// Request 0 is Facebook login and 1 is email sign-in. Request 4 is the error popup, 101 is
+		// MyWb and 103 is DisclaimerRoot.
+		if (resultCode == RESULT_OK && requestCode == 0) {
 			// FB
 			Intent wardupIntent = new Intent(SignIN.this, wardUPMain.class);
 			wardupIntent.putExtra("user_id", userId);
@@ -144,7 +144,7 @@ public class SignIN extends WardupActivity {
 			wardupIntent.putExtra("Received message", receivedMessage);
 			finish();
 			startActivity(wardupIntent);
-		} else if (resultCode == -1 && requestCode == 1) {
+		} else if (resultCode == RESULT_OK && requestCode == 1) {
 			// EMAIL
 			String user = data.getStringExtra("user_name");
 			String pass = data.getStringExtra("password");
@@ -163,8 +163,8 @@ public class SignIN extends WardupActivity {
 			initParseWithPush();
 			finish();
 			startActivity(intent);
-		} else if (resultCode == -1 && requestCode == 4) { 
-		} else if (resultCode == 0 && requestCode == 0) {
+		} else if (resultCode == RESULT_OK && requestCode == 4) { 
+		} else if (resultCode == RESULT_CANCELED && requestCode == 0) {
 			// A cancelled Facebook login clears the saved sign-in type, so the next launch does
 			// not try auto sign-in.
 			AppPrefs.saveSigninType(this, "");
@@ -251,7 +251,7 @@ public class SignIN extends WardupActivity {
 				extra28 = getIntent().getExtras().getString("28");
 			} catch (Exception e) {
 			}
-			prefs = getSharedPreferences("alacards", 0);
+			prefs = getSharedPreferences("alacards", MODE_PRIVATE);
 			signinAlertView = (TextView) findViewById(R.id.textSigninAlert);
 
 			{

@@ -35,14 +35,13 @@ final class SignInButtonListener implements View.OnClickListener
         }
         if (err.booleanValue()) {
             activity.signinAlertView.setText(alert);
-            // 0 is View.VISIBLE.
-            activity.signinAlertView.setVisibility(0);
+            activity.signinAlertView.setVisibility(View.VISIBLE);
         } else {
-            // Dialog 2 is shown before the login thread starts. Visibility 4 (INVISIBLE) keeps the
-            // alert's layout space.
+            // Dialog 2 is shown before the login thread starts. INVISIBLE keeps the alert's layout
+            // space.
             activity.showDialog(2);
             activity.signinAlertView.setText("");
-            activity.signinAlertView.setVisibility(4);
+            activity.signinAlertView.setVisibility(View.INVISIBLE);
             (new EmailLoginThread(activity)).start();
         }
     }

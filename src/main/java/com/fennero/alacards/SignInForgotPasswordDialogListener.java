@@ -2,7 +2,9 @@ package com.fennero.alacards;
 
 import android.app.Dialog;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -22,8 +24,8 @@ final class SignInForgotPasswordDialogListener implements View.OnClickListener
     {
         DisplayMetrics outMetrics = activity.getResources().getDisplayMetrics();
         activity.dialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must come before setContentView.
-        activity.dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.dialog.setContentView(R.layout.forgotpassword);
         activity.dialog.setCanceledOnTouchOutside(true);
         EditText localEditText = (EditText) activity.dialog
@@ -38,8 +40,8 @@ final class SignInForgotPasswordDialogListener implements View.OnClickListener
         float f2 = originalTextSize
                 * ((originalDpIntWidth < 320.0F) ? 1.0F : originalDpIntWidth / 320.0F);
         if (f2 < originalTextSize) f2 = originalTextSize;
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, which matches the dp value computed above.
-        localEditText.setTextSize(1, f2);
+        // COMPLEX_UNIT_DIP matches the dp value computed above.
+        localEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f2);
         localEditText.setBackgroundResource(android.R.drawable.edit_text);
         ImageButton saveButton = (ImageButton) activity.dialog
                                                        .findViewById(R.id.btnSave);

@@ -92,7 +92,7 @@ public class SplashLanguage extends WardupActivity {
 		pushHelper.close();
 		
 		Bundle myBundle = getIntent().getExtras();
-		getSharedPreferences("country", 0);
+		getSharedPreferences("country", MODE_PRIVATE);
 		try
 		{
 			// myBundle is null when the activity starts without extras. The catch then keeps both
