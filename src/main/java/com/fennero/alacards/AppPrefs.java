@@ -395,9 +395,8 @@ public final class AppPrefs
 	public static int getLogStatus(Context context)
 	{
 		SharedPreferences sharedPreferences = context.getSharedPreferences("alacards", Context.MODE_PRIVATE);
-		int status = sharedPreferences.getInt("LOG", 0);
 		
-		return status;
+		return sharedPreferences.getInt("LOG", 0);
 	}
 	
 	public static void saveCardList(Context context, String value)

@@ -24,9 +24,9 @@ public class CustomCardText extends TextView {
 			    
 			    DisplayMetrics metrics = getResources().getDisplayMetrics();
 			    
-		        float sWidth = (float)(metrics.widthPixels / metrics.density);
+		        float sWidth = metrics.widthPixels / metrics.density;
 		        
-		        float scale = (float)(sWidth / 320);
+		        float scale = sWidth / 320;
 			    
 				float dpi = getTextSize() / metrics.density;
 				float newDpi = dpi * scale;

@@ -36,10 +36,9 @@ public class CustomCheckBox extends CheckBox {
 			// Example: 14 on a 360dp-wide screen gives 14 × 360 / 320 = 15.75.
 			float newTextSize = originalTextSize * (newDpWidth / 320);
 
-			float fontScaledSize = originalTextSize;
 			// At 320dp or narrower the original size stays.
-			if (newTextSize < fontScaledSize || newDpWidth <= 320) {
-				newTextSize = fontScaledSize;
+			if (newTextSize < originalTextSize || newDpWidth <= 320) {
+				newTextSize = originalTextSize;
 			}
 			this.setTextSize(newTextSize);
 		}

@@ -38,10 +38,9 @@ public class CustomRadioButton extends RadioButton {
 					/ displayMetrics.density;
 			float newTextSize = originalTextSize * (newDpWidth / 320);
 
-			float fontScaledSize = originalTextSize;
 			// At 320dp or narrower the original size stays; at 480dp, 14 becomes 21.
-			if (newTextSize < fontScaledSize || newDpWidth <= 320) {
-				newTextSize = fontScaledSize;
+			if (newTextSize < originalTextSize || newDpWidth <= 320) {
+				newTextSize = originalTextSize;
 			}
 			this.setTextSize(newTextSize);
 

@@ -25,8 +25,7 @@ public final class FacebookSessionManager {
         analyticsTracker = null;
         Arrays.asList(publishPermissions);
 
-        FacebookRequestCallback request;
-        request = new FacebookRequestCallback(this);
+        new FacebookRequestCallback(this);
     }
 
     /**

@@ -21,7 +21,7 @@ public class NoImeEditText extends EditText {
         float scale = screenWidth/320;
   
         float x = this.getTextSize()/ dm.density;
-        float newx = (float)(x * scale);
+        float newx = x * scale;
         
  
         if ((newx < x) || ((dm.widthPixels / dm.density) <= 320)) {

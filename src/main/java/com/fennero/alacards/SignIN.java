@@ -569,7 +569,7 @@ public class SignIN extends WardupActivity {
 								.setActiveSession(session);
 						session.closeAndClearTokenInformation();
 						session.close();
-						Session.setActiveSession((Session) null);
+						Session.setActiveSession(null);
 					}
 				}
 			} catch (Exception e) {

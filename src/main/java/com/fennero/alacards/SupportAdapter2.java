@@ -39,8 +39,7 @@ public final class SupportAdapter2 extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		// The row count comes from the titles only.
-		int size = arrayListImage.size();
-		return size;
+		return arrayListImage.size();
 	}
 
 	@Override
