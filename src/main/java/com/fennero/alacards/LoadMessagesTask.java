@@ -31,7 +31,7 @@ final class LoadMessagesTask extends AsyncTask {
             // size() is never negative, so any parsed result, even an empty one, is saved and
             // handed to onPostExecute, which puts it in the list.
             if (parseMessages.size() >= 0) {
-                this.activity.saveUserKey(this.activity.userKey);
+                this.activity.saveMessageList(this.activity.userKey);
                 return parseMessages;
             }
         } else {
@@ -63,7 +63,7 @@ final class LoadMessagesTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         this.activity.showDialog(0);
-        this.activity.userKey = this.activity.getSessionKey();
+        this.activity.userKey = this.activity.getMessageList();
         if (this.activity.userKey.length() > 0) {
             ArrayList parseMessages = CardApi.parseMessages(this.activity.userKey);
             // Cached messages are applied only when at least one of them parses.

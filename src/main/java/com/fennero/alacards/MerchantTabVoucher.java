@@ -95,7 +95,7 @@ public class MerchantTabVoucher extends TabActivity {
 		usedCoupons = couponStore.listVouchers();
 		couponStore.close();
 
-    	ArrayList<Transaction> availableVoucher = CardApi.parseCoupons(readCachedVouchers(cardId));
+    	ArrayList<Transaction> availableVoucher = CardApi.parseCoupons(getVoucher(cardId));
     	
         for (int j = availableVoucher.size() - 1; j >= 0 ; j--) {
         	String voucherStatus = availableVoucher.get(j).getStatus();
@@ -179,10 +179,10 @@ public class MerchantTabVoucher extends TabActivity {
 		try {
 			
 	
-			JSONObject cards = new JSONObject(readCachedVouchers(cardId));
+			JSONObject cards = new JSONObject(getVoucher(cardId));
 			JSONArray c = cards.getJSONArray("coupons");
 
-        	String sementara = readCachedVouchers(cardId);
+        	String sementara = getVoucher(cardId);
         	String sements = sementara.substring(0, 12);
 			
 			for (int i = 0; i < c.length(); i++) {
@@ -208,7 +208,7 @@ public class MerchantTabVoucher extends TabActivity {
  
 			sements += "]}";
 			
-			storeVouchers(sements, cardId);
+			saveVoucher(sements, cardId);
 
 		} catch (JSONException e) {
 			

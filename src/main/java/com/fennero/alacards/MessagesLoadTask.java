@@ -35,7 +35,7 @@ final class MessagesLoadTask extends AsyncTask {
             if (updatedMessagesList.size() >= 0) {
                 // The raw JSON is saved under merchantId so the next onPreExecute can show it
                 // before the fetch.
-                messages.savePrefValue(messages.title, messages.merchantId);
+                messages.saveMessage(messages.title, messages.merchantId);
                 return updatedMessagesList;
             }
             return null;
@@ -69,7 +69,7 @@ final class MessagesLoadTask extends AsyncTask {
      */
     protected final void onPreExecute() {
         messages.showDialog(40);
-        messages.title = messages.getPrefString(messages.merchantId);
+        messages.title = messages.getMessage(messages.merchantId);
         ArrayList prevMessagesList = CardApi.parseMessages(messages.title);
         if (prevMessagesList.size() > 0) {
             messages.messageList = prevMessagesList;

@@ -12,7 +12,7 @@ public class TabActivity extends WardupActivity {
         AppPrefs.saveCardList(this, var);
     }
 
-    protected final void savePref(String var, String value) {
+    protected final void saveOffer(String var, String value) {
         AppPrefs.saveOffer(this, var, value);
     }
 
@@ -24,7 +24,7 @@ public class TabActivity extends WardupActivity {
         AppPrefs.saveVoucherList(this, token);
     }
 
-    protected final void storeVouchers(String var, String value) {
+    protected final void saveVoucher(String var, String value) {
         AppPrefs.saveVoucher(this, var, value);
     }
 
@@ -32,27 +32,27 @@ public class TabActivity extends WardupActivity {
         return AppPrefs.getVoucherList(this);
     }
 
-    protected final void saveUserKey(String var) {
+    protected final void saveMessageList(String var) {
         AppPrefs.saveMessageList(this, var);
     }
 
-    protected final void savePrefValue(String var, String value) {
+    protected final void saveMessage(String var, String value) {
         AppPrefs.saveMessage(this, var, value);
     }
 
-    protected final String getPref(String var) {
+    protected final String getOffer(String var) {
         return AppPrefs.getOffer(this, var);
     }
 
-    protected final String readCachedVouchers(String var) {
+    protected final String getVoucher(String var) {
         return AppPrefs.getVoucher(this, var);
     }
 
-    protected final String getSessionKey() {
+    protected final String getMessageList() {
         return AppPrefs.getMessageList(this);
     }
 
-    protected final String getPrefString(String var) {
+    protected final String getMessage(String var) {
         return AppPrefs.getMessage(this, var);
     }
 }

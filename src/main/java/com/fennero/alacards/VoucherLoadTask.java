@@ -35,7 +35,7 @@ final class VoucherLoadTask extends AsyncTask {
 		if (tab.extraText.length() > 0) {
 			vouchers = CardApi.parseCouponsNoVoucher(tab.extraText);
 			if (vouchers.size() > 0) {
-				tab.storeVouchers(tab.extraText, tab.cardId);
+				tab.saveVoucher(tab.extraText, tab.cardId);
 				MerchantTabVoucher.displayVouchers(tab,vouchers);
 
 				ArrayList<HashMap<String, String>> coupons = new ArrayList<HashMap<String, String>>();
@@ -58,7 +58,7 @@ final class VoucherLoadTask extends AsyncTask {
 				
 			} else if (vouchers.size() == 0) {
 				// An empty result is still cached, so the next cached phase shows no vouchers.
-				tab.storeVouchers(tab.extraText, tab.cardId);				
+				tab.saveVoucher(tab.extraText, tab.cardId);				
 			}
 		} else {
 			tab.handler.post(new ConnectionErrorToast(this));
@@ -100,7 +100,7 @@ final class VoucherLoadTask extends AsyncTask {
 	protected final void onPreExecute() {
 		tab.showDialog(20);
 		
-		tab.extraText = tab.readCachedVouchers(tab.cardId);
+		tab.extraText = tab.getVoucher(tab.cardId);
 		if (tab.extraText.length() > 0) {
 			
 			tab.vouchers = CardApi.parseCouponsNoVoucher(tab.extraText);
