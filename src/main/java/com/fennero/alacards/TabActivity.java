@@ -8,51 +8,51 @@ public class TabActivity extends WardupActivity {
         new AesCipher("REPLACE_WITH_KEY");
     }
 
-    protected final void cacheCards(String var) {
-        AppPrefs.saveCardList(this, var);
+    protected final void cacheCards(String cardList) {
+        AppPrefs.saveCardList(this, cardList);
     }
 
-    protected final void saveOffer(String var, String value) {
-        AppPrefs.saveOffer(this, var, value);
+    protected final void saveOffer(String offer, String keySuffix) {
+        AppPrefs.saveOffer(this, offer, keySuffix);
     }
 
     protected final String getCachedCardJson() {
         return AppPrefs.getCardList(this);
     }
 
-    protected final void cacheVouchers(String token) {
-        AppPrefs.saveVoucherList(this, token);
+    protected final void cacheVouchers(String voucherList) {
+        AppPrefs.saveVoucherList(this, voucherList);
     }
 
-    protected final void saveVoucher(String var, String value) {
-        AppPrefs.saveVoucher(this, var, value);
+    protected final void saveVoucher(String voucher, String keySuffix) {
+        AppPrefs.saveVoucher(this, voucher, keySuffix);
     }
 
     protected final String getCachedVouchers() {
         return AppPrefs.getVoucherList(this);
     }
 
-    protected final void saveMessageList(String var) {
-        AppPrefs.saveMessageList(this, var);
+    protected final void saveMessageList(String messageList) {
+        AppPrefs.saveMessageList(this, messageList);
     }
 
-    protected final void saveMessage(String var, String value) {
-        AppPrefs.saveMessage(this, var, value);
+    protected final void saveMessage(String message, String keySuffix) {
+        AppPrefs.saveMessage(this, message, keySuffix);
     }
 
-    protected final String getOffer(String var) {
-        return AppPrefs.getOffer(this, var);
+    protected final String getOffer(String keySuffix) {
+        return AppPrefs.getOffer(this, keySuffix);
     }
 
-    protected final String getVoucher(String var) {
-        return AppPrefs.getVoucher(this, var);
+    protected final String getVoucher(String keySuffix) {
+        return AppPrefs.getVoucher(this, keySuffix);
     }
 
     protected final String getMessageList() {
         return AppPrefs.getMessageList(this);
     }
 
-    protected final String getMessage(String var) {
-        return AppPrefs.getMessage(this, var);
+    protected final String getMessage(String keySuffix) {
+        return AppPrefs.getMessage(this, keySuffix);
     }
 }
