@@ -15,12 +15,12 @@ final class CelebrateSelectedListener2 implements AdapterView.OnItemSelectedList
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
-        // dialogState skips the initial selection callback; later picks copy the matching
+        // celebrateIndex skips the initial selection callback; later picks copy the matching
         // celebrations entry, which must follow the spinner's order.
-        if (activity.dialogState > 0) {
+        if (activity.celebrateIndex > 0) {
             ((EditText) activity.findViewById(R.id.txtCelebrateTitle)).setText(celebrations[pos]);
         } else {
-            activity.dialogState++;
+            activity.celebrateIndex++;
         }
     }
 

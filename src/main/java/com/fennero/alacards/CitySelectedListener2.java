@@ -20,12 +20,12 @@ final class CitySelectedListener2 implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
-        // Spinners report their initial selection once; validState skips that first call, so only
+        // Spinners report their initial selection once; cityIndex skips that first call, so only
         // later picks fill the title.
-        if (activity.validState > 0) {
+        if (activity.cityIndex > 0) {
             ((EditText) activity.findViewById(R.id.txtCityTitle)).setText(cities[pos]);
         } else {
-            activity.validState++;
+            activity.cityIndex++;
         }
         // The last entry shows the other-city field; any other entry hides it and its alert.
         if (pos == cities.length - 1) {

@@ -16,12 +16,12 @@ final class RelationshipSelectedListener2 implements AdapterView.OnItemSelectedL
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
-        // spinnerState skips the spinner's initial selection callback, so the title changes only
+        // relationshipIndex skips the spinner's initial selection callback, so the title changes only
         // on later picks.
-        if (activity.spinnerState > 0) {
+        if (activity.relationshipIndex > 0) {
             ((EditText) activity.findViewById(R.id.txtRelationshipTitle)).setText(relationships[pos]);
         } else {
-            activity.spinnerState++;
+            activity.relationshipIndex++;
         }
         // The first entry hides the kids section; any other entry shows it.
         if (pos == 0) {

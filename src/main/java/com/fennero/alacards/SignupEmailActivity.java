@@ -36,9 +36,9 @@ import java.util.regex.Pattern;
  */
 @SuppressLint("CutPasteId") public class SignupEmailActivity extends WardupActivity {
 
-	int validState = 0;
-	int spinnerState = 0;
-	int dialogState = 0;
+	int cityIndex = 0;
+	int relationshipIndex = 0;
+	int celebrateIndex = 0;
 	Timer timer = null;
 	String firstName;
 	String lastName;
