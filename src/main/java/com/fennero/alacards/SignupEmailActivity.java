@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 	String password;
 	String passwordConfirm;
 	String versionName;
-	Intent source;
+	Intent launchIntent;
 	RelativeLayout kidsContainer;
 	String relationship;
 	String hasKids;
@@ -259,7 +259,7 @@ import java.util.regex.Pattern;
 	    	 showDob.setText(dob);
 	    }
 	    else if  (resultCode==Activity.RESULT_OK && requestCode==1){
-	    	setResult(Activity.RESULT_OK,source);
+	    	setResult(Activity.RESULT_OK,launchIntent);
 	    	finish();
 	    }
 	}
@@ -282,7 +282,7 @@ import java.util.regex.Pattern;
 		}
 
 		setContentView(R.layout.signup_layout);
-		source = getIntent();
+		launchIntent = getIntent();
 	
 		(findViewById(R.id.btnBack)).setOnClickListener(new CancelClickListener(this));
 		(findViewById(R.id.txtDob)).setOnClickListener(new DateOfBirthClickListener(this));

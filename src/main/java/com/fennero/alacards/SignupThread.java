@@ -33,11 +33,11 @@ final class SignupThread extends Thread {
 			// Success needs an active account and limit 0; the login details go into the launching
 			// intent before the success screen opens.
 			if (searchFilter.getActive() && searchFilter.getLimit() == 0) {
-				activity.source.putExtra("user_name", activity.email);
-				activity.source.putExtra("password", activity.password);
-				activity.source.putExtra("token", searchFilter.getRegion());
-				activity.source.putExtra("user_id", searchFilter.getUserId());
-				activity.source.putExtra("fb_id", searchFilter.getFbId());
+				activity.launchIntent.putExtra("user_name", activity.email);
+				activity.launchIntent.putExtra("password", activity.password);
+				activity.launchIntent.putExtra("token", searchFilter.getRegion());
+				activity.launchIntent.putExtra("user_id", searchFilter.getUserId());
+				activity.launchIntent.putExtra("fb_id", searchFilter.getFbId());
 				SignupEmailActivity.handleRegisterSuccess(activity);
 			} else if (searchFilter.getLimit() == 1) {
 				final String message = searchFilter.getCategory();
