@@ -50,7 +50,7 @@ public class UserInfoConfirmActivity extends WardupActivity {
 	int celebrateIndex = 0;
 	int cityIndex = 0;
 	RelativeLayout kidsContainer;
-	SearchFilter cacheStore;
+	SearchFilter registerResult;
 	Intent launchIntent;
 	
 	private static final List<String> PUBLISH_PERMISSIONS = Arrays.asList("publish_actions");

@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 /**
  * Registers the member in the background while dialog 3 shows. The outcome is read from
- * activity.cacheStore, not from the task result.
+ * activity.registerResult, not from the task result.
  */
 final class UserInfoSubmitTask extends AsyncTask{
 
@@ -27,13 +27,13 @@ final class UserInfoSubmitTask extends AsyncTask{
     @Override
     protected final void onPostExecute(Object result) {
         // The first check wins; the duplicate-mobile comparison runs only when it fails.
-        if (activity.cacheStore.getActive())
+        if (activity.registerResult.getActive())
         {
-            activity.saveToken(activity.cacheStore.getRegion());
+            activity.saveToken(activity.registerResult.getRegion());
             activity.saveLoginType("facebook");
             activity.onRegisterSuccess();
         }
-        else if (activity.cacheStore.getCategory().equals(CardApi.duplicateMobileMessage))
+        else if (activity.registerResult.getCategory().equals(CardApi.duplicateMobileMessage))
         {
             // A duplicate mobile number gets its own error instead of the network popup.
             activity.onDuplicatePhone();
@@ -74,7 +74,7 @@ final class UserInfoSubmitTask extends AsyncTask{
         }
 
         try {
-            activity.cacheStore = CardApi.registerMember(activity.facebookId, activity.email, activity.firstName, activity.lastName, activity.dob, activity.phone, activity.gender, activity.deviceId, activity.deviceBrand,activity.deviceModel,AppPrefs.getPushRegistrationId(activity),activity.appVersion,activity.getString(R.string.app_name),activity.city,activity.relationshipTitle,activity.hasKids,activity.celebrateTitle,AppPrefs.getUtmSource(activity));
+            activity.registerResult = CardApi.registerMember(activity.facebookId, activity.email, activity.firstName, activity.lastName, activity.dob, activity.phone, activity.gender, activity.deviceId, activity.deviceBrand,activity.deviceModel,AppPrefs.getPushRegistrationId(activity),activity.appVersion,activity.getString(R.string.app_name),activity.city,activity.relationshipTitle,activity.hasKids,activity.celebrateTitle,AppPrefs.getUtmSource(activity));
         } catch (JSONException e) {
             e.printStackTrace();
             Intent intent = new Intent(activity,PopUpActivity.class);
