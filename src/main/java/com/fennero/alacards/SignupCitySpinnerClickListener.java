@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-final class CitySpinnerClickListener2 implements View.OnClickListener {
+final class SignupCitySpinnerClickListener implements View.OnClickListener {
 	private SignupEmailActivity activity;
 
-    CitySpinnerClickListener2(SignupEmailActivity activity) {
+    SignupCitySpinnerClickListener(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

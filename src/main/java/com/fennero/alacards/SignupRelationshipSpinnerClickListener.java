@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-final class RelationshipSpinnerClickListener2 implements View.OnClickListener {
+final class SignupRelationshipSpinnerClickListener implements View.OnClickListener {
     private SignupEmailActivity activity;
 
-    RelationshipSpinnerClickListener2(SignupEmailActivity activity) {
+    SignupRelationshipSpinnerClickListener(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-final class CelebrateSpinnerClickListener2 implements View.OnClickListener {
+final class SignupCelebrateSpinnerClickListener implements View.OnClickListener {
     private SignupEmailActivity activity;
 
-    CelebrateSpinnerClickListener2(SignupEmailActivity activity) {
+    SignupCelebrateSpinnerClickListener(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.fennero.alacards;
 import android.view.View;
 import android.widget.EditText;
 
-final class CityTitleClickListener2 implements View.OnClickListener {
+final class SignupCityTitleClickListener implements View.OnClickListener {
     private SignupEmailActivity activity;
 
-    CityTitleClickListener2(SignupEmailActivity activity) {
+    SignupCityTitleClickListener(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 
