@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-final class CelebrateTitleClickListener3 implements OnClickListener{
+final class CelebrateTitleClickListener implements OnClickListener{
     private UserInfoConfirmActivity activity;
 
-    CelebrateTitleClickListener3(UserInfoConfirmActivity activity){
+    CelebrateTitleClickListener(UserInfoConfirmActivity activity){
         this.activity = activity;
     }
 
