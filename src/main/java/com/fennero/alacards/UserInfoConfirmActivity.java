@@ -56,7 +56,7 @@ public class UserInfoConfirmActivity extends WardupActivity {
 	private static final List<String> PUBLISH_PERMISSIONS = Arrays.asList("publish_actions");
 	private View.OnClickListener dobClickListener = new DateOfBirthListener(this);
 	Timer timer = null;
-	private View.OnClickListener saveClickListener = new SendCodeClickListener(this);
+	private View.OnClickListener saveClickListener = new UserInfoSaveClickListener(this);
 	private Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
 	String deviceId;
 	String deviceBrand;

@@ -2,17 +2,17 @@ package com.fennero.alacards;
 
 import java.util.TimerTask;
 
-final class ResendTimerTask extends TimerTask {
+final class UserInfoSaveTimerTask extends TimerTask {
 
 	
 	private UserInfoConfirmActivity activity;
 	
-	ResendTimerTask(UserInfoConfirmActivity activity){
+	UserInfoSaveTimerTask(UserInfoConfirmActivity activity){
 		this.activity = activity;
 	}
 	@Override
 	public final void run() {
-		// Releases the send-code lock. This runs on the Timer's own thread, not the UI thread.
+		// Releases the save lock. This runs on the Timer's own thread, not the UI thread.
 		activity.timer=null;
 	}
 
