@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists support contacts. Tapping a row opens a dialer, an email chooser or a viewer, chosen by
  * the row's title, then closes the dialog.
  */
-public final class SupportDialog extends SupportDialog2 {
+public final class SupportDialog extends SupportLinksDialog {
 
     private Context context;
     private SupportAdapter adapter2;

@@ -13,6 +13,6 @@ final class SupportViewHolder {
     /**
      * The adapter argument is not kept. The adapter sets both fields directly.
      */
-    SupportViewHolder(SupportAdapter2 supportAdapter2) {
+    SupportViewHolder(SupportLinksAdapter adapter) {
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class SupportAdapter2 extends BaseAdapter {
+public final class SupportLinksAdapter extends BaseAdapter {
 	
 	private Context context;
 	/**
@@ -20,7 +20,7 @@ public final class SupportAdapter2 extends BaseAdapter {
 	private ArrayList<String> arrayListImage = new ArrayList<String>();
 	private ArrayList<String> arrayListDesc = new ArrayList<String>();
 	
-	public SupportAdapter2(SupportDialog2 mainActivity, Context context) {
+	public SupportLinksAdapter(SupportLinksDialog mainActivity, Context context) {
 		this.context = context;
 	}
 

@@ -17,18 +17,18 @@ import java.util.ArrayList;
 /**
  * Lists support links. Tapping a row closes the dialog and opens that row's URL.
  */
-public class SupportDialog2 extends Dialog implements OnItemClickListener {
+public class SupportLinksDialog extends Dialog implements OnItemClickListener {
 
 	private Context context;
 	private ListView listView;
-	private SupportAdapter2 adapter;
+	private SupportLinksAdapter adapter;
 	ArrayList<String> titles;
 	ArrayList<String> urls;
 
 	/**
 	 * titles and urls must line up index by index. urls needs at least as many entries as titles.
 	 */
-	public SupportDialog2(WardupActivity context,
+	public SupportLinksDialog(WardupActivity context,
 			Context c, ArrayList titles, ArrayList urls) {
 		super(c);
 		this.context=c;
@@ -46,7 +46,7 @@ public class SupportDialog2 extends Dialog implements OnItemClickListener {
 		super.setContentView(R.layout.merchant_tab_support);
 
 		listView=(ListView)findViewById(R.id.lvSupport);
-		adapter=new SupportAdapter2(this,context);
+		adapter=new SupportLinksAdapter(this,context);
 		// An empty titles list leaves the adapter with no rows.
 		if(titles.size()>0){
 			adapter.setItems(titles,urls);
