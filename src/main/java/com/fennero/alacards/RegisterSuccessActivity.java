@@ -12,19 +12,19 @@ import java.util.Collection;
 import java.util.List;
 
 public class RegisterSuccessActivity extends Activity {
-	boolean skipped;
+	boolean permissionPending;
 	Intent intent;
 	static final List<String> publishPermissions = Arrays.asList("publish_actions");
 	private View.OnClickListener tutorialListener = new RegisterSuccessTutorialListener(this);
 	private View.OnClickListener skipTutorialListener = new RegisterSuccessResultListener(this);
-	boolean flagSet = false;
+	boolean published = false;
 
 	/**
 	 * Records that publish permission is being asked for; RegisterSuccessShareListener clears
-	 * skipped again when the request fails.
+	 * permissionPending again when the request fails.
 	 */
-	static void showLoading(RegisterSuccessActivity activity, boolean pending) {
-		activity.skipped = pending;
+	static void setPermissionPending(RegisterSuccessActivity activity, boolean pending) {
+		activity.permissionPending = pending;
 	}
 
 	// true when every element of subset is also contained in superset

@@ -36,15 +36,15 @@ final class RegisterSuccessShareListener implements View.OnClickListener
                                                        permissions) ^ true) {
                 // Loading is shown before the permission request. The request result arrives
                 // through the session's callbacks.
-                RegisterSuccessActivity.showLoading(activity, true);
+                RegisterSuccessActivity.setPermissionPending(activity, true);
                 Session.NewPermissionsRequest request = new Session.NewPermissionsRequest(
                         activity, RegisterSuccessActivity.publishPermissions);
                 try {
                     session.requestNewPublishPermissions(request);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // A failed permission request clears activity.skipped.
-                    activity.skipped = false;
+                    // A failed permission request clears activity.permissionPending.
+                    activity.permissionPending = false;
                 }
             } else {
                 Bundle params = new Bundle();
@@ -58,9 +58,9 @@ final class RegisterSuccessShareListener implements View.OnClickListener
                 params.putString("picture",
                                  "http://server.example/img/app.png");
                 RegisterSuccessShareCallback callback = new RegisterSuccessShareCallback(this);
-                // flagSet blocks a second post while one is pending or has succeeded. The callback
+                // published blocks a second post while one is pending or has succeeded. The callback
                 // clears it on failure so the user can retry.
-                if (!activity.flagSet) {
+                if (!activity.published) {
                     Request request = new Request(session,
                                                   "me/feed",
                                                   params,
@@ -70,7 +70,7 @@ final class RegisterSuccessShareListener implements View.OnClickListener
                     task.execute(new Void[]{});
                     // Set right after the task starts, so rapid repeat taps do not queue duplicate
                     // posts.
-                    activity.flagSet = true;
+                    activity.published = true;
                 }
             }
         }
