@@ -14,24 +14,23 @@ public final class SupportLinksAdapter extends BaseAdapter {
 	
 	private Context context;
 	/**
-	 * arrayListImage receives the titles shown as row text; arrayListDesc receives the matching
-	 * URLs.
+	 * The titles shown as row text and the matching URLs.
 	 */
-	private ArrayList<String> arrayListImage = new ArrayList<String>();
-	private ArrayList<String> arrayListDesc = new ArrayList<String>();
+	private ArrayList<String> titles = new ArrayList<String>();
+	private ArrayList<String> urls = new ArrayList<String>();
 	
-	public SupportLinksAdapter(SupportLinksDialog mainActivity, Context context) {
+	public SupportLinksAdapter(SupportLinksDialog dialog, Context context) {
 		this.context = context;
 	}
 
 	/**
-	 * Intended for one call on empty lists. add(d, …) inserts, so a second call places the new
-	 * items ahead of the old ones. ai must be at least as long as ar.
+	 * Intended for one call on empty lists. add(i, …) inserts, so a second call places the new
+	 * items ahead of the old ones. newUrls must be at least as long as newTitles.
 	 */
-	public final void setItems(ArrayList<String> ar, ArrayList<String> ai){
-		for(int d=0;d<ar.size();d++){
-			this.arrayListImage.add(d,ar.get(d));
-			this.arrayListDesc.add(d,ai.get(d));
+	public final void setItems(ArrayList<String> newTitles, ArrayList<String> newUrls){
+		for(int i=0;i<newTitles.size();i++){
+			this.titles.add(i,newTitles.get(i));
+			this.urls.add(i,newUrls.get(i));
 		}
 	}
 	
@@ -39,7 +38,7 @@ public final class SupportLinksAdapter extends BaseAdapter {
 	@Override
 	public final int getCount() {
 		// The row count comes from the titles only.
-		return arrayListImage.size();
+		return titles.size();
 	}
 
 	@Override
@@ -58,8 +57,8 @@ public final class SupportLinksAdapter extends BaseAdapter {
 		SupportViewHolder holder = null;
 		
 		if(convertView==null) {
-			LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = vi.inflate(R.layout.merchant_tab_info_item, parent, false);
+			LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.merchant_tab_info_item, parent, false);
 			holder = new SupportViewHolder(this);
 			holder.icon = (ImageView)convertView.findViewById(R.id.ivIconInfo);
 			holder.text = (TextView)convertView.findViewById(R.id.tvTextInfo);
@@ -73,14 +72,14 @@ public final class SupportLinksAdapter extends BaseAdapter {
 			holder = (SupportViewHolder) convertView.getTag();
 		}
 		
-		holder.text.setText(arrayListImage.get(position));
+		holder.text.setText(titles.get(position));
 		// The first case-sensitive substring match wins. If nothing matches, a recycled row keeps
 		// its previous icon.
-		if(arrayListImage.get(position).contains("Facebook")){
+		if(titles.get(position).contains("Facebook")){
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.butt_facebook_s));
-		}else if(arrayListImage.get(position).contains("Twitter")){
+		}else if(titles.get(position).contains("Twitter")){
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.butt_twitter));
-		}else if(arrayListImage.get(position).contains("Web")){
+		}else if(titles.get(position).contains("Web")){
 			holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.butt_goto_web));
 		}
 		

@@ -28,10 +28,10 @@ public class SupportLinksDialog extends Dialog implements OnItemClickListener {
 	/**
 	 * titles and urls must line up index by index. urls needs at least as many entries as titles.
 	 */
-	public SupportLinksDialog(WardupActivity context,
-			Context c, ArrayList titles, ArrayList urls) {
-		super(c);
-		this.context=c;
+	public SupportLinksDialog(WardupActivity activity,
+			Context context, ArrayList titles, ArrayList urls) {
+		super(context);
+		this.context=context;
 		this.titles=titles;
 		this.urls=urls;
 	}
@@ -64,7 +64,7 @@ public class SupportLinksDialog extends Dialog implements OnItemClickListener {
 		// The row position indexes urls directly, since the adapter keeps the original order.
 		Uri uri = Uri.parse(urls.get(position));
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		// c must be able to start an activity without an extra task flag.
+		// context must be able to start an activity without an extra task flag.
 		context.startActivity(intent);
 		
 	}
