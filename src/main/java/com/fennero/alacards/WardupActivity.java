@@ -38,20 +38,20 @@ public class WardupActivity extends Activity {
 	 * True only when an active network is both connected and available.
 	 */
 	static boolean isNetworkAvailable(Context context) {
-		Boolean haveConnectedMobile = false;
+		Boolean available = false;
 		ConnectivityManager cm =
 			(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		if (ni != null) {
 			if (ni.isConnected()) {
 				if (ni.isAvailable()) {
-					haveConnectedMobile = true;
+					available = true;
 				}
 			}
 		} else {
-			haveConnectedMobile = false;
+			available = false;
 		}
-		return haveConnectedMobile;
+		return available;
 	}
 
 	boolean isNetworkAvailable() {

@@ -97,13 +97,13 @@ public class wardUPMain
 
 
   /**
-   * drawableId picks both the tab activity and the icon (0 wallet, 1 add card, 2 message, 3
-   * voucher, 4 settings), and labelId becomes the tab tag. Any other id adds no tab.
+   * tabIndex picks both the tab activity and the icon (0 wallet, 1 add card, 2 message, 3
+   * voucher, 4 settings), and label becomes the tab tag. Any other index adds no tab.
    */
-  private void addTab(String labelId, int drawableId) {
+  private void addTab(String label, int tabIndex) {
     Intent intent = null;
 
-    switch (drawableId) {
+    switch (tabIndex) {
     case 0:
       intent = new Intent(this, TabWalletActivity.class);
       intent.putExtra("IsPush", this.receivedMessage);
@@ -137,32 +137,32 @@ public class wardUPMain
       // Inflate and prepare tab layout
       LayoutInflater inflater = LayoutInflater.from(this.tabHost.getContext());
       View view = inflater.inflate(R.layout.tabs_bg, null);
-      ImageView drawable = (ImageView) view.findViewById(R.id.img);
+      ImageView icon = (ImageView) view.findViewById(R.id.img);
 
       // Show icons with appropriate tab state
-      switch (drawableId) {
+      switch (tabIndex) {
       case 0:
-        drawable.setImageResource(R.drawable.tab_wallet_selector);
+        icon.setImageResource(R.drawable.tab_wallet_selector);
         break;
       case 1:
-        drawable.setImageResource(R.drawable.tab_addcard_selector);
+        icon.setImageResource(R.drawable.tab_addcard_selector);
         break;
       // alertIcon comes from this tab's indicator view, so it exists only after tab 2 is added.
       case 2:
-        drawable.setImageResource(R.drawable.tab_message_selector);
+        icon.setImageResource(R.drawable.tab_message_selector);
 
         // Also save message notice icon for later handling
         this.alertIcon = (ImageView) view.findViewById(R.id.imgAlert);
         break;
       case 3:
-        drawable.setImageResource(R.drawable.tab_voucher_selector);
+        icon.setImageResource(R.drawable.tab_voucher_selector);
         break;
       case 4:
-        drawable.setImageResource(R.drawable.tab_settings_selector);
+        icon.setImageResource(R.drawable.tab_settings_selector);
         break;
       }
 
-      TabHost.TabSpec tabspec = this.tabHost.newTabSpec(labelId).setIndicator(
+      TabHost.TabSpec tabspec = this.tabHost.newTabSpec(label).setIndicator(
         view).setContent(intent);
       // Tabs get indices in the order they are added, and listeners rely on those indices.
       this.tabHost.addTab(tabspec);
@@ -176,9 +176,9 @@ public class wardUPMain
    */
   final Boolean checkNetwork() {
     // Check for connectivity before loading
-    Boolean haveConnectedMobile = WardupActivity.isNetworkAvailable(this);
+    Boolean networkAvailable = WardupActivity.isNetworkAvailable(this);
 
-    if (!haveConnectedMobile) {
+    if (!networkAvailable) {
       // If cannot connect, offer "offline" mode
       this.isOnline = false;
       showOfflineState();
@@ -267,14 +267,14 @@ public class wardUPMain
     float widthRatio = displayMetrics.widthPixels / displayMetrics.density
       / 320.0f;
     int originalHeight = (int) (77.0f * displayMetrics.density);
-    float T = widthRatio * originalHeight;
+    float tabHeight = widthRatio * originalHeight;
 
-    if (T < originalHeight
+    if (tabHeight < originalHeight
       || displayMetrics.widthPixels / displayMetrics.density <= 320.0f) {
-      T = originalHeight;
+      tabHeight = originalHeight;
     }
     android.view.ViewGroup.LayoutParams params = tabs.getLayoutParams();
-    params.height = (int) T;
+    params.height = (int) tabHeight;
 
     this.refreshButton = (ImageButton) this.findViewById(R.id.btnRefresh);
     this.backButton = (ImageButton) this.findViewById(R.id.btnBack);
