@@ -301,9 +301,9 @@ import java.util.regex.Pattern;
 		 ((EditText)findViewById(R.id.txtCelebrateTitle)).setOnClickListener(new SignupCelebrateSpinnerClickListener(this));
 		 ((TextView)findViewById(R.id.txtUselessCelebrate)).setOnClickListener(new SignupCelebrateTitleClickListener(this));
 		 String [] celebrateArray = getResources().getStringArray(R.array.celebrate);
-		 ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, celebrateArray);
-			adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		((Spinner)findViewById(R.id.spCelebrate)).setAdapter(adapter2);
+		 ArrayAdapter<String> celebrateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, celebrateArray);
+			celebrateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		((Spinner)findViewById(R.id.spCelebrate)).setAdapter(celebrateAdapter);
 		 ((Spinner)findViewById(R.id.spCelebrate)).setOnItemSelectedListener(new SignupCelebrateSelectedListener(this, celebrateArray ));
 		 
 		 ((Spinner)findViewById(R.id.spCity)).setSelected(false);
@@ -311,11 +311,11 @@ import java.util.regex.Pattern;
 		 ((TextView)findViewById(R.id.txtUseless)).setOnClickListener(new SignupCityTitleClickListener(this));
 		 // This order is what SignupCitySelectedListener receives. The final "Other :" entry must stay
 		 // identical to the string validateFields compares against.
-		 String [] celebrateArray2 = {"Jakarta", "Surabaya", "Bandung", "Medan", "Semarang", "Denpasar", "Balikpapan", "Makassar", "Other :"};
-		ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, celebrateArray2);
-		adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		 ((Spinner)findViewById(R.id.spCity)).setAdapter(adapter3);
-		 ((Spinner)findViewById(R.id.spCity)).setOnItemSelectedListener(new SignupCitySelectedListener(this, celebrateArray2));
+		 String [] cityArray = {"Jakarta", "Surabaya", "Bandung", "Medan", "Semarang", "Denpasar", "Balikpapan", "Makassar", "Other :"};
+		ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, cityArray);
+		cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		 ((Spinner)findViewById(R.id.spCity)).setAdapter(cityAdapter);
+		 ((Spinner)findViewById(R.id.spCity)).setOnItemSelectedListener(new SignupCitySelectedListener(this, cityArray));
 
 		((ImageButton)findViewById(R.id.btnSave)).setOnClickListener(saveClickListener);
 		
@@ -338,9 +338,9 @@ import java.util.regex.Pattern;
 		// the text at 150% of normal size.
 		if (id == 3){
 			SpannableString spannableString = new SpannableString(getString(R.string.registering));
-            TypedValue resID = new TypedValue();
-            getResources().getValue(R.dimen.p_dialog, resID, true);
-            spannableString.setSpan(new RelativeSizeSpan(resID.getFloat()), 0, spannableString.length(), 0);
+            TypedValue typedValue = new TypedValue();
+            getResources().getValue(R.dimen.p_dialog, typedValue, true);
+            spannableString.setSpan(new RelativeSizeSpan(typedValue.getFloat()), 0, spannableString.length(), 0);
             ProgressDialog progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(spannableString);
 			return progressDialog;

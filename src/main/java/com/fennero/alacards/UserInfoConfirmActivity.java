@@ -281,9 +281,9 @@ public class UserInfoConfirmActivity extends WardupActivity {
 		
 		// The popup starts on top at once; the form below is still filled because startActivity
 		// does not block.
-		Intent chooseDOB = new Intent(this, PopUpActivity.class);
-		chooseDOB.putExtra("text_display", this.getString(R.string.InfoConfirm_dialog));
-		startActivity(chooseDOB);	
+		Intent popup = new Intent(this, PopUpActivity.class);
+		popup.putExtra("text_display", this.getString(R.string.InfoConfirm_dialog));
+		startActivity(popup);	
 		
 		((EditText)findViewById(R.id.txtFname)).setText(launchIntent.getStringExtra("first_name"));
 		((EditText)findViewById(R.id.txtLname)).setText(launchIntent.getStringExtra("last_name"));
@@ -314,11 +314,11 @@ public class UserInfoConfirmActivity extends WardupActivity {
 		((TextView)findViewById(R.id.txtUselessRelationship)).setOnClickListener(new RelationshipTitleClickListener(this));
 		// This adapter shows the relationship array; the variable is reassigned below for the
 		// celebrate array.
-		ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, relationshipTitle);
-		cityAdapter
+		adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		((Spinner) findViewById(R.id.spRelationship)).setAdapter(cityAdapter);
+		((Spinner) findViewById(R.id.spRelationship)).setAdapter(adapter);
 		((Spinner) findViewById(R.id.spRelationship))
 		.setOnItemSelectedListener(new RelationshipItemSelectedListener(this, relationshipTitle));
 		
@@ -326,11 +326,11 @@ public class UserInfoConfirmActivity extends WardupActivity {
 		((Spinner) findViewById(R.id.spCelebrate)).setSelected(false);
 		((EditText) findViewById(R.id.txtCelebrateTitle)).setOnClickListener(new CelebrateClickListener(this));
 		((TextView) findViewById(R.id.txtUselessCelebrate)).setOnClickListener(new CelebrateTitleClickListener(this));
-		cityAdapter = new ArrayAdapter<String>(this,
+		adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, celebrateTitle);
-		cityAdapter
+		adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		((Spinner) findViewById(R.id.spCelebrate)).setAdapter(cityAdapter);
+		((Spinner) findViewById(R.id.spCelebrate)).setAdapter(adapter);
 		((Spinner) findViewById(R.id.spCelebrate)).setOnItemSelectedListener(new CelebrateItemSelectedListener(this, celebrateTitle));
 				
 	
@@ -349,11 +349,11 @@ public class UserInfoConfirmActivity extends WardupActivity {
 		cityTitle[6] = "Balikpapan";
 		cityTitle[7] = "Makassar";
 		cityTitle[8] = "Other :";
-		ArrayAdapter<String> cityAdapters = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, cityTitle);
-		cityAdapters
+		cityAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		((Spinner) findViewById(R.id.spCity)).setAdapter(cityAdapters);
+		((Spinner) findViewById(R.id.spCity)).setAdapter(cityAdapter);
 		((Spinner) findViewById(R.id.spCity))
 		.setOnItemSelectedListener(new CityItemSelectedListener(this, cityTitle));
 		((TextView)findViewById(R.id.txtDob)).setOnClickListener(dobClickListener);
