@@ -14,8 +14,8 @@ import com.elmevel.intouch.alacards.data.BalanceState;
 final class LogoutTask extends AsyncTask {
     private TabSettingsActivity activity;
 
-    private LogoutTask(TabSettingsActivity tabsettingsactivity) {
-        activity = tabsettingsactivity;
+    private LogoutTask(TabSettingsActivity activity) {
+        this.activity = activity;
     } 
 
     /**
@@ -23,20 +23,20 @@ final class LogoutTask extends AsyncTask {
      * request counts as "error".
      */
     private String performLogout() {
-        String s;
+        String result;
         try {
             // Only whether this call throws matters; its return value is ignored.
             CardApi.fetchSession(activity.getToken());
-            s = "ok";
+            result = "ok";
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            s = "error";
+            result = "error";
         }
-        return s;
+        return result;
     }
 
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         return performLogout();
     }
 
@@ -102,7 +102,7 @@ final class LogoutTask extends AsyncTask {
     /**
      * The byte argument is ignored.
      */
-    LogoutTask(TabSettingsActivity tabsettingsactivity, byte byte0) {
-        this(tabsettingsactivity);
+    LogoutTask(TabSettingsActivity activity, byte unused) {
+        this(activity);
     }
 }
