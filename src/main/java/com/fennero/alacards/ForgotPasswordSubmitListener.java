@@ -17,21 +17,21 @@ final class ForgotPasswordSubmitListener implements View.OnClickListener
 
     private SignInForgotPasswordDialogListener parent;
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
-        String localeEmail = ((EditText) parent.activity.dialog
+        String email = ((EditText) parent.activity.dialog
                                                         .findViewById(R.id.edtEmailForgotPassword))
                 .getText()
                 .toString();
         // Empty or invalid input shows need_email and returns before any progress dialog is shown.
-        if ((localeEmail.equals("")) || (SignIN.isValidEmail(localeEmail) ^ true)) {
+        if ((email.equals("")) || (SignIN.isValidEmail(email) ^ true)) {
             Toast.makeText(parent.activity, R.string.need_email,
                            Toast.LENGTH_SHORT).show();
             return;
         }
         // Dialog 3 is shown before the task starts. The email is the task's only parameter.
         parent.activity.showDialog(3);
-        ServerResponseTask httpPost = new ServerResponseTask(parent.activity);
-        httpPost.execute(new String[]{localeEmail});
+        ServerResponseTask task = new ServerResponseTask(parent.activity);
+        task.execute(new String[]{email});
     }
 }

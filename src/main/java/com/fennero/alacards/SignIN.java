@@ -227,9 +227,9 @@ public class SignIN extends WardupActivity {
 				finish();
 			}
 		} else {
-			Intent newEL = new Intent(SignIN.this, MyWb.class);
+			Intent termsIntent = new Intent(SignIN.this, MyWb.class);
 			// MyWb is launched before the layout is set. Its result arrives under request 101.
-			startActivityForResult(newEL, 101);
+			startActivityForResult(termsIntent, 101);
 			// onResume and onActivityResult call uiHelper, so it must exist before those run;
 			// onDestroy skips it when an exit start never made it.
 			uiHelper = new UiLifecycleHelper(this, sessionCallback);

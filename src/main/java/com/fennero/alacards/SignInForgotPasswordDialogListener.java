@@ -20,7 +20,7 @@ final class SignInForgotPasswordDialogListener implements View.OnClickListener
 
     final SignIN activity;
 
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         DisplayMetrics outMetrics = activity.getResources().getDisplayMetrics();
         activity.dialog = new Dialog(activity);
@@ -28,21 +28,21 @@ final class SignInForgotPasswordDialogListener implements View.OnClickListener
         activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.dialog.setContentView(R.layout.forgotpassword);
         activity.dialog.setCanceledOnTouchOutside(true);
-        EditText localEditText = (EditText) activity.dialog
+        EditText emailField = (EditText) activity.dialog
                                                    .findViewById(R.id.edtEmailForgotPassword);
         // getTextSize() is in px; dividing by density gives dp. Example: 48px at density 3.0 is
         // 16dp.
-        float originalTextSize = localEditText.getTextSize() / outMetrics.density;
+        float originalTextSize = emailField.getTextSize() / outMetrics.density;
         // Example: 1080px wide at density 3.0 is 360dp, so the factor is 1.125 and 16dp becomes
         // 18dp.
         float originalDpIntWidth = outMetrics.widthPixels / outMetrics.density;
         // Scale the text with the screen width, but never below its original size
-        float f2 = originalTextSize
+        float textSize = originalTextSize
                 * ((originalDpIntWidth < 320.0F) ? 1.0F : originalDpIntWidth / 320.0F);
-        if (f2 < originalTextSize) f2 = originalTextSize;
+        if (textSize < originalTextSize) textSize = originalTextSize;
         // COMPLEX_UNIT_DIP matches the dp value computed above.
-        localEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f2);
-        localEditText.setBackgroundResource(android.R.drawable.edit_text);
+        emailField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        emailField.setBackgroundResource(android.R.drawable.edit_text);
         ImageButton saveButton = (ImageButton) activity.dialog
                                                        .findViewById(R.id.btnSave);
         saveButton.setOnClickListener(new ForgotPasswordSubmitListener(this));

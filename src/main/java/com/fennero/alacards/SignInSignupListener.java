@@ -18,7 +18,7 @@ final class SignInSignupListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-        Intent localIntent = new Intent(activity, SignupEmailActivity.class);
-        activity.startActivityForResult(localIntent, 1);
+        Intent intent = new Intent(activity, SignupEmailActivity.class);
+        activity.startActivityForResult(intent, 1);
     }
 }
