@@ -9,12 +9,12 @@ final class FriendPickerClickListener implements View.OnClickListener {
 
 	private FriendPickerActivity activity;
 
-	FriendPickerClickListener(FriendPickerActivity friendpickeractivity) {
-		activity = friendpickeractivity;
+	FriendPickerClickListener(FriendPickerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View view) {
+	public final void onClick(View v) {
 		activity.finishActivity();
 	}
 }

@@ -11,13 +11,13 @@ final class FriendPickerDialogListener implements DialogInterface.OnClickListene
 	 */
 	private final boolean finishAfter;
 
-	FriendPickerDialogListener(FriendPickerActivity friendpickeractivity, boolean flag) {
-		activity = friendpickeractivity;
-		finishAfter = flag;
+	FriendPickerDialogListener(FriendPickerActivity activity, boolean finishAfter) {
+		this.activity = activity;
+		this.finishAfter = finishAfter;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (finishAfter)
 			activity.finishActivity();
 	}

@@ -9,12 +9,12 @@ final class FriendPickerDoneListener implements PickerFragment.OnDoneButtonClick
 
 	private FriendPickerActivity activity;
 
-	FriendPickerDoneListener(FriendPickerActivity friendpickeractivity) {
-		activity = friendpickeractivity;
+	FriendPickerDoneListener(FriendPickerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onDoneButtonClicked(PickerFragment<?> pickerfragment) {
+	public final void onDoneButtonClicked(PickerFragment<?> fragment) {
 		activity.finishActivity();
 	}
 }

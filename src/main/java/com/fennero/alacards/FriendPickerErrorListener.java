@@ -10,12 +10,12 @@ final class FriendPickerErrorListener implements PickerFragment.OnErrorListener 
 
 	private FriendPickerActivity activity;
 
-	FriendPickerErrorListener(FriendPickerActivity friendpickeractivity) {
-		activity = friendpickeractivity;
+	FriendPickerErrorListener(FriendPickerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onError(PickerFragment<?> pickerfragment, FacebookException facebookexception) {
-		activity.showError(facebookexception);
+	public final void onError(PickerFragment<?> fragment, FacebookException error) {
+		activity.showError(error);
 	}
 }
