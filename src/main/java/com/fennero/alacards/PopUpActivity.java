@@ -35,10 +35,10 @@ public class PopUpActivity extends Activity {
         	text = this.getString(R.string.error);
         }
         
-        RelativeLayout layout0 = (RelativeLayout)findViewById(R.id.response_window);
-        layout0.setOnClickListener(clickListener); 
-        ImageView selectionImage0 = (ImageView) findViewById(R.id.btnOk);
-        selectionImage0.setOnClickListener(clickListener);
+        RelativeLayout layout = (RelativeLayout)findViewById(R.id.response_window);
+        layout.setOnClickListener(clickListener); 
+        ImageView okButton = (ImageView) findViewById(R.id.btnOk);
+        okButton.setOnClickListener(clickListener);
 		TextView txtMessage = (TextView) findViewById(R.id.txtResult);
         txtMessage.setText(text);
         if (imageResId != 0) {

@@ -24,9 +24,9 @@ final class TutorialNextListener implements OnClickListener{
 		// 6.
 		if (activity.pageNumber <= 5 ){
 		activity.pageNumber++;
-		TextView t1=(TextView)activity.findViewById(R.id.txtPageNum);
-		String a=Integer.valueOf(activity.pageNumber).toString()+"/6";
-		t1.setText(a);
+		TextView pageNo=(TextView)activity.findViewById(R.id.txtPageNum);
+		String pageText=Integer.valueOf(activity.pageNumber).toString()+"/6";
+		pageNo.setText(pageText);
 		// Coming from page 1 or later, the new page is 2 to 6, so no case 1 is needed.
 		switch(activity.pageNumber){
 		

@@ -25,10 +25,10 @@ final class TutorialPrevListener implements OnClickListener{
 		// through this listener.
 		if (activity.pageNumber >= 2){
 		activity.pageNumber--;
-		TextView t1=(TextView)activity.findViewById(R.id.txtPageNum);
+		TextView pageNo=(TextView)activity.findViewById(R.id.txtPageNum);
 		// Counter text; for example, pageNumber 3 gives "3/6".
-		String a=Integer.valueOf(activity.pageNumber).toString()+"/6";
-		t1.setText(a);
+		String pageText=Integer.valueOf(activity.pageNumber).toString()+"/6";
+		pageNo.setText(pageText);
 		// After the decrement the page can only be 1 to 5, so no case 6 is needed.
 		switch(activity.pageNumber){
 		
