@@ -21,7 +21,7 @@ public class SplashLanguage extends WardupActivity {
 	private com.google.analytics.tracking.android.GoogleAnalytics tracker;
 	private Boolean isLogOut = false;
 	private  Boolean receivedMessage = false ;
-	private VoucherDatabase pushHelper = new VoucherDatabase();
+	private VoucherDatabase database = new VoucherDatabase();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -41,7 +41,7 @@ public class SplashLanguage extends WardupActivity {
 		/********************************************************************
 		 * Push notification registration
 		 */
-		String deviceId = android.os.Build.MODEL;
+		String deviceModel = android.os.Build.MODEL;
 		String deviceBrand =android.os.Build.BRAND;
 		String regId = AppPrefs.getPushRegistrationId(this);
 		// Registration runs only when no id is stored. Devices below API 8, or without
@@ -87,9 +87,9 @@ public class SplashLanguage extends WardupActivity {
 		tracker.getTracker(getResources().getString(R.string.ga_trackingId));
 
 		// The database is opened just long enough to create its tables.
-		pushHelper.open();
-		pushHelper.createTables();
-		pushHelper.close();
+		database.open();
+		database.createTables();
+		database.close();
 		
 		Bundle myBundle = getIntent().getExtras();
 		getSharedPreferences("country", MODE_PRIVATE);
