@@ -10,7 +10,7 @@ final class FacebookSessionCallback2 implements Session.StatusCallback {
     /**
      * The activity is not kept. State changes and exceptions are ignored.
      */
-    FacebookSessionCallback2(WardupActivity wardupactivity) {
+    FacebookSessionCallback2(WardupActivity activity) {
     }
 
     /**

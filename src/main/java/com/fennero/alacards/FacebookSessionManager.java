@@ -52,7 +52,7 @@ public final class FacebookSessionManager {
     }
 
 
-    public final void onUserFetched(GraphUser graphuser) {
+    public final void onUserFetched(GraphUser user) {
     }
 
 

@@ -14,7 +14,7 @@ final class SignupCelebrateSelectedListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, final int pos, long id) {
         // celebrateIndex skips the initial selection callback; later picks copy the matching
         // celebrations entry, which must follow the spinner's order.
         if (activity.celebrateIndex > 0) {
@@ -25,6 +25,6 @@ final class SignupCelebrateSelectedListener implements AdapterView.OnItemSelecte
     }
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -19,7 +19,7 @@ final class SignupCitySelectedListener implements AdapterView.OnItemSelectedList
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, final int pos, long id) {
         // Spinners report their initial selection once; cityIndex skips that first call, so only
         // later picks fill the title.
         if (activity.cityIndex > 0) {
@@ -39,6 +39,6 @@ final class SignupCitySelectedListener implements AdapterView.OnItemSelectedList
     }
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

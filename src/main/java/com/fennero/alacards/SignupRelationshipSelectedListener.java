@@ -15,7 +15,7 @@ final class SignupRelationshipSelectedListener implements AdapterView.OnItemSele
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, final int pos, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, final int pos, long id) {
         // relationshipIndex skips the spinner's initial selection callback, so the title changes only
         // on later picks.
         if (activity.relationshipIndex > 0) {
@@ -32,6 +32,6 @@ final class SignupRelationshipSelectedListener implements AdapterView.OnItemSele
     }
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Pop the view from stack
  */
 final class TabAddCardClickListener implements View.OnClickListener {
-    TabAddCardClickListener(OnlineButtonCallback onlinebuttonactionlistener) {
+    TabAddCardClickListener(OnlineButtonCallback callback) {
     }
 
     /**

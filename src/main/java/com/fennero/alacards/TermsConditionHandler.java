@@ -21,10 +21,10 @@ final class TermsConditionHandler {
 			switch (button) {
 			
 			case 1:
-				ContentValues values1 = new ContentValues();
-				values1.put("status", 1);
+				ContentValues values = new ContentValues();
+				values.put("status", 1);
 				activity.database.open();
-				activity.database.insert("checkTnC", values1);
+				activity.database.insert("checkTnC", values);
 				activity.database.close();
 				activity.finish();
 				break;
