@@ -31,28 +31,28 @@ public class FriendPickerActivity extends FragmentActivity {
 
     void showError(Exception error) {
     	String errorMessage = error.getLocalizedMessage();
-    	SpannableString ss = new SpannableString(this.getString(R.string.error));
+    	SpannableString title = new SpannableString(this.getString(R.string.error));
         TypedValue outValue = new TypedValue();
         this.getResources().getValue(R.dimen.p_dialog, outValue, true);
-        float ss2 = outValue.getFloat();
-        ss.setSpan(new RelativeSizeSpan(ss2), 0, ss.length(), 0);
+        float titleScale = outValue.getFloat();
+        title.setSpan(new RelativeSizeSpan(titleScale), 0, title.length(), 0);
         
-        SpannableString ss1 = new SpannableString(errorMessage);
+        SpannableString message = new SpannableString(errorMessage);
         TypedValue outValue1 = new TypedValue();
         this.getResources().getValue(R.dimen.p_dialog2, outValue1, true);
-        float ss3 = outValue1.getFloat();
-        ss1.setSpan(new RelativeSizeSpan(ss3), 0, ss1.length(), 0);
+        float messageScale = outValue1.getFloat();
+        message.setSpan(new RelativeSizeSpan(messageScale), 0, message.length(), 0);
         
-        SpannableString ss21 = new SpannableString(this.getString(R.string.ok));
+        SpannableString okText = new SpannableString(this.getString(R.string.ok));
         TypedValue outValue12 = new TypedValue();
         this.getResources().getValue(R.dimen.p_dialog3, outValue12, true);
-        float ss23 = outValue12.getFloat();
-        ss21.setSpan(new RelativeSizeSpan(ss23), 0, ss21.length(), 0);
+        float okScale = outValue12.getFloat();
+        okText.setSpan(new RelativeSizeSpan(okScale), 0, okText.length(), 0);
         
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(ss)
-               .setMessage(ss1)
-               .setPositiveButton(ss21, new FriendPickerDialogListener(this, false));
+        builder.setTitle(title)
+               .setMessage(message)
+               .setPositiveButton(okText, new FriendPickerDialogListener(this, false));
         builder.show();
     }
 
@@ -121,14 +121,14 @@ public class FriendPickerActivity extends FragmentActivity {
         Dialog dialog;
         if (id == 0) {
         	String refreshingFriendMsg = this.getString(R.string.refreshing_friend);
-        	SpannableString ss1 = new SpannableString(refreshingFriendMsg);
+        	SpannableString message = new SpannableString(refreshingFriendMsg);
             TypedValue outValue = new TypedValue();
             this.getResources().getValue(R.dimen.p_dialog, outValue, true);
-            float ss = outValue.getFloat();
-            ss1.setSpan(new RelativeSizeSpan(ss), 0, ss1.length(), 0);
-            ProgressDialog p = new ProgressDialog(this);
-            p.setMessage(ss1);
-            dialog = p; 
+            float scale = outValue.getFloat();
+            message.setSpan(new RelativeSizeSpan(scale), 0, message.length(), 0);
+            ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(message);
+            dialog = progressDialog; 
         } else {
         	dialog = super.onCreateDialog(id);
         }
