@@ -2,6 +2,7 @@ package com.fennero.alacards;
 
 import android.graphics.Color;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -156,32 +157,32 @@ final class CardLoadTask extends AsyncTask {
             ((ImageView) card.findViewById(R.id.btnShowBarcode)).setImageDrawable(card.getResources().getDrawable(R.drawable.butt_show_barcode_s_press));
             card.findViewById(R.id.btnShowBarcode).setEnabled(false);
             if (card.merchantType.equalsIgnoreCase("promo")) {
-                (card.findViewById(R.id.btnActivate)).setVisibility(8);
+                card.findViewById(R.id.btnActivate).setVisibility(View.GONE);
                 // usePoint 0 shows the history row instead of the point balance.
                 if (card.usePoint == 0) {
-                    (card.findViewById(R.id.llHistory)).setVisibility(0);
-                    (card.findViewById(R.id.llPoint)).setVisibility(8);
+                    card.findViewById(R.id.llHistory).setVisibility(View.VISIBLE);
+                    card.findViewById(R.id.llPoint).setVisibility(View.GONE);
                 } else {
-                    (card.findViewById(R.id.llHistory)).setVisibility(8);
-                    (card.findViewById(R.id.llPoint)).setVisibility(0);
+                    card.findViewById(R.id.llHistory).setVisibility(View.GONE);
+                    card.findViewById(R.id.llPoint).setVisibility(View.VISIBLE);
                     ((TextView) card.findViewById(R.id.PointLabel)).setText(card.pointFormat.format(Double.valueOf(card.point)));
                 }
             } else {
-                (card.findViewById(R.id.btnActivate)).setVisibility(0);
-                (card.findViewById(R.id.llPoint)).setVisibility(8);
+                card.findViewById(R.id.btnActivate).setVisibility(View.VISIBLE);
+                card.findViewById(R.id.llPoint).setVisibility(View.GONE);
             }
         } else {
             ((ImageView) card.findViewById(R.id.btnShowBarcode)).setImageDrawable(card.getResources().getDrawable(R.drawable.butt_show_barcode_s));
             card.findViewById(R.id.btnShowBarcode).setEnabled(true);
-            (card.findViewById(R.id.btnActivate)).setVisibility(8);
+            card.findViewById(R.id.btnActivate).setVisibility(View.GONE);
             // When usePoint is 0, PointLabel still gets "N/A" even though llPoint is hidden.
             if (card.usePoint == 0) {
-                (card.findViewById(R.id.llHistory)).setVisibility(0);
-                (card.findViewById(R.id.llPoint)).setVisibility(8);
+                card.findViewById(R.id.llHistory).setVisibility(View.VISIBLE);
+                card.findViewById(R.id.llPoint).setVisibility(View.GONE);
                 ((TextView) card.findViewById(R.id.PointLabel)).setText("N/A");
             } else {
-                (card.findViewById(R.id.llHistory)).setVisibility(8);
-                (card.findViewById(R.id.llPoint)).setVisibility(0);
+                card.findViewById(R.id.llHistory).setVisibility(View.GONE);
+                card.findViewById(R.id.llPoint).setVisibility(View.VISIBLE);
                 ((TextView) card.findViewById(R.id.PointLabel)).setText(card.pointFormat.format(Double.valueOf(card.point)));
             }
         }

@@ -211,7 +211,7 @@ public class MapListActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Fall back to the network provider
-			locationManager.requestLocationUpdates("network", 10, 10, locationListener);
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10, 10, locationListener);
 		}
 
 		// The timer is created only once. Its task runs a single time, 3000 ms later, on the

@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.text.Html;
 import android.text.Spanned;
@@ -74,7 +75,7 @@ final class MapListAdapter extends BaseAdapter
 		// A recycled row reuses its cached holder instead of looking up the views again.
 		if (convertView == null)
 		{
-			LayoutInflater inflater = (LayoutInflater) this.activity.context.getSystemService("layout_inflater");
+			LayoutInflater inflater = (LayoutInflater) this.activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.map_list_layout, parent, false);
 			holder = new ViewHolder(this);
 			

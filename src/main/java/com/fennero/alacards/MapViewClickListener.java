@@ -21,7 +21,7 @@ final class MapViewClickListener implements View.OnClickListener
 		{
 			// API level 10 and below is answered with a toast. The map screen is started only from
 			// API 11.
-			if (Build.VERSION.SDK_INT <= 10)
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
 			{
 				Toast.makeText(this.activity, "Sorry, your device doesn't support map view ", Toast.LENGTH_SHORT).show();
 			}

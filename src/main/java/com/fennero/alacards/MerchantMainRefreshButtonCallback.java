@@ -1,6 +1,6 @@
 package com.fennero.alacards;
 
-import android.widget.ImageButton;
+import android.view.View;
 
 final class MerchantMainRefreshButtonCallback extends EventCallback
 {
@@ -15,14 +15,14 @@ final class MerchantMainRefreshButtonCallback extends EventCallback
   public final void onEvent(Object paramObject)
   {
     // The payload must be an Integer, or the cast throws. Both paths make the refresh button
-    // visible (0 is View.VISIBLE).
+    // visible.
     switch (((Integer)paramObject).intValue())
     {
     default:
-      ((ImageButton)this.main.findViewById(R.id.btnRefresh)).setVisibility(0);
+      this.main.findViewById(R.id.btnRefresh).setVisibility(View.VISIBLE);
       return;
     case 0:
     }
-    ((ImageButton)this.main.findViewById(R.id.btnRefresh)).setVisibility(0);
+    this.main.findViewById(R.id.btnRefresh).setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
@@ -32,8 +33,7 @@ final class MerchantRedeemConfirmTask extends AsyncTask
    */
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    String str = ((TelephonyManager)this.activity.getSystemService("phone")).getDeviceId();
-    this.activity.response = CardApi.redeemCoupon(this.activity.token, this.activity.userId, this.activity.fbId, this.activity.merchantFbId, "1", ((TelephonyManager)this.activity.getSystemService("phone")).getDeviceId(), this.activity.cardId);
+    this.activity.response = CardApi.redeemCoupon(this.activity.token, this.activity.userId, this.activity.fbId, this.activity.merchantFbId, "1", ((TelephonyManager)this.activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(), this.activity.cardId);
     this.activity.success = this.activity.response.isSuccess();
     return null;
   }

@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
@@ -31,8 +32,7 @@ final class MerchantRedeemInfoTask extends AsyncTask
    */
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    String str = ((TelephonyManager)this.activity.getSystemService("phone")).getDeviceId();
-    this.activity.response = CardApi.redeemCoupon(this.activity.token, this.activity.merchantId, this.activity.memberId, this.activity.redemCode, "1", ((TelephonyManager)this.activity.getSystemService("phone")).getDeviceId(), this.activity.scriptResult);
+    this.activity.response = CardApi.redeemCoupon(this.activity.token, this.activity.merchantId, this.activity.memberId, this.activity.redemCode, "1", ((TelephonyManager)this.activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(), this.activity.scriptResult);
     this.activity.success = this.activity.response.isSuccess();
     return null;
   }

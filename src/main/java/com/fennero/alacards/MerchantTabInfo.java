@@ -1,6 +1,7 @@
 package com.fennero.alacards;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class MerchantTabInfo extends TabActivity {
 			promoDes.getSettings().setSupportZoom(false);
 			promoDes.setInitialScale(100);
 			promoDes.getSettings().setJavaScriptEnabled(true);
-			promoDes.setBackgroundColor(0x00000000);
+			promoDes.setBackgroundColor(Color.TRANSPARENT);
 			promoDes.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			
 			WebSettings webSettings = promoDes.getSettings();
@@ -82,10 +83,10 @@ public class MerchantTabInfo extends TabActivity {
 			if(scale > 1.0f) {
 				fontSize = (float)(fontSize * 0.8);
 			}
-			if(metrics.densityDpi == 213) {
+			if(metrics.densityDpi == DisplayMetrics.DENSITY_TV) {
 				fontSize = (float)(fontSize * 1.3);
 			}
-			if(metrics.densityDpi == 320) {
+			if(metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 				fontSize = (float)(fontSize * 0.95);
 			}
 		    

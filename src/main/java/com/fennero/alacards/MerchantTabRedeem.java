@@ -58,7 +58,7 @@ public class MerchantTabRedeem extends TabActivity {
 	static void warnIfAlwaysFinishActivities(MerchantTabRedeem redeem) {
 		// A value of 1 means the developer option is on. A missing key reads as 0 and shows no
 		// warning.
-		if (Settings.System.getInt(redeem.getApplicationContext().getContentResolver(), "always_finish_activities", 0) == 1) {
+		if (Settings.System.getInt(redeem.getApplicationContext().getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) == 1) {
 			redeem.startActivity(new Intent(redeem, PopUpSettingWarning.class));
 		}
 	}
@@ -227,7 +227,7 @@ public class MerchantTabRedeem extends TabActivity {
 	}
 
 	/**
-	 * This is the single dialog id shared by loadRedeem and onCreateDialog.
+	 * The single dialog id shared by loadRedeem, onCreateDialog and RedeemMessageHandler.
 	 */
-	private static final int MANUALREFRESH = 30;
+	static final int MANUALREFRESH = 30;
 }

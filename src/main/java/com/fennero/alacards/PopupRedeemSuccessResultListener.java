@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ final class PopupRedeemSuccessResultListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.setResult(-1, activity.intent);
+        activity.setResult(Activity.RESULT_OK, activity.intent);
         activity.finish();
     }
 }

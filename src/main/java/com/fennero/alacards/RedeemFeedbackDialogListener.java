@@ -2,6 +2,7 @@ package com.fennero.alacards;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 
 /**
@@ -24,8 +25,8 @@ final class RedeemFeedbackDialogListener implements View.OnClickListener
     public final void onClick(View v)
     {
         activity.loadingDialog = new Dialog(activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        activity.loadingDialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.loadingDialog.setContentView(R.layout.feedback);
         activity.loadingDialog.setCanceledOnTouchOutside(true);
         // Buttons exist only after setContentView has inflated the layout.

@@ -17,7 +17,7 @@ final class RedeemMessageHandler extends Handler {
 		try {			
 			// The loading dialog is dismissed for every message; a failure here, such as the
 			// dialog not showing, is caught.
-			tab.dismissDialog(30);			
+			tab.dismissDialog(MerchantTabRedeem.MANUALREFRESH);			
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

@@ -58,7 +58,7 @@ public final class SupportAdapter extends BaseAdapter {
         // Views and the holder are created only for a new row; a recycled view must carry an
         // InfoItemHolder tag.
         if (view == null) {
-            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = layoutInflater.inflate(R.layout.merchant_tab_info_item, parent, false);
             holder = new InfoItemHolder(this);
             holder.icon = (ImageView) view.findViewById(R.id.ivIconInfo);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,8 +35,7 @@ public final class SupportDialog extends SupportLinksDialog {
 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // -2 is WRAP_CONTENT for both width and height.
-        getWindow().setLayout(-2, -2);
+        getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         super.setContentView(R.layout.merchant_tab_support);
         DisplayMetrics metrics = card.getResources().getDisplayMetrics();
         LinearLayout ll = (LinearLayout) findViewById(R.id.lv1);
@@ -61,20 +61,20 @@ public final class SupportDialog extends SupportLinksDialog {
         // address or link.
         if (titles.get(position).equalsIgnoreCase("call")) {
             // ACTION_CALL dials without confirmation and requires the CALL_PHONE permission.
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + ((String) urls.get(position))));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + urls.get(position)));
             context.startActivity(intent);
         } else if (titles.get(position).equalsIgnoreCase("email")) {
             String url = urls.get(position);
-            Intent emailIntent = new Intent("android.intent.action.SEND");
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
             // The message/rfc822 type limits the chooser to email-capable apps.
             emailIntent.setType("message/rfc822");
-            emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{url});
-            emailIntent.putExtra("android.intent.extra.SUBJECT", "");
-            emailIntent.putExtra("android.intent.extra.TEXT", "");
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{url});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "");
             card.startActivity(Intent.createChooser(emailIntent, "Select email application."));
         } else {
             Uri uri = Uri.parse(urls.get(position));
-            Intent i = new Intent("android.intent.action.VIEW", uri);
+            Intent i = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(i);
         }
         View tabViewIcon = LayoutInflater.from(card).inflate(R.layout.tabs_bg, null);
