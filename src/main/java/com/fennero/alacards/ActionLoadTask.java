@@ -25,9 +25,6 @@ final class ActionLoadTask
   @Override
   public final void onResult(JSONObject paramJSONObject)
   {
-    String str1 = this.parent.card.cardName;
-    String str2 = this.parent.card.logoImage;
-    String str3 = this.parent.card.merchantFbId;
-    this.parent.card.handleActionResponse(paramJSONObject, str1, str2, "", this.merchantId, str3);
+    this.parent.card.handleActionResponse(paramJSONObject, this.parent.card.cardName, this.parent.card.logoImage, "", this.merchantId, this.parent.card.merchantFbId);
   }
 }

@@ -37,23 +37,13 @@ final class DistanceCalculationTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		Object[] args = params;
-		
 		// params[0] is the latitude and params[1] the longitude, as MapListActivity.loadStores
 		// passes them. Both must be numeric strings, or parsing throws in the background.
-		double first = Double.parseDouble((String) args[0]);
-		double second = Double.parseDouble((String) args[1]);
+		this.latitude = Double.parseDouble((String) params[0]);
 		
-		this.latitude = first;
+		this.longitude = Double.parseDouble((String) params[1]);
 		
-		this.longitude = second;
-		
-		String token = this.activity.token;
-		
-		String locationFileUrl = this.activity.locationFileUrl;
-		ArrayList branches = CardApi.parseKmlPlacemarks(locationFileUrl);
-		
-		this.stores = branches;
+		this.stores = CardApi.parseKmlPlacemarks(this.activity.locationFileUrl);
 		
 		return "Executed";
 	}
@@ -70,13 +60,7 @@ final class DistanceCalculationTask extends AsyncTask
 			for (int i = 0; i < this.stores.size(); ++i)
 			{
 				NearbyBranch branch = this.stores.get(i);
-				NearbyBranch current = branch;
-				double startLongitude = this.longitude;
-				double startLatitude = this.latitude;
-				double branchLatitude = current.getLatitude();
-				double branchLongitude = current.getLongitude();
-				float[] results = distance;
-				Location.distanceBetween(startLatitude, startLongitude, branchLatitude, branchLongitude, results);
+				Location.distanceBetween(this.latitude, this.longitude, branch.getLatitude(), branch.getLongitude(), distance);
 				
 				branch.setDistanceMeters(distance[0]);
 			}

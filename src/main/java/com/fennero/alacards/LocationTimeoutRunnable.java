@@ -14,16 +14,10 @@ final class LocationTimeoutRunnable implements Runnable
 	{
 		// If a fix has arrived by now, nothing happens. A 0.0 in either coordinate counts as no
 		// fix.
-		double currentLatitude = this.task.activity.latitude;
-		
-		double none = 0.0D;
-		
-		double currentLongitude = this.task.activity.longitude;
-		
 		// No usable fix yet: continue without a location
-		if (currentLatitude == none || currentLongitude == none)
+		if (this.task.activity.latitude == 0.0D || this.task.activity.longitude == 0.0D)
 		{
-			MapListActivity.loadStores(this.task.activity, none, none);
+			MapListActivity.loadStores(this.task.activity, 0.0D, 0.0D);
 		}
 	}
 }

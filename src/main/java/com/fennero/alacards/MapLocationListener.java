@@ -20,12 +20,8 @@ final class MapLocationListener implements LocationListener
 	@Override
 	public final void onLocationChanged(Location location)
 	{
-		double newLatitude = location.getLatitude();
-		
-		double newLongitude = location.getLongitude();
-		
-		this.activity.latitude = newLatitude;
-		this.activity.longitude = newLongitude;
+		this.activity.latitude = location.getLatitude();
+		this.activity.longitude = location.getLongitude();
 		
 		MapListActivity.loadStores(this.activity, this.activity.latitude, this.activity.longitude);
 	}

@@ -15,10 +15,7 @@ final class MarkerClickListener implements com.google.android.gms.maps.GoogleMap
         // A currentLat of exactly 0 is treated as no position yet, and a toast replaces
         // directions.
         if(activity.currentLat!=0){
-            Double fromLat, fromLong, toLat, toLong;
-
-            fromLat = activity.currentLat;
-            fromLong = activity.currentLong;
+            Double toLat, toLong;
             toLat = marker.getPosition().latitude;
             toLong = marker.getPosition().longitude;
             // Directions go to the tapped marker's position.

@@ -41,7 +41,6 @@ final class MarkerLoadTask extends AsyncTask<Object, Object, Object> {
         }
 
         // get locations kml file
-        String token = activity.token;
         // Every placemark in this list gets a marker in onPostExecute.
         locations = CardApi.parseKmlPlacemarks(activity.locationFileUrl);
 

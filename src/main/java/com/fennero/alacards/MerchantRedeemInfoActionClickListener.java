@@ -22,7 +22,6 @@ final class MerchantRedeemInfoActionClickListener
     {
       // the page answers through an alert handled by the WebChromeClient
       this.activity.webView.loadUrl("javascript:alert(myclick())");
-      String str = "myclick " + this.activity.scriptResult;
       return;
     }
     MerchantRedeemInfoActivity.redeem(this.activity);

@@ -29,7 +29,6 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
    */
   public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
   {
-    String str = "logtag " + paramString2;
     try
     {
       JSONObject localJSONObject = new JSONObject(paramString2);
@@ -51,7 +50,6 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
           while (localIterator.hasNext())
           {
             Object localObject = localIterator.next();
-            String str1 = "next " + String.valueOf(localObject) + "-" + localJSONArray.getJSONObject(i).getString(String.valueOf(localObject));
             arrayOfString = String.valueOf(String.valueOf(arrayOfString)) + String.valueOf(localObject) + "=" + localJSONArray.getJSONObject(i).getString(String.valueOf(localObject));
             // Every pair but the last is followed by "&". For example, [{a:1,b:2},{c:3}] gives
             // "a=1&b=2&c=3".
@@ -61,7 +59,6 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
           ++i;
         }
         this.activity.scriptResult = arrayOfString;
-        String str2 = "extra " + this.activity.scriptResult;
         MerchantRedeemInfoActivity.redeem(this.activity);
       }
     }

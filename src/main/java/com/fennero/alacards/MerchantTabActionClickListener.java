@@ -25,15 +25,7 @@ final class MerchantTabActionClickListener
         card.refreshPoint("exist_action", card.altText);
         return;
       }
-      Object localObject2 = card.cardName;
-      Object localObject3 = card.token;
-      Object localObject4 = card.logoImage;
-      Object localObject5 = card.descShort;
-      String str1 = card.merchantId;
-      String str = card.merchantFbId;
-      Object localObject6 = card.description;
-      Object localObject7 = card.merchantType;
-      card.openMemberForm((String)localObject2, (String)localObject3, (String)localObject4, (String)localObject5, str1, str, (String)localObject6, "", "", (String)localObject7);
+      card.openMemberForm(card.cardName, card.token, card.logoImage, card.descShort, card.merchantId, card.merchantFbId, card.description, "", "", card.merchantType);
       return;
     }
     if ((card.merchantType.equalsIgnoreCase("normal_new")) || (card.merchantType.equalsIgnoreCase("temp")))

@@ -175,7 +175,6 @@ public class MerchantTabCard extends TabActivity  {
 		    } else if (resultCode == 99) {
 		    	formRequestCount = 0;
 		    	System.out.println("Masuk connect failed");
-				String msg = getString(R.string.add_card_hold);
 				showConnectionFailed();
 		    } else if (resultCode == 29){
 		    	formRequestCount = 0;
@@ -486,14 +485,11 @@ public class MerchantTabCard extends TabActivity  {
 	protected void onResume() {
 		super.onResume();
 		
-		String log = "fas " + BalanceState.getInstance().isEnabled() + "/";
 		if(BalanceState.getInstance().isEnabled()) {
 			BalanceState.getInstance().setEnabled(false);
-			log += "fas " + BalanceState.getInstance().isEnabled() + "/";
 			activateCard();
 		}
 		
-		log += "fas " + BalanceState.getInstance().isChanged() + "/";
 		if(BalanceState.getInstance().isChanged()) {
 			activateCard();
 		}

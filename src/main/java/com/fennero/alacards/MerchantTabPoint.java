@@ -74,7 +74,6 @@ public class MerchantTabPoint extends Activity {
 	public void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.merchant_tab_point);
-		String log = "fas " + Boolean.valueOf(BalanceState.getInstance().isChanged())+  "/" ;
 		
 		extras = getIntent().getExtras();
 		token = extras.getString("token");
@@ -83,7 +82,6 @@ public class MerchantTabPoint extends Activity {
     	memberId = extras.getString("MemberID");
 	
     	memberCode = extras.getString("MemberCode");
-    	String point = extras.getString("Point");
     	cardColor = extras.getString("colorCard");
     	// getInt returns 0 when "usePoint" is absent, and onResume then shows "N/A".
     	usePoint = extras.getInt("usePoint");

@@ -98,10 +98,8 @@ public class MerchantTabRedeem extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.merchant_tab_redeem);
 		extras = getIntent().getExtras();
-		String point = extras.getString("Point");
 		token = extras.getString("token");
 		backgroundImage = extras.getString("BackgroundImage");
-		String urlImage = extras.getString("CardImageSmall");
 		merchantId = extras.getString("ID");
 		memberId = extras.getString("MemberID");
 		memberCode = extras.getString("MemberCode"); 

@@ -2,8 +2,6 @@ package com.fennero.alacards;
 
 import android.content.DialogInterface;
 
-import org.json.JSONObject;
-
 final class MerchantTabRetryClickListener
   implements DialogInterface.OnClickListener
 {
@@ -23,12 +21,6 @@ final class MerchantTabRetryClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.cancel();
-    MerchantTabCard localMerchantTabCard = this.card;
-    JSONObject[] arrayOfJSONObject = this.card.jsonItems;
-    int i = this.card.formRequestCount;
-    String str1 = this.card.token;
-    String str2 = this.card.merchantId;
-    int j = this.card.counter;
-    localMerchantTabCard.showStepDialog(arrayOfJSONObject, i, str1, str2, this.message, this.card.altText);
+    this.card.showStepDialog(this.card.jsonItems, this.card.formRequestCount, this.card.token, this.card.merchantId, this.message, this.card.altText);
   }
 }

@@ -34,7 +34,6 @@ final class PopupRedeemSuccessPostCallback implements Request.Callback
             graphResponse.getString("id");
         } catch (JSONException e) {
             activity.postedToWall = false;
-            String msg = "JSON error " + e.getMessage();
         } catch (Exception e) {
             activity.postedToWall = false;
             e.printStackTrace();
