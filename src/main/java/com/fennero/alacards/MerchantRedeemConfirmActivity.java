@@ -24,10 +24,7 @@ import java.util.Timer;
  * same extras. Yes sends the redeem (MerchantRedeemConfirmTask), No and Back close the screen.
  */
 public class MerchantRedeemConfirmActivity extends Activity {
-	// The redeem request's arguments, named as MerchantRedeemConfirmTask reads them: userId holds
-	// the merchant id, fbId the member id, merchantFbId the redemption id and cardId the page
-	// script's result.
-	String token, userId, fbId, merchantFbId, cardId;
+	String token, merchantId, memberId, redemCode, scriptResult;
 	String merchantName, cardImage;
 	RedeemResult response;
 	boolean success;
@@ -39,7 +36,7 @@ public class MerchantRedeemConfirmActivity extends Activity {
 	 * A failed redeem whose reply tells the offer's availability shows the new availability.
 	 */
 	final void notifyFailure(String redemptionId, String availability) {
-		if (redemptionId.equals(merchantFbId)) {
+		if (redemptionId.equals(redemCode)) {
 			TextView availabilityView = (TextView) findViewById(R.id.availability);
 			availabilityView.setText("(" + availability + ")");
 			availabilityView.setVisibility(View.VISIBLE);
@@ -54,10 +51,10 @@ public class MerchantRedeemConfirmActivity extends Activity {
 
 		Bundle extras = getIntent().getExtras();
 		token = extras.getString("token");
-		userId = extras.getString("MerchantID");
-		fbId = extras.getString("MemberID");
-		merchantFbId = extras.getString("RedemCode");
-		cardId = extras.getString("scriptResult");
+		merchantId = extras.getString("MerchantID");
+		memberId = extras.getString("MemberID");
+		redemCode = extras.getString("RedemCode");
+		scriptResult = extras.getString("scriptResult");
 		merchantName = extras.getString("CardName");
 		cardImage = extras.getString("CardImageSmall");
 
@@ -72,7 +69,7 @@ public class MerchantRedeemConfirmActivity extends Activity {
 		}
 		String available = extras.getString("RedeemAvailable");
 		if (available != null && !available.equals("")) {
-			notifyFailure(merchantFbId, available);
+			notifyFailure(redemCode, available);
 		}
 
 		findViewById(R.id.btnYes).setOnClickListener(new MerchantRedeemConfirmClickListener(this));

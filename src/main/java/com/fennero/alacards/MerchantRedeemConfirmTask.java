@@ -33,7 +33,7 @@ final class MerchantRedeemConfirmTask extends AsyncTask
    */
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    this.activity.response = CardApi.redeemCoupon(this.activity.token, this.activity.userId, this.activity.fbId, this.activity.merchantFbId, "1", ((TelephonyManager)this.activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(), this.activity.cardId);
+    this.activity.response = CardApi.redeemCoupon(this.activity.token, this.activity.merchantId, this.activity.memberId, this.activity.redemCode, "1", ((TelephonyManager)this.activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(), this.activity.scriptResult);
     this.activity.success = this.activity.response.isSuccess();
     return null;
   }
@@ -49,7 +49,7 @@ final class MerchantRedeemConfirmTask extends AsyncTask
       EventBus.getInstance().dispatch("RedeemConfirmOk", "");
       EventBus.getInstance().dispatch("RedeemVoucherSuccess", "");
       FeatureFlags.getInstance().setEnabled(true);
-      BalanceState.getInstance().refreshBalance(this.activity.token, this.activity.userId, this.activity.fbId);
+      BalanceState.getInstance().refreshBalance(this.activity.token, this.activity.merchantId, this.activity.memberId);
       BalanceState.getInstance().setChanged(true);
       BalanceState.getInstance().setEnabled(true);
       BalanceState.getInstance().setActive(true);
@@ -80,7 +80,7 @@ final class MerchantRedeemConfirmTask extends AsyncTask
     // notifyFailure and "RedeemVoucherFailed" fire only when the reply has a non-empty error code.
     if ((this.activity.response.getErrorCode() != null) && (!this.activity.response.getErrorCode().isEmpty()))
     {
-      this.activity.notifyFailure(this.activity.merchantFbId, this.activity.response.getErrorCode());
+      this.activity.notifyFailure(this.activity.redemCode, this.activity.response.getErrorCode());
       EventBus.getInstance().dispatch("RedeemVoucherFailed", "");
     }
     localIntent2.putExtra("image_display", R.drawable.status_ico_wait);
