@@ -62,8 +62,8 @@ final class CardLoadTask extends AsyncTask {
                 card.memberName = card.cardStore.getMemberFullName();
                 card.locationFileUrl = card.cardStore.getLocationFileUrl();
                 card.mapPinUrl = card.cardStore.getMapPinUrl();
-                MerchantTabCard.setCardExpire(card, card.cardStore.getPointDescription());
-                MerchantTabCard.setCardSince(card, card.cardStore.getLastUpdate());
+                MerchantTabCard.setPointDescription(card, card.cardStore.getPointDescription());
+                MerchantTabCard.setLastUpdate(card, card.cardStore.getLastUpdate());
                 card.merchantWebUrl = card.cardStore.getMerchantWebUrl();
                 card.merchantPhoneNo = card.cardStore.getLimit();
                 card.merchantEmail = card.cardStore.getMerchantEmail();
@@ -76,7 +76,7 @@ final class CardLoadTask extends AsyncTask {
                 card.merchantType = card.cardStore.getMerchantType();
                 card.newAction = card.cardStore.getTitle();
                 card.existAction = card.cardStore.getCode();
-                MerchantTabCard.applyCardTheme(card, null);
+                MerchantTabCard.setStep(card, null);
                 card.usePoint = card.cardStore.getStatus();
                 card.imgAdsUrl = card.cardStore.getLabel();
                 card.description = card.cardStore.getAdsDescription();

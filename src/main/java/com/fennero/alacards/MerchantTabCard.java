@@ -67,18 +67,18 @@ public class MerchantTabCard extends TabActivity  {
 	String altText;
 	String pointDescription, lastUpdate, step;
 	
-	static void setCardExpire(MerchantTabCard card, String pointDescription) {
+	static void setPointDescription(MerchantTabCard card, String pointDescription) {
 		card.pointDescription = pointDescription;
 	}
 	
-	static void setCardSince(MerchantTabCard card, String lastUpdate) {
+	static void setLastUpdate(MerchantTabCard card, String lastUpdate) {
 		card.lastUpdate = lastUpdate;
 	}
 	
 	/**
 	 * The step the card was opened at; the card reply carries none, so reloading clears it.
 	 */
-	static void applyCardTheme(MerchantTabCard card, String step) {
+	static void setStep(MerchantTabCard card, String step) {
 		card.step = step;
 	}
 	
