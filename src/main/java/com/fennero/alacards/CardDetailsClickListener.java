@@ -17,8 +17,8 @@ final class CardDetailsClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // This runs before the extras are built, so the "isShowQR" extra below sees whatever
-        // setBusy leaves in card.busy.
-        MerchantTabCard.setBusy(card, false);
+        // setShowQr leaves in card.showQr.
+        MerchantTabCard.setShowQr(card, false);
         Intent intent = new Intent(card, MemberInfoActivity.class);
         intent.putExtra("token", card.token);
         intent.putExtra("user_id", card.userId);
@@ -31,7 +31,7 @@ final class CardDetailsClickListener implements View.OnClickListener {
         intent.putExtra("MemberCode", card.memberCode);
         intent.putExtra("CardName", card.cardName);
         intent.putExtra("MemberName", card.memberName);
-        intent.putExtra("isShowQR", card.busy);
+        intent.putExtra("isShowQR", card.showQr);
         intent.putExtra("cardColor", card.colorCard);
         card.startActivity(intent);
     }

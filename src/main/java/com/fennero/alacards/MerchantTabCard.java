@@ -59,7 +59,7 @@ public class MerchantTabCard extends TabActivity  {
 		addTask.execute( new String[] {""} );
 	}
 	
-	boolean busy = false;
+	boolean showQr = false;
 	/**
 	 * The member method of the step flow started from btnActivate: "0" for the existing-member
 	 * steps, "1" for the new-member steps. The retry dialog reopens the steps with it.
@@ -82,8 +82,8 @@ public class MerchantTabCard extends TabActivity  {
 		card.step = step;
 	}
 	
-	static void setBusy(MerchantTabCard card, boolean busy) {
-		card.busy = busy;
+	static void setShowQr(MerchantTabCard card, boolean showQr) {
+		card.showQr = showQr;
 	}
 	
 	/**

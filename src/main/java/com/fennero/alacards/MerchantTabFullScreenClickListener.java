@@ -14,7 +14,7 @@ final class MerchantTabFullScreenClickListener
   }
 
   /**
-   * Opens the card full screen, with "isShowQR" taken from card.busy. The extra keys must match
+   * Opens the card full screen, with "isShowQR" taken from card.showQr. The extra keys must match
    * the ones PopupCardfFullScreenActivity reads.
    */
   public final void onClick(View paramView)
@@ -27,7 +27,7 @@ final class MerchantTabFullScreenClickListener
     localIntent.putExtra("MemberCode", this.card.memberCode);
     localIntent.putExtra("MerchantCardExpire", this.card.cardExpire);
     localIntent.putExtra("MerchantCardSince", this.card.cardSince);
-    localIntent.putExtra("isShowQR", this.card.busy);
+    localIntent.putExtra("isShowQR", this.card.showQr);
     localIntent.putExtra("MerchantCardTextColor", this.card.cardTextColor);
     this.card.startActivity(localIntent);
   }
