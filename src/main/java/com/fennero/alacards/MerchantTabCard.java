@@ -44,7 +44,7 @@ public class MerchantTabCard extends TabActivity  {
 	
 	String imgAdsUrl, description, descShort, historyBtnCaption, historyBtnUrl, adsFileName;
 	private boolean showDialog;
-	private String sessionId,sessionFbId;
+	private String sessionFbId,sessionUserId;
 	String userIdentity,cardId;
 	ImageLoader imageLoader2;
 	CardDetails cardStore;
@@ -242,13 +242,13 @@ public class MerchantTabCard extends TabActivity  {
 		showDialog = extras.getBoolean("ShowDialog");
 		historyBtnCaption = extras.getString("HistoryBtnCaption");
 		historyBtnUrl = extras.getString("HistoryBtnUrl");
-		sessionFbId = AppPrefs.getUserId(this);
-		sessionId = AppPrefs.getFbId(this);
+		sessionUserId = AppPrefs.getUserId(this);
+		sessionFbId = AppPrefs.getFbId(this);
 	
-		if(sessionFbId != null && !sessionFbId.equals("")){
-			userIdentity = sessionFbId;
+		if(sessionUserId != null && !sessionUserId.equals("")){
+			userIdentity = sessionUserId;
 		}else{
-			userIdentity = sessionId;	
+			userIdentity = sessionFbId;	
 		}
 			
 		adsFileName = imgAdsUrl == null ? null : imgAdsUrl.substring(imgAdsUrl.lastIndexOf('/') + 1, imgAdsUrl.length());
