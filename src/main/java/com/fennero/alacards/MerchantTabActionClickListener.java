@@ -21,8 +21,8 @@ final class MerchantTabActionClickListener
     {
       if (card.existAction.equalsIgnoreCase("yes"))
       {
-        card.altText = "0";
-        card.refreshPoint("exist_action", card.altText);
+        card.memberMethod = "0";
+        card.refreshPoint("exist_action", card.memberMethod);
         return;
       }
       card.openMemberForm(card.cardName, card.token, card.logoImage, card.descShort, card.merchantId, card.merchantFbId, card.description, "", "", card.merchantType);
@@ -32,8 +32,8 @@ final class MerchantTabActionClickListener
     {
       if (card.newAction.equalsIgnoreCase("yes"))
       {
-        card.altText = "1";
-        card.refreshPoint("new", card.altText);
+        card.memberMethod = "1";
+        card.refreshPoint("new", card.memberMethod);
         return;
       }
       else

@@ -64,7 +64,7 @@ public class MerchantTabCard extends TabActivity  {
 	 * The member method of the step flow started from btnActivate: "0" for the existing-member
 	 * steps, "1" for the new-member steps. The retry dialog reopens the steps with it.
 	 */
-	String altText;
+	String memberMethod;
 	String pointDescription, lastUpdate, step;
 	
 	static void setPointDescription(MerchantTabCard card, String pointDescription) {

@@ -21,6 +21,6 @@ final class MerchantTabRetryClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.cancel();
-    this.card.showStepDialog(this.card.jsonItems, this.card.formRequestCount, this.card.token, this.card.merchantId, this.message, this.card.altText);
+    this.card.showStepDialog(this.card.jsonItems, this.card.formRequestCount, this.card.token, this.card.merchantId, this.message, this.card.memberMethod);
   }
 }
