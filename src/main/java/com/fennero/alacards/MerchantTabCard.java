@@ -96,10 +96,10 @@ public class MerchantTabCard extends TabActivity  {
 	
 	DecimalFormat pointFormat = new DecimalFormat("#,###");
 	
-	public final void refreshPoint(String cardId, String refreshUrl) {
+	public final void refreshPoint(String action, String method) {
 		showDialog(1);
-		MerchantTabLoadTask userTask = new MerchantTabLoadTask(this,this,cardId,0,token,merchantId,refreshUrl);
-		userTask.execute( new String[] {cardId} );
+		MerchantTabLoadTask userTask = new MerchantTabLoadTask(this,this,action,0,token,merchantId,method);
+		userTask.execute( new String[] {action} );
 	}
 	
 	public final void openAddCard() {

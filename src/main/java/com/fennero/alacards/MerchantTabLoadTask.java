@@ -11,30 +11,30 @@ import org.json.JSONObject;
 final class MerchantTabLoadTask extends BaseJsonArrayTask
 {
   private MerchantTabCard card;
-  private final String param2;
+  private final String method;
 
-MerchantTabLoadTask(MerchantTabCard paramMerchantTabCard, Context paramContext, String paramString1, int paramInt, String paramString2, String paramString3, String paramString4)
+MerchantTabLoadTask(MerchantTabCard card, Context context, String arrayKey, int position, String token, String merchantId, String method)
   {
-	// The position passed up is always 0, so paramInt has no effect and item 0 is shown.
-	super(paramContext, paramString1, 0, paramString2, paramString3);
-    this.card = paramMerchantTabCard;
-    this.param2 = paramString4;
+	// The position passed up is always 0, so the position argument has no effect and item 0 is shown.
+	super(context, arrayKey, 0, token, merchantId);
+    this.card = card;
+    this.method = method;
   }
 
   @Override
-  public final void onJsonArrayLoaded(JSONObject[] paramArrayOfJSONObject)
+  public final void onJsonArrayLoaded(JSONObject[] items)
   {
-	if (paramArrayOfJSONObject != null)
+	if (items != null)
 	{
 	    // pendingAction counts every item. "step" must hold an integer, because
 	    // NumberFormatException is not caught here.
-	    this.card.pendingAction = paramArrayOfJSONObject.length;
+	    this.card.pendingAction = items.length;
 	    try
 	    {
-	      this.card.counter = Integer.parseInt(paramArrayOfJSONObject[this.position].getString("step"));
-	      this.card.dialogMessage = paramArrayOfJSONObject[this.position].getString("message");
-	      this.card.jsonItems = paramArrayOfJSONObject;
-	      this.card.showStepDialog(this.card.jsonItems, this.position, this.token, this.merchantId, this.card.dialogMessage, this.param2);
+	      this.card.counter = Integer.parseInt(items[this.position].getString("step"));
+	      this.card.dialogMessage = items[this.position].getString("message");
+	      this.card.jsonItems = items;
+	      this.card.showStepDialog(this.card.jsonItems, this.position, this.token, this.merchantId, this.card.dialogMessage, this.method);
 	    }
 	    catch (JSONException localJSONException)
 	    {
