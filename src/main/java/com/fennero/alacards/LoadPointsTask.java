@@ -24,10 +24,10 @@ final class LoadPointsTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object... arg0) {
-		// Runs off the UI thread; the raw response is kept in merchantName so it can be saved as
+		// Runs off the UI thread; the raw response is kept in historyJson so it can be saved as
 		// history below.
-		tabPoint.merchantName = CardApi.fetchTransactionStatus(tabPoint.token, tabPoint.merchantId, tabPoint.memberId, "1");
-		tabPoint.pointItems = CardApi.parseTransactions(tabPoint.merchantName);
+		tabPoint.historyJson = CardApi.fetchTransactionStatus(tabPoint.token, tabPoint.merchantId, tabPoint.memberId, "1");
+		tabPoint.pointItems = CardApi.parseTransactions(tabPoint.historyJson);
 
 		// The first parsed item's unit flags the outcome: "error" shows a toast, "empty" keeps the
 		// previous list and history. At least one item is required.
@@ -38,7 +38,7 @@ final class LoadPointsTask extends AsyncTask {
 			// fill the point list
 			tabPoint.points = tabPoint.pointItems;
 			// save the history
-			AppPrefs.saveHistory(tabPoint, tabPoint.merchantName, tabPoint.merchantId);
+			AppPrefs.saveHistory(tabPoint, tabPoint.historyJson, tabPoint.merchantId);
 		}
 		
 		// The balance is refreshed on every run, even after an error.
@@ -89,8 +89,8 @@ final class LoadPointsTask extends AsyncTask {
 		}
 		tabPoint.emptyView.setText(R.string.please_wait);
 		// Cached history is shown first so the list is not blank while the network call runs.
-		tabPoint.merchantName = AppPrefs.getHistory(tabPoint, tabPoint.merchantId);
-		tabPoint.pointItems = CardApi.parseTransactions(tabPoint.merchantName);
+		tabPoint.historyJson = AppPrefs.getHistory(tabPoint, tabPoint.merchantId);
+		tabPoint.pointItems = CardApi.parseTransactions(tabPoint.historyJson);
 		
 		if (!((LabeledValue) tabPoint.pointItems.get(0)).getUnit().equalsIgnoreCase("error")) {
 			if (!((LabeledValue) tabPoint.pointItems.get(0)).getUnit().equalsIgnoreCase("empty")) {

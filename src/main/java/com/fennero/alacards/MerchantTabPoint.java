@@ -42,7 +42,7 @@ public class MerchantTabPoint extends Activity {
 	TextView emptyView;
 	PointListAdapter pointAdapter;
 	private String historyBtnCaption;
-	String historyBtnUrl, merchantName;
+	String historyBtnUrl, historyJson;
 	ArrayList<LabeledValue> points = new ArrayList<LabeledValue>();
 	ArrayList<LabeledValue> pointItems;
 	DecimalFormat pointFormat = new DecimalFormat("#,###");
