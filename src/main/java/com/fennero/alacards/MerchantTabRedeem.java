@@ -44,7 +44,7 @@ public class MerchantTabRedeem extends TabActivity {
 
     private RedeemLoadTask loadTask;
     
-    String preferredToken, fallbackToken, activeToken;
+    String userId, fbId, userIdentity;
     
     String merchantCode, merchantIdCopy;
 
@@ -108,13 +108,13 @@ public class MerchantTabRedeem extends TabActivity {
 		usePoint = extras.getInt("usePoint");
 		adsLastUpdate = extras.getString("AdsLastUpdate"); 
 		
-		preferredToken = AppPrefs.getUserId(this);
-		fallbackToken = AppPrefs.getFbId(this);
-		// activeToken falls back to the second id when the user id is empty or null.
-		if("".equals(preferredToken) || preferredToken == null) {
-			activeToken = fallbackToken;
+		userId = AppPrefs.getUserId(this);
+		fbId = AppPrefs.getFbId(this);
+		// userIdentity falls back to the second id when the user id is empty or null.
+		if("".equals(userId) || userId == null) {
+			userIdentity = fbId;
 		} else {
-			activeToken = preferredToken;
+			userIdentity = userId;
 		}
 		
 		merchantIdCopy = merchantId;

@@ -45,23 +45,23 @@ final class RedeemItemClickListener implements View.OnClickListener {
 				
 				EasyTracker.getInstance(adapter.tab).activityStart(adapter.tab);
 				
-				adapter.tab.preferredToken = AppPrefs.getUserId(adapter.tab);			
-				adapter.tab.fallbackToken = AppPrefs.getFbId(adapter.tab);
+				adapter.tab.userId = AppPrefs.getUserId(adapter.tab);			
+				adapter.tab.fbId = AppPrefs.getFbId(adapter.tab);
 				
-				// preferredToken is used when set; otherwise fallbackToken becomes the active
-				// token.
-				if(!"".equals(adapter.tab.preferredToken) && adapter.tab.preferredToken != null)
-					adapter.tab.activeToken = adapter.tab.preferredToken;
+				// userId is used when set; otherwise fbId becomes the user
+				// identity.
+				if(!"".equals(adapter.tab.userId) && adapter.tab.userId != null)
+					adapter.tab.userIdentity = adapter.tab.userId;
 				else
-					adapter.tab.activeToken = adapter.tab.fallbackToken;
+					adapter.tab.userIdentity = adapter.tab.fbId;
 				
-				// The analytics label joins the formatted time, the offer code and the active
-				// token with " - ".
+				// The analytics label joins the formatted time, the offer code and the user
+				// identity with " - ".
 				EasyTracker.getInstance(adapter.tab).send(MapBuilder
 				    .createEvent("Offer List", //category
 				    		adapter.tab.merchantIdCopy, //action
 				            message + " - " + adapter.tab.merchantCode + " - " + 
-				            adapter.tab.activeToken, //label
+				            adapter.tab.userIdentity, //label
 				            new Long(1))//value
 				   .build()
 				);
