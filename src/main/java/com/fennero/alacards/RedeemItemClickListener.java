@@ -36,7 +36,7 @@ final class RedeemItemClickListener implements View.OnClickListener {
 			// Details open when the redeem flag is not "0" or there is no extra text. A flag of
 			// "0" with extra text shows only the popup.
 			if (!adapter.redeemFlags[position].equals("0") || (adapter.extraTexts[position] == null || adapter.extraTexts[position].equals(""))) {
-				adapter.tab.merchantCode = adapter.titles[position];
+				adapter.tab.merchantCode = adapter.redemCodes[position];
 				
 				// google analytics
 				DateFormat df = DateFormat.getDateTimeInstance();
@@ -76,7 +76,7 @@ final class RedeemItemClickListener implements View.OnClickListener {
 				i.putExtra("RedeemTypeImage", adapter.typeImages[position]);
 				i.putExtra("MemberID", adapter.tab.memberId);
 				i.putExtra("MemberCode", adapter.tab.memberCode);
-				i.putExtra("RedemCode", adapter.titles[position]);
+				i.putExtra("RedemCode", adapter.redemCodes[position]);
 				i.putExtra("RedemCost", adapter.redemCosts[position]);					
 				i.putExtra("RedemDesc", adapter.descriptions[position]);
 				i.putExtra("token", adapter.tab.token);

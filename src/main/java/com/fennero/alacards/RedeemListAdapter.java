@@ -29,7 +29,7 @@ final class RedeemListAdapter extends BaseAdapter {
 	/**
 	 * The empty arrays keep getCount at 0 until setData is called.
 	 */
-	String[] titles = new String[0];
+	String[] redemCodes = new String[0];
 	String[] merchantIds = new String[0];
 	private String[] redemNames = new String[0];
 	String[] descriptions = new String[0];
@@ -57,7 +57,7 @@ final class RedeemListAdapter extends BaseAdapter {
 	 * earlier data is dropped.
 	 */
 	public final void setData(int count, ArrayList<String> merchantIds,
-			ArrayList<String> redemNames, ArrayList<String> titles,
+			ArrayList<String> redemNames, ArrayList<String> redemCodes,
 			ArrayList<String> redemCosts, ArrayList<String> descriptions,
 			ArrayList<String> typeImages, ArrayList<String> fbIds,
 			ArrayList<String> infos, ArrayList<String> termConditions,
@@ -69,7 +69,7 @@ final class RedeemListAdapter extends BaseAdapter {
 			ArrayList<Integer> needCallScripts
 			) {
 
-		this.titles = new String[count];
+		this.redemCodes = new String[count];
 		this.merchantIds = new String[count];
 		this.redemNames = new String[count];
 		this.descriptions = new String[count];
@@ -87,7 +87,7 @@ final class RedeemListAdapter extends BaseAdapter {
 		this.needCallScripts = new Integer[count];
 		
 		for (int i = 0; i < count; ++i) {
-			this.titles[i] = titles.get(i);
+			this.redemCodes[i] = redemCodes.get(i);
 			this.merchantIds[i] = merchantIds.get(i);
 			this.redemNames[i] = redemNames.get(i);
 			this.descriptions[i] = descriptions.get(i);
@@ -107,8 +107,8 @@ final class RedeemListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		// The count comes from titles; setData keeps all arrays at the same length.
-		return titles.length;
+		// The count comes from redemCodes; setData keeps all arrays at the same length.
+		return redemCodes.length;
 	}
 
 	public Object getItem(int position) {

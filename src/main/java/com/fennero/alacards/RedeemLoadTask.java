@@ -64,7 +64,7 @@ final class RedeemLoadTask extends AsyncTask<String, Void, Integer> {
 			return;
 		}
 		// The lists come in the order of setData's parameters: the redemption id is the row's
-		// title (its redeem code), the redeem message its extra text.
+		// redeem code, the redeem message its extra text.
 		tab.redeemAdapter.setData(count, merchantIds, merchantNames, redemptionIds, points,
 				descriptions, imageUrls, merchantFbIds, infos, termsAndConditions, redeemUrls,
 				availabilities, redeemFlags, redeemMessages, pointMessages, buttonTexts, needCallScripts);
