@@ -46,7 +46,7 @@ public class MerchantTabRedeem extends TabActivity {
     
     String userId, fbId, userIdentity;
     
-    String merchantCode, merchantIdCopy;
+    String redemCode, merchantIdCopy;
 
 	public MerchantTabRedeem() {
 		// The callback is created once in the constructor, so onDestroy removes the exact instance

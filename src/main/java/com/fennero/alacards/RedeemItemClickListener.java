@@ -36,7 +36,7 @@ final class RedeemItemClickListener implements View.OnClickListener {
 			// Details open when the redeem flag is not "0" or there is no extra text. A flag of
 			// "0" with extra text shows only the popup.
 			if (!adapter.redeemFlags[position].equals("0") || (adapter.extraTexts[position] == null || adapter.extraTexts[position].equals(""))) {
-				adapter.tab.merchantCode = adapter.redemCodes[position];
+				adapter.tab.redemCode = adapter.redemCodes[position];
 				
 				// google analytics
 				DateFormat df = DateFormat.getDateTimeInstance();
@@ -60,7 +60,7 @@ final class RedeemItemClickListener implements View.OnClickListener {
 				EasyTracker.getInstance(adapter.tab).send(MapBuilder
 				    .createEvent("Offer List", //category
 				    		adapter.tab.merchantIdCopy, //action
-				            message + " - " + adapter.tab.merchantCode + " - " + 
+				            message + " - " + adapter.tab.redemCode + " - " + 
 				            adapter.tab.userIdentity, //label
 				            new Long(1))//value
 				   .build()
