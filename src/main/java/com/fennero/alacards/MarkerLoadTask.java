@@ -35,7 +35,7 @@ final class MarkerLoadTask extends AsyncTask<Object, Object, Object> {
      */
     private String loadLocations() {
         try {
-            activity.bitmap = activity.dataStore.getBitmap(activity.mapPinUrl);
+            activity.bitmap = activity.imageLoader.getBitmap(activity.mapPinUrl);
         } catch (Exception e) {
             activity.bitmap = null;
         }

@@ -19,7 +19,7 @@ import com.elmevel.intouch.alacards.image.ImageLoader;
  */
 public class ViewMapActivity extends Activity {
 	
-	ImageLoader dataStore;
+	ImageLoader imageLoader;
 
 	Bitmap bitmap;
 	
@@ -80,7 +80,7 @@ public class ViewMapActivity extends Activity {
 		
 		MapFragment mf = (MapFragment) getFragmentManager().findFragmentById(R.id.the_map);
 		map = mf.getMap();
-		dataStore = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		
 		MarkerLoadTask mapLoadTask = new MarkerLoadTask(this);
 		mapLoadTask.execute("");
