@@ -54,7 +54,7 @@ public class MerchantTabSupport extends Activity{
 		      gGoAheadAddFriend
 		                  .setMessage(s)
 		                  .setPositiveButton(boldkita2, new CallClickListener(this))
-		                  .setNegativeButton(boldkita3, new DismissClickListener2(this));
+		                  .setNegativeButton(boldkita3, new CancelCallClickListener(this));
 		      gGoAheadAddFriend.create();
 		      gGoAheadAddFriend.show();
 		}

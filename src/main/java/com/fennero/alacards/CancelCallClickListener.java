@@ -2,9 +2,9 @@ package com.fennero.alacards;
 
 import android.content.DialogInterface;
 
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class CancelCallClickListener implements DialogInterface.OnClickListener {
 	
-	DismissClickListener2(MerchantTabSupport activity) {
+	CancelCallClickListener(MerchantTabSupport activity) {
 	}
 				
 	/**
