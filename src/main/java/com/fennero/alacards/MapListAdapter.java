@@ -70,14 +70,14 @@ final class MapListAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		ViewHolder holder;
+		MapListViewHolder holder;
 		
 		// A recycled row reuses its cached holder instead of looking up the views again.
 		if (convertView == null)
 		{
 			LayoutInflater inflater = (LayoutInflater) this.activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.map_list_layout, parent, false);
-			holder = new ViewHolder(this);
+			holder = new MapListViewHolder(this);
 			
 			TextView textView = (TextView) convertView.findViewById(R.id.txtBranch);
 			
@@ -94,7 +94,7 @@ final class MapListAdapter extends BaseAdapter
 		}
 		else
 		{
-			holder = (ViewHolder) convertView.getTag();
+			holder = (MapListViewHolder) convertView.getTag();
 		}
 		
 		NearbyBranch branch = this.stores.get(position);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Caches the three row TextViews so recycled rows skip findViewById.
  */
-final class ViewHolder
+final class MapListViewHolder
 {
 	TextView branchName;
 	
@@ -13,7 +13,7 @@ final class ViewHolder
 	
 	TextView currentDistance;
 	
-	ViewHolder(MapListAdapter adapter)
+	MapListViewHolder(MapListAdapter adapter)
 	{
 	}
 }
