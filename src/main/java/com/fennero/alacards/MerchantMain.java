@@ -48,9 +48,9 @@ public class MerchantMain extends ActivityGroup
 	
 	public MerchantMain() {
 		new MerchantMainFinishCallback(this);
-		backListener = new MerchantMainSelectTab0Callback(this);
+		backListener = new MerchantMainShowCardTabCallback(this);
 		new MerchantMainRefreshButtonCallback(this);
-		voucherListener = new MerchantMainSelectTab2Callback(this);
+		voucherListener = new MerchantMainShowVouchersTabCallback(this);
 	}
 	
 	Timer refreshTimer = null;

@@ -3,11 +3,11 @@ package com.fennero.alacards;
 /**
  * Event callback that shows MerchantMain's first tab; the payload is ignored.
  */
-final class MerchantMainSelectTab0Callback extends EventCallback
+final class MerchantMainShowCardTabCallback extends EventCallback
 {
   private MerchantMain main;
 
-  MerchantMainSelectTab0Callback(MerchantMain paramMerchantMain)
+  MerchantMainShowCardTabCallback(MerchantMain paramMerchantMain)
   {
     this.main = paramMerchantMain;
   }

@@ -3,11 +3,11 @@ package com.fennero.alacards;
 /**
  * Event callback that shows MerchantMain's third tab (index 2); the payload is ignored.
  */
-final class MerchantMainSelectTab2Callback extends EventCallback
+final class MerchantMainShowVouchersTabCallback extends EventCallback
 {
   private MerchantMain main;
 
-  MerchantMainSelectTab2Callback(MerchantMain paramMerchantMain)
+  MerchantMainShowVouchersTabCallback(MerchantMain paramMerchantMain)
   {
     this.main = paramMerchantMain;
   }
