@@ -24,39 +24,39 @@ public class MerchantTabSupport extends Activity{
 			merchantPhoneNo =  extras.getString("MerchantPhoneNo");
 			
 				//CUSTOM DIALOG
-			SpannableString boldkita1 = new SpannableString("Voucher Expired");
+			SpannableString title = new SpannableString("Voucher Expired");
 			TypedValue outValue = new TypedValue();
 		    getResources().getValue(R.dimen.p_dialog, outValue, true);
 		    float textSize = outValue.getFloat();
-		    boldkita1.setSpan(new RelativeSizeSpan(textSize), 0, boldkita1.length(), 0);
+		    title.setSpan(new RelativeSizeSpan(textSize), 0, title.length(), 0);
 		    
 	
-		    	 SpannableString s = new SpannableString(getString(R.string.call_merchant)+" "+cardName.toString()+ "?");		        
+		    	 SpannableString message = new SpannableString(getString(R.string.call_merchant)+" "+cardName.toString()+ "?");		        
 			    
 			    // outValue is reused for every lookup. Each getValue overwrites it, so each float
 			    // is read before the next lookup.
 			    getResources().getValue(R.dimen.p_dialog2, outValue, true);
 			    float textSize2 = outValue.getFloat();
-			    s.setSpan(new RelativeSizeSpan(textSize2), 0, s.length(), 0);
+			    message.setSpan(new RelativeSizeSpan(textSize2), 0, message.length(), 0);
 		        
-			    SpannableString boldkita2 = new SpannableString(getString(R.string.call));	
+			    SpannableString callButton = new SpannableString(getString(R.string.call));	
 		    // p_dialog3 sizes both button captions. The second lookup reads the same value again.
 		    getResources().getValue(R.dimen.p_dialog3, outValue, true);
 		    float textSize3 = outValue.getFloat();
-		    boldkita2.setSpan(new RelativeSizeSpan(textSize3), 0, boldkita2.length(), 0);
+		    callButton.setSpan(new RelativeSizeSpan(textSize3), 0, callButton.length(), 0);
 		    
-		    SpannableString boldkita3 = new SpannableString(getString(R.string.cancel));
+		    SpannableString cancelButton = new SpannableString(getString(R.string.cancel));
 		    getResources().getValue(R.dimen.p_dialog3, outValue, true);
 		    textSize3 = outValue.getFloat();
-		    boldkita3.setSpan(new RelativeSizeSpan(textSize3), 0, boldkita3.length(), 0);
+		    cancelButton.setSpan(new RelativeSizeSpan(textSize3), 0, cancelButton.length(), 0);
 		     	
-		      AlertDialog.Builder gGoAheadAddFriend = new AlertDialog.Builder(this);
-		      gGoAheadAddFriend
-		                  .setMessage(s)
-		                  .setPositiveButton(boldkita2, new CallClickListener(this))
-		                  .setNegativeButton(boldkita3, new CancelCallClickListener(this));
-		      gGoAheadAddFriend.create();
-		      gGoAheadAddFriend.show();
+		      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		      builder
+		                  .setMessage(message)
+		                  .setPositiveButton(callButton, new CallClickListener(this))
+		                  .setNegativeButton(cancelButton, new CancelCallClickListener(this));
+		      builder.create();
+		      builder.show();
 		}
 		
 }
