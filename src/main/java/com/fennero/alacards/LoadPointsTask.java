@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.elmevel.intouch.alacards.api.CardApi;
 import com.elmevel.intouch.alacards.data.BalanceState;
-import com.elmevel.intouch.alacards.data.LabeledValue;
 
 final class LoadPointsTask extends AsyncTask {
 	
@@ -31,10 +30,10 @@ final class LoadPointsTask extends AsyncTask {
 
 		// The first parsed item's unit flags the outcome: "error" shows a toast, "empty" keeps the
 		// previous list and history. At least one item is required.
-		if (((LabeledValue) tabPoint.pointItems.get(0)).getUnit().equalsIgnoreCase("error")) {
+		if (tabPoint.pointItems.get(0).getUnit().equalsIgnoreCase("error")) {
 			// Toasts must be shown on the UI thread, hence the post through the handler.
 			tabPoint.handler.post(new LoadPointsErrorToast(this));
-		} else if (!((LabeledValue) tabPoint.pointItems.get(0)).getUnit().equalsIgnoreCase("empty")) {
+		} else if (!tabPoint.pointItems.get(0).getUnit().equalsIgnoreCase("empty")) {
 			// fill the point list
 			tabPoint.points = tabPoint.pointItems;
 			// save the history
@@ -92,8 +91,8 @@ final class LoadPointsTask extends AsyncTask {
 		tabPoint.historyJson = AppPrefs.getHistory(tabPoint, tabPoint.merchantId);
 		tabPoint.pointItems = CardApi.parseTransactions(tabPoint.historyJson);
 		
-		if (!((LabeledValue) tabPoint.pointItems.get(0)).getUnit().equalsIgnoreCase("error")) {
-			if (!((LabeledValue) tabPoint.pointItems.get(0)).getUnit().equalsIgnoreCase("empty")) {
+		if (!tabPoint.pointItems.get(0).getUnit().equalsIgnoreCase("error")) {
+			if (!tabPoint.pointItems.get(0).getUnit().equalsIgnoreCase("empty")) {
 				// fill the point list
 				tabPoint.points = tabPoint.pointItems;
 				tabPoint.pointAdapter.setItems(tabPoint.points);		

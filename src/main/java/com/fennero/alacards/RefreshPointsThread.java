@@ -2,8 +2,6 @@ package com.fennero.alacards;
 
 import android.os.Message;
 
-import com.elmevel.intouch.alacards.data.LabeledValue;
-
 final class RefreshPointsThread extends Thread {
 	
 	MerchantTabPoint tabPoint;
@@ -13,7 +11,7 @@ final class RefreshPointsThread extends Thread {
 		// An empty list, or a first item whose value is "error", shows the connection toast
 		// instead of updating.
 		if ((tabPoint.points.size()==0)
-				|| (((LabeledValue) tabPoint.points.get(0)).getValue()
+				|| (tabPoint.points.get(0).getValue()
 						.equalsIgnoreCase("error"))) {
 			tabPoint.handler.post(new RefreshPointsErrorToast(this));
 		} else {

@@ -26,14 +26,14 @@ public final class SupportAdapter extends BaseAdapter {
     }
 
     /**
-     * list1 must be at least as long as list. Inserting at index i puts new items ahead of
-     * existing ones: existing [X] plus [A,B] gives [A,B,X].
+     * newValues must be at least as long as newLabels. Inserting at index i puts new items ahead
+     * of existing ones: existing [X] plus [A,B] gives [A,B,X].
      */
-    public final void addItems(ArrayList<String> list, ArrayList<String> list1) {
+    public final void addItems(ArrayList<String> newLabels, ArrayList<String> newValues) {
         int i = 0;
-        while (i < list.size()) {
-            labels.add(i, list.get(i));
-            values.add(i, list1.get(i));
+        while (i < newLabels.size()) {
+            labels.add(i, newLabels.get(i));
+            values.add(i, newValues.get(i));
             i = i + 1;
         }
     }
@@ -68,18 +68,18 @@ public final class SupportAdapter extends BaseAdapter {
         } else {
             holder = (InfoItemHolder) view.getTag();
         }
-        holder.text.setText((CharSequence) labels.get(index));
+        holder.text.setText(labels.get(index));
         // The icon is chosen by a case-sensitive substring of the label, and the first match wins.
         // For example, "Call us" gets the call icon.
-        if (((String) labels.get(index)).contains("Call")) {
+        if (labels.get(index).contains("Call")) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.butt_call));
-        } else if (((String) labels.get(index)).contains("Email")) {
+        } else if (labels.get(index).contains("Email")) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.butt_mail));
-        } else if (((String) labels.get(index)).contains("Facebook")) {
+        } else if (labels.get(index).contains("Facebook")) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.butt_facebook_s));
-        } else if (((String) labels.get(index)).contains("Twitter")) {
+        } else if (labels.get(index).contains("Twitter")) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.butt_twitter));
-        } else if (((String) labels.get(index)).contains("Web")) {
+        } else if (labels.get(index).contains("Web")) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.butt_goto_web));
         } else {
             holder.icon.setVisibility(View.GONE);
