@@ -41,7 +41,7 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
       else if (localJSONObject.getString("code").equals("1"))
       {
         // joins the entries of "data" into key=value pairs
-        String arrayOfString = "";
+        String pairs = "";
         JSONArray localJSONArray = localJSONObject.getJSONArray("data");
         int i = 0;
         while (i < localJSONArray.length())
@@ -50,15 +50,15 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
           while (localIterator.hasNext())
           {
             Object localObject = localIterator.next();
-            arrayOfString = String.valueOf(String.valueOf(arrayOfString)) + String.valueOf(localObject) + "=" + localJSONArray.getJSONObject(i).getString(String.valueOf(localObject));
+            pairs = pairs + String.valueOf(localObject) + "=" + localJSONArray.getJSONObject(i).getString(String.valueOf(localObject));
             // Every pair but the last is followed by "&". For example, [{a:1,b:2},{c:3}] gives
             // "a=1&b=2&c=3".
             if (localIterator.hasNext() || i < -1 + localJSONArray.length())
-              arrayOfString = String.valueOf(String.valueOf(arrayOfString)) + "&";
+              pairs = pairs + "&";
           }
           ++i;
         }
-        this.activity.scriptResult = arrayOfString;
+        this.activity.scriptResult = pairs;
         MerchantRedeemInfoActivity.redeem(this.activity);
       }
     }

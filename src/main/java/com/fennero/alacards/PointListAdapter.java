@@ -122,8 +122,8 @@ final class PointListAdapter extends BaseAdapter {
 		// The value must parse as an integer or this throws. A negative value or an empty label
 		// gets the minus icon.
 		LabeledValue item = items.get(position);
-		int text = Integer.valueOf(item.getValue());
-		if (text < 0 || (item.getLabel().equals(""))) {
+		int value = Integer.valueOf(item.getValue());
+		if (value < 0 || (item.getLabel().equals(""))) {
 			holder.icon.setImageResource(R.drawable.icon_minus);
 		}
 		else {
@@ -148,7 +148,7 @@ final class PointListAdapter extends BaseAdapter {
 		SimpleDateFormat format = new SimpleDateFormat("dd-MMM HH:mm");
 		holder.dateText.setText(format.format(c.getTime()));
 		// Points are formatted from the integer value, so fractions never appear.
-		holder.pointsText.setText(tabPoint.pointFormat.format(Double.valueOf(text)));
+		holder.pointsText.setText(tabPoint.pointFormat.format(Double.valueOf(value)));
 		holder.shopText.setText(item.getUnit());
 
 		return convertView;
