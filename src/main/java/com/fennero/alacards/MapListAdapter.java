@@ -1,9 +1,7 @@
 package com.fennero.alacards;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,17 +77,11 @@ final class MapListAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.map_list_layout, parent, false);
 			holder = new MapListViewHolder(this);
 			
-			TextView textView = (TextView) convertView.findViewById(R.id.txtBranch);
+			holder.branchName = (TextView) convertView.findViewById(R.id.txtBranch);
 			
-			holder.branchName = textView;
+			holder.branchDesc = (TextView) convertView.findViewById(R.id.txtBranchDesc);
 			
-			textView = (TextView) convertView.findViewById(R.id.txtBranchDesc);
-			
-			holder.branchDesc = textView;
-			
-			textView = (TextView) convertView.findViewById(R.id.txtCurrentDistance);
-			
-			holder.currentDistance = textView;
+			holder.currentDistance = (TextView) convertView.findViewById(R.id.txtCurrentDistance);
 			convertView.setTag(holder);
 		}
 		else
@@ -99,56 +91,30 @@ final class MapListAdapter extends BaseAdapter
 		
 		NearbyBranch branch = this.stores.get(position);
 		
-		String address = branch.getAddress();
-		String divOpen = "<div>";
-		String lineBreak = "<br>";
 		// Each "<div>" becomes a line break and each "</div>" a space. For example,
 		// "<div>A</div><div>B</div>" becomes "<br>A <br>B " before HTML rendering.
-		String text = address.replace(divOpen, lineBreak);
-		String divClose = "</div>";
-		
-		String space = " ";
-		String cleaned = text.replace(divClose, space);
+		String text = branch.getAddress().replace("<div>", "<br>").replace("</div>", " ");
 		
 		holder.branchName.setText(branch.getName());
 		
-		text = cleaned;
-		
-		Spanned spanned = Html.fromHtml(text);
-		
-		holder.branchDesc.setText(spanned);
+		holder.branchDesc.setText(Html.fromHtml(text));
 		
 		// A coordinate of exactly 0.0 counts as having no fix. The distance is shown only when
 		// both latitude and longitude are nonzero. Otherwise a "calculating" text is shown.
 		if (this.activity.latitude != 0.0D)
 		{
-			double currentLongitude = this.activity.longitude;
-			
-			double none = 0.0D;
-			
-			if (currentLongitude != none)
+			if (this.activity.longitude != 0.0D)
 			{
-				TextView distanceView = holder.currentDistance;
-				
-				text = branch.getDistanceText();
-				
-				distanceView.setText(text);
+				holder.currentDistance.setText(branch.getDistanceText());
 			}
 			else
 			{
-				TextView distanceView = holder.currentDistance;
-				Resources resources = this.activity.getResources();
-				text = resources.getString(R.string.calculating_store);
-				
-				distanceView.setText(text);
+				holder.currentDistance.setText(this.activity.getResources().getString(R.string.calculating_store));
 			}
 		}
 		else
 		{
-			TextView distanceView = holder.currentDistance;
-			Resources resources = this.activity.getResources();
-			text = resources.getString(R.string.calculating_store);
-			distanceView.setText(text);
+			holder.currentDistance.setText(this.activity.getResources().getString(R.string.calculating_store));
 		}
 		return convertView;
 	}
