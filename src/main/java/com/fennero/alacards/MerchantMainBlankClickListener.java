@@ -9,9 +9,9 @@ final class MerchantMainBlankClickListener
 {
   private MerchantMain main;
 
-  MerchantMainBlankClickListener(MerchantMain paramMerchantMain)
+  MerchantMainBlankClickListener(MerchantMain main)
   {
-    this.main = paramMerchantMain;
+    this.main = main;
   }
 
   /**

@@ -7,9 +7,9 @@ final class MerchantMainFinishCallback extends EventCallback
 {
   private MerchantMain main;
 
-  MerchantMainFinishCallback(MerchantMain paramMerchantMain)
+  MerchantMainFinishCallback(MerchantMain main)
   {
-    this.main = paramMerchantMain;
+    this.main = main;
   }
 
   @Override

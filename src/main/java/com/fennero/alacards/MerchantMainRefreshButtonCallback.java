@@ -6,9 +6,9 @@ final class MerchantMainRefreshButtonCallback extends EventCallback
 {
   private MerchantMain main;
 
-  MerchantMainRefreshButtonCallback(MerchantMain paramMerchantMain)
+  MerchantMainRefreshButtonCallback(MerchantMain main)
   {
-    this.main = paramMerchantMain;
+    this.main = main;
   }
 
   @Override

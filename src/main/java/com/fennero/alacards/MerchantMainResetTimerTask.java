@@ -6,9 +6,9 @@ final class MerchantMainResetTimerTask extends TimerTask
 {
   private MerchantMain main;
 
-  MerchantMainResetTimerTask(MerchantMain paramMerchantMain)
+  MerchantMainResetTimerTask(MerchantMain main)
   {
-    this.main = paramMerchantMain;
+    this.main = main;
   }
 
   /**

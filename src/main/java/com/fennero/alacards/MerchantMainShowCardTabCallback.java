@@ -7,9 +7,9 @@ final class MerchantMainShowCardTabCallback extends EventCallback
 {
   private MerchantMain main;
 
-  MerchantMainShowCardTabCallback(MerchantMain paramMerchantMain)
+  MerchantMainShowCardTabCallback(MerchantMain main)
   {
-    this.main = paramMerchantMain;
+    this.main = main;
   }
 
   @Override

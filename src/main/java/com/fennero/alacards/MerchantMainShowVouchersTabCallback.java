@@ -7,9 +7,9 @@ final class MerchantMainShowVouchersTabCallback extends EventCallback
 {
   private MerchantMain main;
 
-  MerchantMainShowVouchersTabCallback(MerchantMain paramMerchantMain)
+  MerchantMainShowVouchersTabCallback(MerchantMain main)
   {
-    this.main = paramMerchantMain;
+    this.main = main;
   }
 
   @Override

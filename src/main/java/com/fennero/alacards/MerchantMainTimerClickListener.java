@@ -13,9 +13,9 @@ final class MerchantMainTimerClickListener
 {
   private MerchantMain main;
 
-  MerchantMainTimerClickListener(MerchantMain paramMerchantMain)
+  MerchantMainTimerClickListener(MerchantMain main)
   {
-    this.main = paramMerchantMain;
+    this.main = main;
   }
 
   public final void onClick(View paramView)

@@ -10,9 +10,9 @@ final class MerchantRedeemConfirmCancelListener
 {
   private MerchantRedeemConfirmActivity activity;
 
-  MerchantRedeemConfirmCancelListener(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  MerchantRedeemConfirmCancelListener(MerchantRedeemConfirmActivity activity)
   {
-    this.activity = paramMerchantRedeemConfirmActivity;
+    this.activity = activity;
   }
 
   public final void onClick(View paramView)

@@ -9,9 +9,9 @@ final class MerchantRedeemConfirmClickListener
 {
   private MerchantRedeemConfirmActivity activity;
 
-  MerchantRedeemConfirmClickListener(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  MerchantRedeemConfirmClickListener(MerchantRedeemConfirmActivity activity)
   {
-    this.activity = paramMerchantRedeemConfirmActivity;
+    this.activity = activity;
   }
 
   /**

@@ -10,9 +10,9 @@ final class MerchantRedeemConfirmCloseListener
 {
   private MerchantRedeemConfirmActivity activity;
 
-  MerchantRedeemConfirmCloseListener(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  MerchantRedeemConfirmCloseListener(MerchantRedeemConfirmActivity activity)
   {
-    this.activity = paramMerchantRedeemConfirmActivity;
+    this.activity = activity;
   }
 
   public final void onClick(View paramView)

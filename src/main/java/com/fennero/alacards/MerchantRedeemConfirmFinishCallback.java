@@ -7,9 +7,9 @@ final class MerchantRedeemConfirmFinishCallback extends EventCallback
 {
   private MerchantRedeemConfirmActivity activity;
 
-  MerchantRedeemConfirmFinishCallback(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  MerchantRedeemConfirmFinishCallback(MerchantRedeemConfirmActivity activity)
   {
-    this.activity = paramMerchantRedeemConfirmActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -6,9 +6,9 @@ final class MerchantRedeemConfirmResetTimerTask extends TimerTask
 {
   private MerchantRedeemConfirmActivity activity;
 
-  MerchantRedeemConfirmResetTimerTask(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  MerchantRedeemConfirmResetTimerTask(MerchantRedeemConfirmActivity activity)
   {
-    this.activity = paramMerchantRedeemConfirmActivity;
+    this.activity = activity;
   }
 
   /**

@@ -17,14 +17,14 @@ final class MerchantRedeemConfirmTask extends AsyncTask
 {
   private MerchantRedeemConfirmActivity activity;
 
-  private MerchantRedeemConfirmTask(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity)
+  private MerchantRedeemConfirmTask(MerchantRedeemConfirmActivity activity)
   {
-    this.activity = paramMerchantRedeemConfirmActivity;
+    this.activity = activity;
   }
 
-  MerchantRedeemConfirmTask(MerchantRedeemConfirmActivity paramMerchantRedeemConfirmActivity, byte paramByte)
+  MerchantRedeemConfirmTask(MerchantRedeemConfirmActivity activity, byte unused)
   {
-    this(paramMerchantRedeemConfirmActivity);
+    this(activity);
   }
 
   /**

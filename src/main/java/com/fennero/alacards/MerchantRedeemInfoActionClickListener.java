@@ -7,9 +7,9 @@ final class MerchantRedeemInfoActionClickListener
 {
   private MerchantRedeemInfoActivity activity;
 
-  MerchantRedeemInfoActionClickListener(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  MerchantRedeemInfoActionClickListener(MerchantRedeemInfoActivity activity)
   {
-    this.activity = paramMerchantRedeemInfoActivity;
+    this.activity = activity;
   }
 
   /**

@@ -9,9 +9,9 @@ final class MerchantRedeemInfoClickListener
 {
   private MerchantRedeemInfoActivity activity;
 
-  MerchantRedeemInfoClickListener(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  MerchantRedeemInfoClickListener(MerchantRedeemInfoActivity activity)
   {
-    this.activity = paramMerchantRedeemInfoActivity;
+    this.activity = activity;
   }
 
   /**

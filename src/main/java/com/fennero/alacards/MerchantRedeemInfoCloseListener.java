@@ -10,9 +10,9 @@ final class MerchantRedeemInfoCloseListener
 {
   private MerchantRedeemInfoActivity activity;
 
-  MerchantRedeemInfoCloseListener(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  MerchantRedeemInfoCloseListener(MerchantRedeemInfoActivity activity)
   {
-    this.activity = paramMerchantRedeemInfoActivity;
+    this.activity = activity;
   }
 
   public final void onClick(View paramView)

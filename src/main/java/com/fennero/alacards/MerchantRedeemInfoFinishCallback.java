@@ -7,9 +7,9 @@ final class MerchantRedeemInfoFinishCallback extends EventCallback
 {
   private MerchantRedeemInfoActivity activity;
 
-  MerchantRedeemInfoFinishCallback(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  MerchantRedeemInfoFinishCallback(MerchantRedeemInfoActivity activity)
   {
-    this.activity = paramMerchantRedeemInfoActivity;
+    this.activity = activity;
   }
 
   @Override

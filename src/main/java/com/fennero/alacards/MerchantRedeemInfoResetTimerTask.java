@@ -6,9 +6,9 @@ final class MerchantRedeemInfoResetTimerTask extends TimerTask
 {
   private MerchantRedeemInfoActivity activity;
 
-  MerchantRedeemInfoResetTimerTask(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  MerchantRedeemInfoResetTimerTask(MerchantRedeemInfoActivity activity)
   {
-    this.activity = paramMerchantRedeemInfoActivity;
+    this.activity = activity;
   }
 
   /**

@@ -16,14 +16,14 @@ final class MerchantRedeemInfoTask extends AsyncTask
 {
   private MerchantRedeemInfoActivity activity;
 
-  private MerchantRedeemInfoTask(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  private MerchantRedeemInfoTask(MerchantRedeemInfoActivity activity)
   {
-    this.activity = paramMerchantRedeemInfoActivity;
+    this.activity = activity;
   }
 
-  MerchantRedeemInfoTask(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity, byte paramByte)
+  MerchantRedeemInfoTask(MerchantRedeemInfoActivity activity, byte unused)
   {
-    this(paramMerchantRedeemInfoActivity);
+    this(activity);
   }
 
   /**

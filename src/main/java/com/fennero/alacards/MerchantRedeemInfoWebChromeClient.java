@@ -18,9 +18,9 @@ final class MerchantRedeemInfoWebChromeClient extends WebChromeClient
 {
   private MerchantRedeemInfoActivity activity;
 
-  MerchantRedeemInfoWebChromeClient(MerchantRedeemInfoActivity paramMerchantRedeemInfoActivity)
+  MerchantRedeemInfoWebChromeClient(MerchantRedeemInfoActivity activity)
   {
-    this.activity = paramMerchantRedeemInfoActivity;
+    this.activity = activity;
   }
 
   /**
