@@ -12,14 +12,14 @@ abstract class a_2<T> {
 		this.callback = callback;
 	}
 
-	public abstract T a() throws aq;
+	public abstract T a() throws ParseException;
 
 	final void execute() {
 		T result = null;
-		aq error = null;
+		ParseException error = null;
 		try {
 			result = a();
-		} catch (aq e) {
+		} catch (ParseException e) {
 			error = e;
 		}
 		if (callback != null) {

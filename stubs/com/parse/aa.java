@@ -22,8 +22,8 @@ class aa {
 	/** executeAsync */
 	ds d() {
 		return ds.a(new Callable<Object>() {
-			public Object call() throws aq {
-				throw new aq(100, "No Parse server to run " + b);
+			public Object call() throws ParseException {
+				throw new ParseException(100, "No Parse server to run " + b);
 			}
 		}, a_3);
 	}

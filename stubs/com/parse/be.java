@@ -6,6 +6,6 @@ package com.parse;
 
 final class be extends bk {
 	/** fetch: there is no server to fetch from, so the device's copy stays as it is. */
-	void q() throws aq {
+	void q() throws ParseException {
 	}
 }

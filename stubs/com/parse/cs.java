@@ -21,7 +21,7 @@ final class cs implements Callable<byte[]> {
 	}
 
 	@Override
-	public final byte[] call() throws aq {
+	public final byte[] call() throws ParseException {
 		IOException last = null;
 		for (a.e = 0; a.e < a.d; a.e++) {
 			try {

@@ -17,7 +17,7 @@ final class ct implements e_2 {
 	public final Object a(ds task) {
 		if (b != null) {
 			Exception error = task.error();
-			b.a(task.d(), error == null || error instanceof aq ? (aq) error : new aq(100, error.getMessage()));
+			b.a(task.d(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));
 		}
 		return task;
 	}

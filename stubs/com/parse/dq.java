@@ -5,10 +5,10 @@
 package com.parse;
 
 abstract class dq extends y<Void> {
-	public abstract void a(aq e);
+	public abstract void a(ParseException e);
 
 	@Override
-	final void a(Object result, aq e) {
+	final void a(Object result, ParseException e) {
 		a(e);
 	}
 }

@@ -5,5 +5,5 @@
 package com.parse;
 
 abstract class y<T> {
-	abstract void a(Object result, aq e);
+	abstract void a(Object result, ParseException e);
 }

@@ -19,7 +19,7 @@ final class ck extends dq {
   }
 
   @Override
-  public final void a(aq e) {
+  public final void a(ParseException e) {
     // On failure only a log entry is written, and the channels and service stay as they were.
     if (e != null) {
       m.b("com.parse.ParsePushRouter", "Failed to save installation eventually", e);

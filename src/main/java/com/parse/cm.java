@@ -15,7 +15,7 @@ final class cm extends y<Boolean> {
   }
 
   @Override
-  final void a(Object result, aq e) {
+  final void a(Object result, ParseException e) {
     Boolean success = (Boolean) result;
     // A null or false result leaves push state untouched, and e is never consulted.
     if (success != null && success.booleanValue()) {

@@ -16,7 +16,7 @@ final class cn extends a_2 {
     this.b = service;
   }
 
-  private Boolean b() throws aq {
+  private Boolean b() throws ParseException {
     be installation = bk.a(be.class);
 
     m.c("com.parse.ParsePushRouter",
@@ -38,7 +38,7 @@ final class cn extends a_2 {
   }
 
   @Override
-  public final Object a() throws aq {
+  public final Object a() throws ParseException {
     return b();
   }
 }

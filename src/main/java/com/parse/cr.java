@@ -24,9 +24,9 @@ final class cr {
     this.c = ((long)(retryDelay * Math.random()) + retryDelay);
   }
 
-  static aq a(String message, Exception lastException) {
+  static ParseException a(String message, Exception lastException) {
     // The code is always 100. lastException must be non-null because its class is read.
-    return new aq(100, message + ": " + lastException.getClass().getName() + ": " + lastException.getMessage());
+    return new ParseException(100, message + ": " + lastException.getClass().getName() + ": " + lastException.getMessage());
   }
 
   public final ds<byte[]> a(y httpCallback) {
