@@ -95,8 +95,8 @@ class bk {
 
 	/** Runs the save after the given task. */
 	Object a(ds task) {
-		return task.c(new e_2() {
-			public Object a(ds previous) {
+		return task.c(new Continuation() {
+			public Object then(ds previous) {
 				return bk.this.a((Map) bk.this.n(), null).d();
 			}
 		});

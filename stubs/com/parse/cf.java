@@ -4,7 +4,7 @@
  */
 package com.parse;
 
-final class cf implements e_2 {
+final class cf implements Continuation {
 	private final ce a;
 
 	cf(ce parent) {
@@ -12,7 +12,7 @@ final class cf implements e_2 {
 	}
 
 	@Override
-	public final Object a(ds task) {
+	public final Object then(ds task) {
 		return null;
 	}
 }

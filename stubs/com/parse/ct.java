@@ -4,7 +4,7 @@
  */
 package com.parse;
 
-final class ct implements e_2 {
+final class ct implements Continuation {
 	private final cr a;
 	private final y b;
 
@@ -14,7 +14,7 @@ final class ct implements e_2 {
 	}
 
 	@Override
-	public final Object a(ds task) {
+	public final Object then(ds task) {
 		if (b != null) {
 			Exception error = task.error();
 			b.a(task.d(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));

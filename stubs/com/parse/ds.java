@@ -58,12 +58,12 @@ final class ds<T> {
 	}
 
 	/** continueWithTask: the continuation's task (or plain value) completes the task returned. */
-	ds c(final e_2 continuation) {
+	ds c(final Continuation continuation) {
 		final ds<Object> next = new ds<Object>();
 		whenDone(new Runnable() {
 			public void run() {
 				try {
-					Object value = continuation.a(ds.this);
+					Object value = continuation.then(ds.this);
 					if (value instanceof ds) {
 						final ds<?> inner = (ds<?>) value;
 						inner.whenDone(new Runnable() {
@@ -83,18 +83,18 @@ final class ds<T> {
 	}
 
 	/** onSuccessTask: an error skips the continuation and is passed on. */
-	ds b(final e_2 continuation) {
-		return c(new e_2() {
-			public Object a(ds task) throws Exception {
-				return task.error() != null ? task : continuation.a(task);
+	ds b(final Continuation continuation) {
+		return c(new Continuation() {
+			public Object then(ds task) throws Exception {
+				return task.error() != null ? task : continuation.then(task);
 			}
 		});
 	}
 
 	/** makeVoid */
 	ds<Void> i() {
-		return c(new e_2() {
-			public Object a(ds task) {
+		return c(new Continuation() {
+			public Object then(ds task) {
 				return task.error() != null ? task : null;
 			}
 		});

@@ -3,7 +3,7 @@ package com.parse;
 /**
  * Completes the wrapped source with a null result.
  */
-final class ca implements e_2 {
+final class ca implements Continuation {
   private ef a;
 
   ca(ef source) {
@@ -11,7 +11,7 @@ final class ca implements e_2 {
   }
 
   @Override
-  public final Object a(ds task) {
+  public final Object then(ds task) {
     // The incoming task is ignored; the source always completes with null.
     this.a.b((Object) null);
     return null;

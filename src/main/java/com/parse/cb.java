@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Builds a command from the captured map and, once it completes, hands its result to cc.
  */
-final class cb implements e_2 {
+final class cb implements Continuation {
   final bk b;
   final b_2 a;
   private String c;
@@ -17,7 +17,7 @@ final class cb implements e_2 {
   }
 
   @Override
-  public final Object a(ds task) {
+  public final Object then(ds task) {
     aa command = this.b.a((Map) this.a.a(), this.c);
     // cc runs only after the command's task finishes, and it reads the map supplier again.
     return command.d().b(new cc(this, command));

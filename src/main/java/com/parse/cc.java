@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Applies the command's JSON result to the object.
  */
-final class cc implements e_2 {
+final class cc implements Continuation {
   private cb b;
   private aa a;
 
@@ -17,7 +17,7 @@ final class cc implements e_2 {
   }
 
   @Override
-  public final Object a(ds task) {
+  public final Object then(ds task) {
     // The map is fetched from cb's supplier again at completion rather than reused from build
     // time.
     this.b.b.a(this.a.b, (JSONObject) task.d(), (Map) this.b.a.a());

@@ -3,7 +3,7 @@ package com.parse;
 /**
  * Builds the follow-up task under the object's lock.
  */
-final class cd implements e_2 {
+final class cd implements Continuation {
   private bk b;
   private String a;
 
@@ -21,7 +21,7 @@ final class cd implements e_2 {
   }
 
   @Override
-  public final Object a(ds task) {
+  public final Object then(ds task) {
     return a();
   }
 }

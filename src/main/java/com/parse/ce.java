@@ -3,7 +3,7 @@ package com.parse;
 /**
  * Updates the holder under the object's lock and, for objects with an ACL, chains a follow-up task.
  */
-final class ce implements e_2 {
+final class ce implements Continuation {
   final bk a;
   private b_2 b;
 
@@ -27,7 +27,7 @@ final class ce implements e_2 {
   }
 
   @Override
-  public final Object a(ds task) {
+  public final Object then(ds task) {
     return b(task);
   }
 }

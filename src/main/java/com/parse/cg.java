@@ -3,7 +3,7 @@ package com.parse;
 /**
  * Forwards the task on to the object.
  */
-final class cg implements e_2 {
+final class cg implements Continuation {
   private bk a;
 
   cg(bk controller) {
@@ -11,7 +11,7 @@ final class cg implements e_2 {
   }
 
   @Override
-  public final Object a(ds task) {
+  public final Object then(ds task) {
     // This does no work itself and hands the task straight to bk.
     return this.a.a(task);
   }

@@ -3,7 +3,7 @@ package com.parse;
 /**
  * Notifies with code 5 when the captured flag is set, then passes the task through.
  */
-final class ch implements e_2 {
+final class ch implements Continuation {
   private b_2 a;
   private aj b;
 
@@ -13,7 +13,7 @@ final class ch implements e_2 {
   }
 
   @Override
-  public final Object a(ds task) {
+  public final Object then(ds task) {
     // The flag is read at completion, and a null value fails on unboxing. The task passes through
     // either way.
     if (((Boolean)this.a.a()).booleanValue()) {

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class ci implements e_2 {
+final class ci implements Continuation {
   private bk d;
   private aa a;
   private Map b;
@@ -18,7 +18,7 @@ final class ci implements e_2 {
   }
 
   @Override
-  public final Object a(ds task) {
+  public final Object then(ds task) {
     // A null result leaves the object and the flag untouched, and the flag is only ever set to
     // true.
     if (task.d() != null) {
