@@ -4,5 +4,5 @@
 package com.parse;
 
 interface Continuation<TIn, TOut> {
-	TOut then(ds<TIn> task) throws Exception;
+	TOut then(Task<TIn> task) throws Exception;
 }

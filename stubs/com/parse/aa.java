@@ -20,8 +20,8 @@ class aa {
 	}
 
 	/** executeAsync */
-	ds d() {
-		return ds.a(new Callable<Object>() {
+	Task d() {
+		return Task.call(new Callable<Object>() {
 			public Object call() throws ParseException {
 				throw new ParseException(100, "No Parse server to run " + b);
 			}

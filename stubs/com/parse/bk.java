@@ -94,9 +94,9 @@ class bk {
 	}
 
 	/** Runs the save after the given task. */
-	Object a(ds task) {
-		return task.c(new Continuation() {
-			public Object then(ds previous) {
+	Object a(Task task) {
+		return task.continueWithTask(new Continuation() {
+			public Object then(Task previous) {
 				return bk.this.a((Map) bk.this.n(), null).d();
 			}
 		});
@@ -111,7 +111,7 @@ class bk {
 	}
 
 	/** deepSaveAsync: saves the objects held in the data first; values here hold no objects. */
-	static ds<Void> a(Object data, String sessionToken) {
+	static Task<Void> a(Object data, String sessionToken) {
 		ef<Void> saved = new ef<Void>();
 		saved.b(null);
 		return saved.a;

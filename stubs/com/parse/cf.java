@@ -12,7 +12,7 @@ final class cf implements Continuation {
 	}
 
 	@Override
-	public final Object then(ds task) {
+	public final Object then(Task task) {
 		return null;
 	}
 }

@@ -14,10 +14,10 @@ final class ct implements Continuation {
 	}
 
 	@Override
-	public final Object then(ds task) {
+	public final Object then(Task task) {
 		if (b != null) {
-			Exception error = task.error();
-			b.a(task.d(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));
+			Exception error = task.getError();
+			b.a(task.getResult(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));
 		}
 		return task;
 	}

@@ -12,7 +12,7 @@ final class cy extends bk {
 	}
 
 	/** saveAsync */
-	ds p() {
+	Task p() {
 		return a((Map) n(), null).d();
 	}
 }

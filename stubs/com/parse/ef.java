@@ -5,7 +5,7 @@
 package com.parse;
 
 final class ef<T> {
-	final ds<T> a = new ds<T>();
+	final Task<T> a = new Task<T>();
 
 	/** setResult */
 	void b(T result) {

@@ -11,7 +11,7 @@ final class ca implements Continuation {
   }
 
   @Override
-  public final Object then(ds task) {
+  public final Object then(Task task) {
     // The incoming task is ignored; the source always completes with null.
     this.a.b((Object) null);
     return null;

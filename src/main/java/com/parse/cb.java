@@ -17,9 +17,9 @@ final class cb implements Continuation {
   }
 
   @Override
-  public final Object then(ds task) {
+  public final Object then(Task task) {
     aa command = this.b.a((Map) this.a.a(), this.c);
     // cc runs only after the command's task finishes, and it reads the map supplier again.
-    return command.d().b(new cc(this, command));
+    return command.d().onSuccessTask(new cc(this, command));
   }
 }

@@ -17,10 +17,10 @@ final class cc implements Continuation {
   }
 
   @Override
-  public final Object then(ds task) {
+  public final Object then(Task task) {
     // The map is fetched from cb's supplier again at completion rather than reused from build
     // time.
-    this.b.b.a(this.a.b, (JSONObject) task.d(), (Map) this.b.a.a());
-    return task.i();
+    this.b.b.a(this.a.b, (JSONObject) task.getResult(), (Map) this.b.a.a());
+    return task.makeVoid();
   }
 }

@@ -12,7 +12,7 @@ final class cd implements Continuation {
     this.a = sessionToken;
   }
 
-  private ds<Void> a() {
+  private Task<Void> a() {
     // This holds the same lock as ce, so building this task never interleaves with ce's update.
     synchronized (this.b.d)
     {
@@ -21,7 +21,7 @@ final class cd implements Continuation {
   }
 
   @Override
-  public final Object then(ds task) {
+  public final Object then(Task task) {
     return a();
   }
 }

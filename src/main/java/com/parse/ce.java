@@ -12,7 +12,7 @@ final class ce implements Continuation {
     this.b = flagSupplier;
   }
 
-  private ds<Void> b(ds<Void> task) {
+  private Task<Void> b(Task<Void> task) {
     synchronized (this.a.d)
     {
       this.a.o();
@@ -20,14 +20,14 @@ final class ce implements Continuation {
       // The incoming task is returned unchanged unless the ACL field is present and both calls to
       // bk.a return a value whose d() is true.
       if ((this.a.g("ACL")) && (bk.a(this.a, false) != null) && (bk.a(this.a, false).d())) {
-        task = cy.r().p().c(new cf(this));
+        task = cy.r().p().continueWithTask(new cf(this));
       }
       return task;
     }
   }
 
   @Override
-  public final Object then(ds task) {
+  public final Object then(Task task) {
     return b(task);
   }
 }

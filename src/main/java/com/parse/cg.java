@@ -11,7 +11,7 @@ final class cg implements Continuation {
   }
 
   @Override
-  public final Object then(ds task) {
+  public final Object then(Task task) {
     // This does no work itself and hands the task straight to bk.
     return this.a.a(task);
   }

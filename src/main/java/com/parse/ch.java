@@ -13,7 +13,7 @@ final class ch implements Continuation {
   }
 
   @Override
-  public final Object then(ds task) {
+  public final Object then(Task task) {
     // The flag is read at completion, and a null value fails on unboxing. The task passes through
     // either way.
     if (((Boolean)this.a.a()).booleanValue()) {

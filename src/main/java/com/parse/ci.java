@@ -18,11 +18,11 @@ final class ci implements Continuation {
   }
 
   @Override
-  public final Object then(ds task) {
+  public final Object then(Task task) {
     // A null result leaves the object and the flag untouched, and the flag is only ever set to
     // true.
-    if (task.d() != null) {
-      this.d.a(this.a.b, (JSONObject)task.d(), this.b);
+    if (task.getResult() != null) {
+      this.d.a(this.a.b, (JSONObject)task.getResult(), this.b);
       this.c.a(Boolean.valueOf(true));
     }
     return null;

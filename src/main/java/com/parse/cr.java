@@ -29,7 +29,7 @@ final class cr {
     return new ParseException(100, message + ": " + lastException.getClass().getName() + ": " + lastException.getMessage());
   }
 
-  public final ds<byte[]> a(y httpCallback) {
-    return ds.a(new cs(this, httpCallback), aa.a_3).b(new ct(this, httpCallback));
+  public final Task<byte[]> a(y httpCallback) {
+    return Task.call(new cs(this, httpCallback), aa.a_3).onSuccessTask(new ct(this, httpCallback));
   }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Bolts task (bolts.Task, obfuscated com.parse.ds) that Parse's save chain (ca–ci,
- * cr) is built of: a result or an error that arrives once, and continuations run when it does.
+ * Stand-in for the Bolts task (bolts.Task) that Parse's save chain (ca–ci, cr) is built of: a
+ * result or an error that arrives once, and continuations run when it does.
  */
 package com.parse;
 
@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-final class ds<T> {
+final class Task<T> {
 	private final Object lock = new Object();
 	private boolean done;
 	private T result;
@@ -17,13 +17,13 @@ final class ds<T> {
 	private List<Runnable> continuations = new ArrayList<Runnable>();
 
 	/** getResult */
-	T d() {
+	T getResult() {
 		synchronized (lock) {
 			return result;
 		}
 	}
 
-	Exception error() {
+	Exception getError() {
 		synchronized (lock) {
 			return error;
 		}
@@ -58,17 +58,17 @@ final class ds<T> {
 	}
 
 	/** continueWithTask: the continuation's task (or plain value) completes the task returned. */
-	ds c(final Continuation continuation) {
-		final ds<Object> next = new ds<Object>();
+	Task continueWithTask(final Continuation continuation) {
+		final Task<Object> next = new Task<Object>();
 		whenDone(new Runnable() {
 			public void run() {
 				try {
-					Object value = continuation.then(ds.this);
-					if (value instanceof ds) {
-						final ds<?> inner = (ds<?>) value;
+					Object value = continuation.then(Task.this);
+					if (value instanceof Task) {
+						final Task<?> inner = (Task<?>) value;
 						inner.whenDone(new Runnable() {
 							public void run() {
-								next.complete(inner.d(), inner.error());
+								next.complete(inner.getResult(), inner.getError());
 							}
 						});
 					} else {
@@ -83,26 +83,26 @@ final class ds<T> {
 	}
 
 	/** onSuccessTask: an error skips the continuation and is passed on. */
-	ds b(final Continuation continuation) {
-		return c(new Continuation() {
-			public Object then(ds task) throws Exception {
-				return task.error() != null ? task : continuation.then(task);
+	Task onSuccessTask(final Continuation continuation) {
+		return continueWithTask(new Continuation() {
+			public Object then(Task task) throws Exception {
+				return task.getError() != null ? task : continuation.then(task);
 			}
 		});
 	}
 
 	/** makeVoid */
-	ds<Void> i() {
-		return c(new Continuation() {
-			public Object then(ds task) {
-				return task.error() != null ? task : null;
+	Task<Void> makeVoid() {
+		return continueWithTask(new Continuation() {
+			public Object then(Task task) {
+				return task.getError() != null ? task : null;
 			}
 		});
 	}
 
 	/** call: runs the callable on the executor. */
-	static <T> ds<T> a(final Callable<T> callable, Executor executor) {
-		final ds<T> task = new ds<T>();
+	static <T> Task<T> call(final Callable<T> callable, Executor executor) {
+		final Task<T> task = new Task<T>();
 		executor.execute(new Runnable() {
 			public void run() {
 				try {
