@@ -112,9 +112,9 @@ class bk {
 
 	/** deepSaveAsync: saves the objects held in the data first; values here hold no objects. */
 	static Task<Void> a(Object data, String sessionToken) {
-		ef<Void> saved = new ef<Void>();
-		saved.b(null);
-		return saved.a;
+		TaskCompletionSource<Void> saved = new TaskCompletionSource<Void>();
+		saved.setResult(null);
+		return saved.task;
 	}
 
 	/** An object's access list. */

@@ -4,16 +4,16 @@ package com.parse;
  * Completes the wrapped source with a null result.
  */
 final class ca implements Continuation {
-  private ef a;
+  private TaskCompletionSource a;
 
-  ca(ef source) {
+  ca(TaskCompletionSource source) {
     this.a = source;
   }
 
   @Override
   public final Object then(Task task) {
     // The incoming task is ignored; the source always completes with null.
-    this.a.b((Object) null);
+    this.a.setResult((Object) null);
     return null;
   }
 }
