@@ -1,24 +1,13 @@
 /*
- * Stand-in for two Parse 1.x members that obfuscation put under one name (com.parse.b_2): the value
- * holder (bolts Capture) that the save chain ca–ci passes along, and the static a(Intent) that the
- * app hands the intent of a received push to: it opens that intent's screen.
+ * Stand-in for the Parse 1.x member (obfuscated com.parse.b_2) that the app hands the intent of a
+ * received push to, the static a(Intent): it opens that intent's screen.
  */
 package com.parse;
 
 import android.content.Context;
 import android.content.Intent;
 
-public class b_2<T> {
-	private T value;
-
-	T a() {
-		return value;
-	}
-
-	void a(T value) {
-		this.value = value;
-	}
-
+public class b_2 {
 	/** Opens the push's screen, once Parse knows the app's context (Parse.initialize or a subscription). */
 	public static void a(Intent intent) {
 		Context context = Parse.context();

@@ -7,10 +7,10 @@ import java.util.Map;
  */
 final class cb implements Continuation {
   final bk b;
-  final b_2 a;
+  final Capture a;
   private String c;
 
-  cb(bk controller, b_2 mapSupplier, String sessionToken) {
+  cb(bk controller, Capture mapSupplier, String sessionToken) {
     this.b = controller;
     this.a = mapSupplier;
     this.c = sessionToken;
@@ -18,7 +18,7 @@ final class cb implements Continuation {
 
   @Override
   public final Object then(Task task) {
-    aa command = this.b.a((Map) this.a.a(), this.c);
+    aa command = this.b.a((Map) this.a.get(), this.c);
     // cc runs only after the command's task finishes, and it reads the map supplier again.
     return command.d().onSuccessTask(new cc(this, command));
   }

@@ -5,9 +5,9 @@ package com.parse;
  */
 final class ce implements Continuation {
   final bk a;
-  private b_2 b;
+  private Capture b;
 
-  ce(bk controller, b_2 flagSupplier) {
+  ce(bk controller, Capture flagSupplier) {
     this.a = controller;
     this.b = flagSupplier;
   }
@@ -16,7 +16,7 @@ final class ce implements Continuation {
     synchronized (this.a.d)
     {
       this.a.o();
-      this.b.a(this.a.n());
+      this.b.set(this.a.n());
       // The incoming task is returned unchanged unless the ACL field is present and both calls to
       // bk.a return a value whose d() is true.
       if ((this.a.g("ACL")) && (bk.a(this.a, false) != null) && (bk.a(this.a, false).d())) {

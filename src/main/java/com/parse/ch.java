@@ -4,10 +4,10 @@ package com.parse;
  * Notifies with code 5 when the captured flag is set, then passes the task through.
  */
 final class ch implements Continuation {
-  private b_2 a;
+  private Capture a;
   private aj b;
 
-  ch(bk controller, b_2 flagSupplier, aj notifier) {
+  ch(bk controller, Capture flagSupplier, aj notifier) {
     this.a = flagSupplier;
     this.b = notifier;
   }
@@ -16,7 +16,7 @@ final class ch implements Continuation {
   public final Object then(Task task) {
     // The flag is read at completion, and a null value fails on unboxing. The task passes through
     // either way.
-    if (((Boolean)this.a.a()).booleanValue()) {
+    if (((Boolean)this.a.get()).booleanValue()) {
       this.b.a().a(5);
     }
     return task;

@@ -8,9 +8,9 @@ final class ci implements Continuation {
   private bk d;
   private aa a;
   private Map b;
-  private b_2 c;
+  private Capture c;
 
-  ci(bk controller, aa result, Map options, b_2 flagSetter) {
+  ci(bk controller, aa result, Map options, Capture flagSetter) {
     this.d = controller;
     this.a = result;
     this.b = options;
@@ -23,7 +23,7 @@ final class ci implements Continuation {
     // true.
     if (task.getResult() != null) {
       this.d.a(this.a.b, (JSONObject)task.getResult(), this.b);
-      this.c.a(Boolean.valueOf(true));
+      this.c.set(Boolean.valueOf(true));
     }
     return null;
   }
