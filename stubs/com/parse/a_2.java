@@ -6,9 +6,9 @@
 package com.parse;
 
 abstract class a_2<T> {
-	private final y callback;
+	private final ParseCallback callback;
 
-	a_2(y callback) {
+	a_2(ParseCallback callback) {
 		this.callback = callback;
 	}
 
@@ -23,7 +23,7 @@ abstract class a_2<T> {
 			error = e;
 		}
 		if (callback != null) {
-			callback.a(result, error);
+			callback.internalDone(result, error);
 		}
 	}
 }

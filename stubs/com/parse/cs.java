@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 
 final class cs implements Callable<byte[]> {
 	private final cr a;
-	private final y b;
+	private final ParseCallback b;
 
-	cs(cr runner, y callback) {
+	cs(cr runner, ParseCallback callback) {
 		this.a = runner;
 		this.b = callback;
 	}

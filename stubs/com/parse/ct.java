@@ -6,9 +6,9 @@ package com.parse;
 
 final class ct implements Continuation {
 	private final cr a;
-	private final y b;
+	private final ParseCallback b;
 
-	ct(cr runner, y callback) {
+	ct(cr runner, ParseCallback callback) {
 		this.a = runner;
 		this.b = callback;
 	}
@@ -17,7 +17,7 @@ final class ct implements Continuation {
 	public final Object then(Task task) {
 		if (b != null) {
 			Exception error = task.getError();
-			b.a(task.getResult(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));
+			b.internalDone(task.getResult(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));
 		}
 		return task;
 	}

@@ -4,11 +4,11 @@
  */
 package com.parse;
 
-abstract class dq extends y<Void> {
+abstract class dq extends ParseCallback<Void> {
 	public abstract void a(ParseException e);
 
 	@Override
-	final void a(Object result, ParseException e) {
+	final void internalDone(Object result, ParseException e) {
 		a(e);
 	}
 }

@@ -8,8 +8,8 @@ import android.content.Context;
 final class cl extends a_2 {
   private final Context a;
 
-  cl(ck saveCallback, y callback, Context context) {
-    // Null is passed upward, so neither the ck nor the y argument is kept.
+  cl(ck saveCallback, ParseCallback callback, Context context) {
+    // Null is passed upward, so neither the ck nor the callback argument is kept.
     super(null);
     this.a = context;
   }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Updates push state with the payload once the result is true.
  */
-final class cm extends y<Boolean> {
+final class cm extends ParseCallback<Boolean> {
   private final PushService a;
   private final JSONObject b;
 
@@ -15,7 +15,7 @@ final class cm extends y<Boolean> {
   }
 
   @Override
-  final void a(Object result, ParseException e) {
+  final void internalDone(Object result, ParseException e) {
     Boolean success = (Boolean) result;
     // A null or false result leaves push state untouched, and e is never consulted.
     if (success != null && success.booleanValue()) {

@@ -10,7 +10,7 @@ final class cn extends a_2 {
   private final String a;
   private final PushService b;
 
-  cn(y callback, String channel, PushService service) {
+  cn(ParseCallback callback, String channel, PushService service) {
     super(callback);
     this.a = channel;
     this.b = service;

@@ -29,7 +29,7 @@ final class cr {
     return new ParseException(100, message + ": " + lastException.getClass().getName() + ": " + lastException.getMessage());
   }
 
-  public final Task<byte[]> a(y httpCallback) {
+  public final Task<byte[]> a(ParseCallback httpCallback) {
     return Task.call(new cs(this, httpCallback), aa.a_3).onSuccessTask(new ct(this, httpCallback));
   }
 }
