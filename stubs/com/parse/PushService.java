@@ -32,7 +32,7 @@ public class PushService extends Service {
 		}
 		context.startService(new Intent(context, PushService.class));
 		// With no server to save the installation to, the save completes at once.
-		new ck(context, installation).a((ParseException) null);
+		new ck(context, installation).done((ParseException) null);
 	}
 
 	/** subscribe */

@@ -9,7 +9,7 @@ import java.util.List;
  * Runs after the installation is saved: refreshes the local channel list and stops the push
  * service when no channels remain.
  */
-final class ck extends dq {
+final class ck extends SaveCallback {
   private final Context a;
   private final be b;
 
@@ -19,7 +19,7 @@ final class ck extends dq {
   }
 
   @Override
-  public final void a(ParseException e) {
+  public final void done(ParseException e) {
     // On failure only a log entry is written, and the channels and service stay as they were.
     if (e != null) {
       m.b("com.parse.ParsePushRouter", "Failed to save installation eventually", e);
