@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Calls cj.e with the context in the background.
  */
-final class cl extends a_2 {
+final class cl extends BackgroundTask {
   private final Context a;
 
   cl(ck saveCallback, ParseCallback callback, Context context) {
@@ -15,7 +15,7 @@ final class cl extends a_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object run() {
     cj.e(this.a);
     return null;
   }

@@ -6,7 +6,7 @@ import java.util.List;
  * Refetches the installation, refreshes the local channel list and checks the given channel
  * against it.
  */
-final class cn extends a_2 {
+final class cn extends BackgroundTask {
   private final String a;
   private final PushService b;
 
@@ -38,7 +38,7 @@ final class cn extends a_2 {
   }
 
   @Override
-  public final Object a() throws ParseException {
+  public final Object run() throws ParseException {
     return b();
   }
 }
