@@ -51,7 +51,7 @@ public class PushService extends Service {
 				payload.put("data", new JSONObject(intent.getStringExtra("com.parse.Data")));
 				new cn(new cm(this, payload), channel, this).execute();
 			} catch (JSONException e) {
-				m.e("com.parse.PushService", "Ignoring a push with bad data: " + e.getMessage());
+				PLog.e("com.parse.PushService", "Ignoring a push with bad data: " + e.getMessage());
 			}
 		}
 		return START_STICKY;

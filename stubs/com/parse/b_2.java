@@ -12,7 +12,7 @@ public class b_2 {
 	public static void a(Intent intent) {
 		Context context = Parse.context();
 		if (context == null) {
-			m.b("com.parse.PushService", "No app context yet to open " + intent);
+			PLog.i("com.parse.PushService", "No app context yet to open " + intent);
 			return;
 		}
 		context.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -53,9 +53,9 @@ final class cj {
 				routes.put(channel, new co(savedRoutes.getJSONObject(channel)));
 			}
 		} catch (JSONException e) {
-			m.e(TAG, "Failed to load push state: " + e.getMessage());
+			PLog.e(TAG, "Failed to load push state: " + e.getMessage());
 		} catch (ClassNotFoundException e) {
-			m.e(TAG, "Failed to load push route: " + e.getMessage());
+			PLog.e(TAG, "Failed to load push route: " + e.getMessage());
 		}
 	}
 
@@ -88,7 +88,7 @@ final class cj {
 			}
 			state.put("routes", savedRoutes);
 		} catch (JSONException e) {
-			m.e(TAG, "Failed to save push state: " + e.getMessage());
+			PLog.e(TAG, "Failed to save push state: " + e.getMessage());
 			return;
 		}
 		preferences(context).edit().putString("state", state.toString()).commit();
@@ -119,13 +119,13 @@ final class cj {
 			route = routes.get(channel);
 		}
 		if (route == null) {
-			m.b(TAG, "Ignoring a push on channel " + channel + ": no route");
+			PLog.i(TAG, "Ignoring a push on channel " + channel + ": no route");
 			return;
 		}
 		try {
 			route.a.getDeclaredConstructor().newInstance().a(context, channel, data, route.b);
 		} catch (ReflectiveOperationException e) {
-			m.b(TAG, "Failed to create the push handler " + route.a.getName(), e);
+			PLog.i(TAG, "Failed to create the push handler " + route.a.getName(), e);
 		}
 	}
 

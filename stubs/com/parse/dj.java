@@ -20,7 +20,7 @@ class dj {
 	void a(Context context, String channel, JSONObject data, JSONObject route) {
 		String activity = route == null ? null : route.optString("activityClass", null);
 		if (activity == null) {
-			m.b("com.parse.ParsePushRouter", "No activity to open for a push on channel " + channel);
+			PLog.i("com.parse.ParsePushRouter", "No activity to open for a push on channel " + channel);
 			return;
 		}
 		Intent open = new Intent().setClassName(context, activity);

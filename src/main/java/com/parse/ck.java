@@ -22,7 +22,7 @@ final class ck extends SaveCallback {
   public final void done(ParseException e) {
     // On failure only a log entry is written, and the channels and service stay as they were.
     if (e != null) {
-      m.b("com.parse.ParsePushRouter", "Failed to save installation eventually", e);
+      PLog.i("com.parse.ParsePushRouter", "Failed to save installation eventually", e);
     } else {
       cj.b(this.a);
           
@@ -37,7 +37,7 @@ final class ck extends SaveCallback {
       // The check runs after the refill, so it sees the saved channels.
       if (!cj.a(this.a)) {
         // No channels left
-        m.b("com.parse.ParsePushRouter", "Shutting down push service. No remaining channels");
+        PLog.i("com.parse.ParsePushRouter", "Shutting down push service. No remaining channels");
         this.a.stopService(new Intent(this.a, PushService.class));
       }
       new cl(this, null, this.a).execute();

@@ -19,7 +19,7 @@ final class cn extends BackgroundTask {
   private Boolean b() throws ParseException {
     be installation = bk.a(be.class);
 
-    m.c("com.parse.ParsePushRouter",
+    PLog.v("com.parse.ParsePushRouter",
         "refetching installation to check for out of sync channel subscription in channel "
             + this.a);
     installation.q();

@@ -18,7 +18,7 @@ final class co {
   }
 
   co(JSONObject jsonPayload) throws ClassNotFoundException {
-    m.b("com.parse.ParsePushRouter", "Creating factory for class " + jsonPayload.optString("name"));
+    PLog.i("com.parse.ParsePushRouter", "Creating factory for class " + jsonPayload.optString("name"));
     this.a = (Class<? extends dj>) Class.forName(jsonPayload.optString("name"));
     if (this.a == null) {
       throw new ClassNotFoundException("Missing class definition in " + jsonPayload);
@@ -36,7 +36,7 @@ final class co {
       // putOpt omits "data" entirely when it is null.
       jsonObject.putOpt("data", this.b);
     } catch (JSONException e) {
-      m.e("com.parse.ParsePushRouter", "Failed to encode route: " + e.getMessage());
+      PLog.e("com.parse.ParsePushRouter", "Failed to encode route: " + e.getMessage());
       // Callers get null rather than an exception when encoding fails.
       return null;
     }
