@@ -1,7 +1,7 @@
 /*
  * Stand-in for Parse 1.x's ParseObject (obfuscated com.parse.bk): an object of keys and values, saved
- * through the task chain of ca–ci. There is no Parse server, so a save command fails (see aa) and the
- * device's copy is the only one.
+ * through the task chain of ca–ci. There is no Parse server, so a save command fails (see ParseCommand) and
+ * the device's copy is the only one.
  */
 package com.parse;
 
@@ -78,8 +78,8 @@ class bk {
 	}
 
 	/** The command that saves the values. */
-	aa a(Map unsaved, String sessionToken) {
-		return new aa(objectId == null ? "create" : "update");
+	ParseCommand a(Map unsaved, String sessionToken) {
+		return new ParseCommand(objectId == null ? "create" : "update");
 	}
 
 	/** handleSaveResult: takes on the id and values that the server answered with. */
@@ -97,7 +97,7 @@ class bk {
 	Object a(Task task) {
 		return task.continueWithTask(new Continuation() {
 			public Object then(Task previous) {
-				return bk.this.a((Map) bk.this.n(), null).d();
+				return bk.this.a((Map) bk.this.n(), null).executeAsync();
 			}
 		});
 	}

@@ -13,6 +13,6 @@ final class cy extends bk {
 
 	/** saveAsync */
 	Task p() {
-		return a((Map) n(), null).d();
+		return a((Map) n(), null).executeAsync();
 	}
 }

@@ -18,8 +18,8 @@ final class cb implements Continuation {
 
   @Override
   public final Object then(Task task) {
-    aa command = this.b.a((Map) this.a.get(), this.c);
+    ParseCommand command = this.b.a((Map) this.a.get(), this.c);
     // cc runs only after the command's task finishes, and it reads the map supplier again.
-    return command.d().onSuccessTask(new cc(this, command));
+    return command.executeAsync().onSuccessTask(new cc(this, command));
   }
 }

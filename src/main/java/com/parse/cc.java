@@ -9,9 +9,9 @@ import org.json.JSONObject;
  */
 final class cc implements Continuation {
   private cb b;
-  private aa a;
+  private ParseCommand a;
 
-  cc(cb parent, aa result) {
+  cc(cb parent, ParseCommand result) {
     this.b = parent;
     this.a = result;
   }
@@ -20,7 +20,7 @@ final class cc implements Continuation {
   public final Object then(Task task) {
     // The map is fetched from cb's supplier again at completion rather than reused from build
     // time.
-    this.b.b.a(this.a.b, (JSONObject) task.getResult(), (Map) this.b.a.get());
+    this.b.b.a(this.a.op, (JSONObject) task.getResult(), (Map) this.b.a.get());
     return task.makeVoid();
   }
 }

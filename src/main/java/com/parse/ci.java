@@ -6,11 +6,11 @@ import org.json.JSONObject;
 
 final class ci implements Continuation {
   private bk d;
-  private aa a;
+  private ParseCommand a;
   private Map b;
   private Capture c;
 
-  ci(bk controller, aa result, Map options, Capture flagSetter) {
+  ci(bk controller, ParseCommand result, Map options, Capture flagSetter) {
     this.d = controller;
     this.a = result;
     this.b = options;
@@ -22,7 +22,7 @@ final class ci implements Continuation {
     // A null result leaves the object and the flag untouched, and the flag is only ever set to
     // true.
     if (task.getResult() != null) {
-      this.d.a(this.a.b, (JSONObject)task.getResult(), this.b);
+      this.d.a(this.a.op, (JSONObject)task.getResult(), this.b);
       this.c.set(Boolean.valueOf(true));
     }
     return null;

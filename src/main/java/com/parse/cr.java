@@ -30,6 +30,6 @@ final class cr {
   }
 
   public final Task<byte[]> a(ParseCallback httpCallback) {
-    return Task.call(new cs(this, httpCallback), aa.a_3).onSuccessTask(new ct(this, httpCallback));
+    return Task.call(new cs(this, httpCallback), ParseCommand.networkThreadPool).onSuccessTask(new ct(this, httpCallback));
   }
 }
