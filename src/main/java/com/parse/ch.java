@@ -5,9 +5,9 @@ package com.parse;
  */
 final class ch implements Continuation {
   private Capture a;
-  private aj b;
+  private ParseCommandCache b;
 
-  ch(bk controller, Capture flagSupplier, aj notifier) {
+  ch(bk controller, Capture flagSupplier, ParseCommandCache notifier) {
     this.a = flagSupplier;
     this.b = notifier;
   }
@@ -17,7 +17,7 @@ final class ch implements Continuation {
     // The flag is read at completion, and a null value fails on unboxing. The task passes through
     // either way.
     if (((Boolean)this.a.get()).booleanValue()) {
-      this.b.a().a(5);
+      this.b.getTestHelper().notify(5);
     }
     return task;
   }
