@@ -23,7 +23,7 @@ public class PushService extends Service {
 	 */
 	public static void subscribe(Context context, String channel, Class<? extends Activity> cls) {
 		Parse.remember(context);
-		be installation = bk.a(be.class);
+		be installation = ParseObject.current(be.class);
 		installation.addUnique("channels", channel);
 		try {
 			cj.a(context, channel, new co(dj.class, new JSONObject().put("activityClass", cls.getName())));

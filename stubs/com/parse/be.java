@@ -4,7 +4,7 @@
  */
 package com.parse;
 
-final class be extends bk {
+final class be extends ParseObject {
 	/** fetch: there is no server to fetch from, so the device's copy stays as it is. */
 	void q() throws ParseException {
 	}

@@ -5,14 +5,14 @@ package com.parse;
 
 import java.util.Map;
 
-final class cy extends bk {
+final class cy extends ParseObject {
 	/** getCurrentUser */
 	static cy r() {
-		return bk.a(cy.class);
+		return ParseObject.current(cy.class);
 	}
 
 	/** saveAsync */
 	Task p() {
-		return a((Map) n(), null).executeAsync();
+		return constructSaveCommand((Map) startSave(), null).executeAsync();
 	}
 }

@@ -6,11 +6,11 @@ import java.util.Map;
  * Builds a command from the captured map and, once it completes, hands its result to cc.
  */
 final class cb implements Continuation {
-  final bk b;
+  final ParseObject b;
   final Capture a;
   private String c;
 
-  cb(bk controller, Capture mapSupplier, String sessionToken) {
+  cb(ParseObject controller, Capture mapSupplier, String sessionToken) {
     this.b = controller;
     this.a = mapSupplier;
     this.c = sessionToken;
@@ -18,7 +18,7 @@ final class cb implements Continuation {
 
   @Override
   public final Object then(Task task) {
-    ParseCommand command = this.b.a((Map) this.a.get(), this.c);
+    ParseCommand command = this.b.constructSaveCommand((Map) this.a.get(), this.c);
     // cc runs only after the command's task finishes, and it reads the map supplier again.
     return command.executeAsync().onSuccessTask(new cc(this, command));
   }

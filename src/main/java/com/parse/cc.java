@@ -20,7 +20,7 @@ final class cc implements Continuation {
   public final Object then(Task task) {
     // The map is fetched from cb's supplier again at completion rather than reused from build
     // time.
-    this.b.b.a(this.a.op, (JSONObject) task.getResult(), (Map) this.b.a.get());
+    this.b.b.handleSaveResult(this.a.op, (JSONObject) task.getResult(), (Map) this.b.a.get());
     return task.makeVoid();
   }
 }

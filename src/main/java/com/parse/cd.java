@@ -4,19 +4,19 @@ package com.parse;
  * Builds the follow-up task under the object's lock.
  */
 final class cd implements Continuation {
-  private bk b;
+  private ParseObject b;
   private String a;
 
-  cd(bk controller, String sessionToken) {
+  cd(ParseObject controller, String sessionToken) {
     this.b = controller;
     this.a = sessionToken;
   }
 
   private Task<Void> a() {
     // This holds the same lock as ce, so building this task never interleaves with ce's update.
-    synchronized (this.b.d)
+    synchronized (this.b.mutex)
     {
-      return bk.a(this.b.m_2, this.a);
+      return ParseObject.deepSaveAsync(this.b.unsavedValues, this.a);
     }
   }
 

@@ -4,22 +4,22 @@ package com.parse;
  * Updates the holder under the object's lock and, for objects with an ACL, chains a follow-up task.
  */
 final class ce implements Continuation {
-  final bk a;
+  final ParseObject a;
   private Capture b;
 
-  ce(bk controller, Capture flagSupplier) {
+  ce(ParseObject controller, Capture flagSupplier) {
     this.a = controller;
     this.b = flagSupplier;
   }
 
   private Task<Void> b(Task<Void> task) {
-    synchronized (this.a.d)
+    synchronized (this.a.mutex)
     {
-      this.a.o();
-      this.b.set(this.a.n());
+      this.a.updateBeforeSave();
+      this.b.set(this.a.startSave());
       // The incoming task is returned unchanged unless the ACL field is present and both calls to
-      // bk.a return a value whose d() is true.
-      if ((this.a.g("ACL")) && (bk.a(this.a, false) != null) && (bk.a(this.a, false).d())) {
+      // getACL return a value whose hasUnresolvedUser() is true.
+      if ((this.a.has("ACL")) && (ParseObject.getACL(this.a, false) != null) && (ParseObject.getACL(this.a, false).hasUnresolvedUser())) {
         task = cy.r().p().continueWithTask(new cf(this));
       }
       return task;

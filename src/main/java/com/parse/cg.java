@@ -4,15 +4,15 @@ package com.parse;
  * Forwards the task on to the object.
  */
 final class cg implements Continuation {
-  private bk a;
+  private ParseObject a;
 
-  cg(bk controller) {
+  cg(ParseObject controller) {
     this.a = controller;
   }
 
   @Override
   public final Object then(Task task) {
-    // This does no work itself and hands the task straight to bk.
-    return this.a.a(task);
+    // This does no work itself and hands the task straight to ParseObject.
+    return this.a.saveAsync(task);
   }
 }

@@ -7,7 +7,7 @@ final class ch implements Continuation {
   private Capture a;
   private ParseCommandCache b;
 
-  ch(bk controller, Capture flagSupplier, ParseCommandCache notifier) {
+  ch(ParseObject controller, Capture flagSupplier, ParseCommandCache notifier) {
     this.a = flagSupplier;
     this.b = notifier;
   }

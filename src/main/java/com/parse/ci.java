@@ -5,12 +5,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 final class ci implements Continuation {
-  private bk d;
+  private ParseObject d;
   private ParseCommand a;
   private Map b;
   private Capture c;
 
-  ci(bk controller, ParseCommand result, Map options, Capture flagSetter) {
+  ci(ParseObject controller, ParseCommand result, Map options, Capture flagSetter) {
     this.d = controller;
     this.a = result;
     this.b = options;
@@ -22,7 +22,7 @@ final class ci implements Continuation {
     // A null result leaves the object and the flag untouched, and the flag is only ever set to
     // true.
     if (task.getResult() != null) {
-      this.d.a(this.a.op, (JSONObject)task.getResult(), this.b);
+      this.d.handleSaveResult(this.a.op, (JSONObject)task.getResult(), this.b);
       this.c.set(Boolean.valueOf(true));
     }
     return null;

@@ -30,7 +30,7 @@ final class ck extends SaveCallback {
       // interleave.
       synchronized (cj.class) {
         cj.a.clear();
-        List channels = this.b.b("channels");
+        List channels = this.b.getList("channels");
         cj.a.addAll(channels);
       }
 

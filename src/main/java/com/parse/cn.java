@@ -17,13 +17,13 @@ final class cn extends BackgroundTask {
   }
 
   private Boolean b() throws ParseException {
-    be installation = bk.a(be.class);
+    be installation = ParseObject.current(be.class);
 
     PLog.v("com.parse.ParsePushRouter",
         "refetching installation to check for out of sync channel subscription in channel "
             + this.a);
     installation.q();
-    List channels = installation.b("channels");
+    List channels = installation.getList("channels");
         
     // Clearing, refilling and cj.e all share the cj class lock that ck also uses, so the two
     // refreshes never interleave.
