@@ -1,6 +1,6 @@
 /*
  * Stand-in for Parse 1.x's push service com.parse.PushService. There is no Parse server: a channel
- * subscription is kept on the device (in the current installation, be, and the push router, cj),
+ * subscription is kept on the device (in the current installation, ParseInstallation, and the push router, cj),
  * and a push reaches this service the way the Parse server's push would, as an Intent with the
  * extras com.parse.Channel (the channel) and com.parse.Data (the push's JSON data).
  */
@@ -23,7 +23,7 @@ public class PushService extends Service {
 	 */
 	public static void subscribe(Context context, String channel, Class<? extends Activity> cls) {
 		Parse.remember(context);
-		be installation = ParseObject.current(be.class);
+		ParseInstallation installation = ParseObject.current(ParseInstallation.class);
 		installation.addUnique("channels", channel);
 		try {
 			cj.a(context, channel, new co(dj.class, new JSONObject().put("activityClass", cls.getName())));

@@ -11,9 +11,9 @@ import java.util.List;
  */
 final class ck extends SaveCallback {
   private final Context a;
-  private final be b;
+  private final ParseInstallation b;
 
-  ck(Context context, be installation) {
+  ck(Context context, ParseInstallation installation) {
     this.a = context;
     this.b = installation;
   }

@@ -17,12 +17,12 @@ final class cn extends BackgroundTask {
   }
 
   private Boolean b() throws ParseException {
-    be installation = ParseObject.current(be.class);
+    ParseInstallation installation = ParseObject.current(ParseInstallation.class);
 
     PLog.v("com.parse.ParsePushRouter",
         "refetching installation to check for out of sync channel subscription in channel "
             + this.a);
-    installation.q();
+    installation.fetch();
     List channels = installation.getList("channels");
         
     // Clearing, refilling and cj.e all share the cj class lock that ck also uses, so the two
