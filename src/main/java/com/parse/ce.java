@@ -20,7 +20,7 @@ final class ce implements Continuation {
       // The incoming task is returned unchanged unless the ACL field is present and both calls to
       // getACL return a value whose hasUnresolvedUser() is true.
       if ((this.a.has("ACL")) && (ParseObject.getACL(this.a, false) != null) && (ParseObject.getACL(this.a, false).hasUnresolvedUser())) {
-        task = cy.r().p().continueWithTask(new cf(this));
+        task = ParseUser.getCurrentUser().saveAsync().continueWithTask(new cf(this));
       }
       return task;
     }
