@@ -1,8 +1,9 @@
 /*
  * Stand-in for Parse 1.x's push service com.parse.PushService. There is no Parse server: a channel
- * subscription is kept on the device (in the current installation, ParseInstallation, and the push router, cj),
- * and a push reaches this service the way the Parse server's push would, as an Intent with the
- * extras com.parse.Channel (the channel) and com.parse.Data (the push's JSON data).
+ * subscription is kept on the device (in the current installation, ParseInstallation, and the push
+ * router, ParsePushRouter), and a push reaches this service the way the Parse server's push would,
+ * as an Intent with the extras com.parse.Channel (the channel) and com.parse.Data (the push's JSON
+ * data).
  */
 package com.parse;
 
@@ -26,7 +27,7 @@ public class PushService extends Service {
 		ParseInstallation installation = ParseObject.current(ParseInstallation.class);
 		installation.addUnique("channels", channel);
 		try {
-			cj.a(context, channel, new co(dj.class, new JSONObject().put("activityClass", cls.getName())));
+			ParsePushRouter.addChannelRoute(context, channel, new co(dj.class, new JSONObject().put("activityClass", cls.getName())));
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}

@@ -24,18 +24,18 @@ final class ck extends SaveCallback {
     if (e != null) {
       PLog.i("com.parse.ParsePushRouter", "Failed to save installation eventually", e);
     } else {
-      cj.b(this.a);
+      ParsePushRouter.ensureStateIsLoaded(this.a);
           
       // This holds the same class lock as cn while refilling, so the two refreshes never
       // interleave.
-      synchronized (cj.class) {
-        cj.a.clear();
+      synchronized (ParsePushRouter.class) {
+        ParsePushRouter.channels.clear();
         List channels = this.b.getList("channels");
-        cj.a.addAll(channels);
+        ParsePushRouter.channels.addAll(channels);
       }
 
       // The check runs after the refill, so it sees the saved channels.
-      if (!cj.a(this.a)) {
+      if (!ParsePushRouter.hasRoutes(this.a)) {
         // No channels left
         PLog.i("com.parse.ParsePushRouter", "Shutting down push service. No remaining channels");
         this.a.stopService(new Intent(this.a, PushService.class));

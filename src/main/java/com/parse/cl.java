@@ -3,7 +3,7 @@ package com.parse;
 import android.content.Context;
 
 /**
- * Calls cj.e with the context in the background.
+ * Calls ParsePushRouter.saveStateToDisk with the context in the background.
  */
 final class cl extends BackgroundTask {
   private final Context a;
@@ -16,7 +16,7 @@ final class cl extends BackgroundTask {
 
   @Override
   public final Object run() {
-    cj.e(this.a);
+    ParsePushRouter.saveStateToDisk(this.a);
     return null;
   }
 }

@@ -19,8 +19,8 @@ final class cm extends ParseCallback<Boolean> {
     Boolean success = (Boolean) result;
     // A null or false result leaves push state untouched, and e is never consulted.
     if (success != null && success.booleanValue()) {
-      cj.e(this.a);
-      cj.a(this.a, this.b);
+      ParsePushRouter.saveStateToDisk(this.a);
+      ParsePushRouter.routePush(this.a, this.b);
     }
   }
 }

@@ -25,16 +25,16 @@ final class cn extends BackgroundTask {
     installation.fetch();
     List channels = installation.getList("channels");
         
-    // Clearing, refilling and cj.e all share the cj class lock that ck also uses, so the two
+    // Clearing, refilling and saving all share the router's class lock that ck also uses, so the two
     // refreshes never interleave.
-    synchronized (cj.class) {
-      cj.a.clear();
-      cj.a.addAll(channels);
-      cj.e(this.b);
+    synchronized (ParsePushRouter.class) {
+      ParsePushRouter.channels.clear();
+      ParsePushRouter.channels.addAll(channels);
+      ParsePushRouter.saveStateToDisk(this.b);
     }
 
     // This channel check runs outside the lock.
-    return cj.a(this.b, this.a);
+    return ParsePushRouter.isSubscribedToChannel(this.b, this.a);
   }
 
   @Override

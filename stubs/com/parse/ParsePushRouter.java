@@ -1,7 +1,7 @@
 /*
- * Stand-in for Parse 1.x's push router (ParsePushRouter, obfuscated com.parse.cj): the subscribed
- * channels (a), the route (co) that handles a push on each channel, and the handing on of a push. Its
- * state is kept in the app's SharedPreferences "com.parse.push".
+ * Stand-in for Parse 1.x's push router (ParsePushRouter): the subscribed channels, the route (co)
+ * that handles a push on each channel, and the handing on of a push. Its state is kept in the app's
+ * SharedPreferences "com.parse.push".
  */
 package com.parse;
 
@@ -19,20 +19,20 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-final class cj {
+final class ParsePushRouter {
 	private static final String TAG = "com.parse.ParsePushRouter";
 
 	/** The subscribed channels. */
-	static final Collection<String> a = new LinkedHashSet<String>();
+	static final Collection<String> channels = new LinkedHashSet<String>();
 
 	private static final Map<String, co> routes = new HashMap<String, co>();
 	private static boolean loaded;
 
-	private cj() {
+	private ParsePushRouter() {
 	}
 
 	/** Loads the saved state, once. */
-	static synchronized void b(Context context) {
+	static synchronized void ensureStateIsLoaded(Context context) {
 		if (loaded) {
 			return;
 		}
@@ -43,9 +43,9 @@ final class cj {
 		}
 		try {
 			JSONObject state = new JSONObject(saved);
-			JSONArray channels = state.getJSONArray("channels");
-			for (int i = 0; i < channels.length(); i++) {
-				a.add(channels.getString(i));
+			JSONArray savedChannels = state.getJSONArray("channels");
+			for (int i = 0; i < savedChannels.length(); i++) {
+				channels.add(savedChannels.getString(i));
 			}
 			JSONObject savedRoutes = state.getJSONObject("routes");
 			for (Iterator<String> keys = savedRoutes.keys(); keys.hasNext();) {
@@ -60,28 +60,28 @@ final class cj {
 	}
 
 	/** Whether any channel is subscribed. */
-	static synchronized boolean a(Context context) {
-		b(context);
-		return !a.isEmpty();
+	static synchronized boolean hasRoutes(Context context) {
+		ensureStateIsLoaded(context);
+		return !channels.isEmpty();
 	}
 
 	/** Whether the channel is subscribed. */
-	static synchronized boolean a(Context context, String channel) {
-		b(context);
-		return a.contains(channel);
+	static synchronized boolean isSubscribedToChannel(Context context, String channel) {
+		ensureStateIsLoaded(context);
+		return channels.contains(channel);
 	}
 
 	/** Sets the route that handles pushes on the channel. */
-	static synchronized void a(Context context, String channel, co route) {
-		b(context);
+	static synchronized void addChannelRoute(Context context, String channel, co route) {
+		ensureStateIsLoaded(context);
 		routes.put(channel, route);
 	}
 
 	/** Saves the state. */
-	static synchronized void e(Context context) {
+	static synchronized void saveStateToDisk(Context context) {
 		JSONObject state = new JSONObject();
 		try {
-			state.put("channels", new JSONArray(a));
+			state.put("channels", new JSONArray(channels));
 			JSONObject savedRoutes = new JSONObject();
 			for (Map.Entry<String, co> route : routes.entrySet()) {
 				savedRoutes.put(route.getKey(), route.getValue().a());
@@ -99,7 +99,7 @@ final class cj {
 	 * broadcast of that action to this app with the extras com.parse.Channel and com.parse.Data (the
 	 * data's JSON); otherwise to the route of its channel.
 	 */
-	static void a(Context context, JSONObject payload) {
+	static void routePush(Context context, JSONObject payload) {
 		String channel = payload.optString("channel", null);
 		JSONObject data = payload.optJSONObject("data");
 		if (data == null) {
@@ -115,7 +115,7 @@ final class cj {
 			return;
 		}
 		co route;
-		synchronized (cj.class) {
+		synchronized (ParsePushRouter.class) {
 			route = routes.get(channel);
 		}
 		if (route == null) {
