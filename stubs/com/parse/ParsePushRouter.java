@@ -1,7 +1,7 @@
 /*
- * Stand-in for Parse 1.x's push router (ParsePushRouter): the subscribed channels, the route (co)
- * that handles a push on each channel, and the handing on of a push. Its state is kept in the app's
- * SharedPreferences "com.parse.push".
+ * Stand-in for Parse 1.x's push router (ParsePushRouter): the subscribed channels, the route
+ * (CallbackFactory) that handles a push on each channel, and the handing on of a push. Its state is
+ * kept in the app's SharedPreferences "com.parse.push".
  */
 package com.parse;
 
@@ -25,7 +25,7 @@ final class ParsePushRouter {
 	/** The subscribed channels. */
 	static final Collection<String> channels = new LinkedHashSet<String>();
 
-	private static final Map<String, co> routes = new HashMap<String, co>();
+	private static final Map<String, CallbackFactory> routes = new HashMap<String, CallbackFactory>();
 	private static boolean loaded;
 
 	private ParsePushRouter() {
@@ -50,7 +50,7 @@ final class ParsePushRouter {
 			JSONObject savedRoutes = state.getJSONObject("routes");
 			for (Iterator<String> keys = savedRoutes.keys(); keys.hasNext();) {
 				String channel = keys.next();
-				routes.put(channel, new co(savedRoutes.getJSONObject(channel)));
+				routes.put(channel, new CallbackFactory(savedRoutes.getJSONObject(channel)));
 			}
 		} catch (JSONException e) {
 			PLog.e(TAG, "Failed to load push state: " + e.getMessage());
@@ -72,7 +72,7 @@ final class ParsePushRouter {
 	}
 
 	/** Sets the route that handles pushes on the channel. */
-	static synchronized void addChannelRoute(Context context, String channel, co route) {
+	static synchronized void addChannelRoute(Context context, String channel, CallbackFactory route) {
 		ensureStateIsLoaded(context);
 		routes.put(channel, route);
 	}
@@ -83,8 +83,8 @@ final class ParsePushRouter {
 		try {
 			state.put("channels", new JSONArray(channels));
 			JSONObject savedRoutes = new JSONObject();
-			for (Map.Entry<String, co> route : routes.entrySet()) {
-				savedRoutes.put(route.getKey(), route.getValue().a());
+			for (Map.Entry<String, CallbackFactory> route : routes.entrySet()) {
+				savedRoutes.put(route.getKey(), route.getValue().toJSON());
 			}
 			state.put("routes", savedRoutes);
 		} catch (JSONException e) {
@@ -114,7 +114,7 @@ final class ParsePushRouter {
 			context.sendBroadcast(intent);
 			return;
 		}
-		co route;
+		CallbackFactory route;
 		synchronized (ParsePushRouter.class) {
 			route = routes.get(channel);
 		}
@@ -123,9 +123,9 @@ final class ParsePushRouter {
 			return;
 		}
 		try {
-			route.a.getDeclaredConstructor().newInstance().a(context, channel, data, route.b);
+			route.clazz.getDeclaredConstructor().newInstance().a(context, channel, data, route.contextData);
 		} catch (ReflectiveOperationException e) {
-			PLog.i(TAG, "Failed to create the push handler " + route.a.getName(), e);
+			PLog.i(TAG, "Failed to create the push handler " + route.clazz.getName(), e);
 		}
 	}
 

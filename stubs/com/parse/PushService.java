@@ -27,7 +27,7 @@ public class PushService extends Service {
 		ParseInstallation installation = ParseObject.current(ParseInstallation.class);
 		installation.addUnique("channels", channel);
 		try {
-			ParsePushRouter.addChannelRoute(context, channel, new co(dj.class, new JSONObject().put("activityClass", cls.getName())));
+			ParsePushRouter.addChannelRoute(context, channel, new CallbackFactory(dj.class, new JSONObject().put("activityClass", cls.getName())));
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}
