@@ -12,30 +12,30 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 final class cs implements Callable<byte[]> {
-	private final cr a;
-	private final ParseCallback b;
+	private final cr retryer;
+	private final ParseCallback callback;
 
 	cs(cr runner, ParseCallback callback) {
-		this.a = runner;
-		this.b = callback;
+		this.retryer = runner;
+		this.callback = callback;
 	}
 
 	@Override
 	public final byte[] call() throws ParseException {
 		IOException last = null;
-		for (a.e = 0; a.e < a.d; a.e++) {
+		for (retryer.e = 0; retryer.e < retryer.d; retryer.e++) {
 			try {
-				HttpEntity entity = a.a.execute(a.b).getEntity();
+				HttpEntity entity = retryer.a.execute(retryer.b).getEntity();
 				return entity == null ? new byte[0] : EntityUtils.toByteArray(entity);
 			} catch (IOException e) {
 				last = e;
 			}
 			try {
-				Thread.sleep(a.c);
+				Thread.sleep(retryer.c);
 			} catch (InterruptedException e) {
 				break;
 			}
 		}
-		throw cr.a("Request failed after " + a.e + " tries", last);
+		throw cr.a("Request failed after " + retryer.e + " tries", last);
 	}
 }

@@ -5,19 +5,19 @@
 package com.parse;
 
 final class ct implements Continuation {
-	private final cr a;
-	private final ParseCallback b;
+	private final cr retryer;
+	private final ParseCallback callback;
 
 	ct(cr runner, ParseCallback callback) {
-		this.a = runner;
-		this.b = callback;
+		this.retryer = runner;
+		this.callback = callback;
 	}
 
 	@Override
 	public final Object then(Task task) {
-		if (b != null) {
+		if (callback != null) {
 			Exception error = task.getError();
-			b.internalDone(task.getResult(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));
+			callback.internalDone(task.getResult(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));
 		}
 		return task;
 	}
