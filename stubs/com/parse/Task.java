@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Bolts task (bolts.Task) that Parse's save chain (ca–ci, cr) is built of: a
- * result or an error that arrives once, and continuations run when it does.
+ * Stand-in for the Bolts task (bolts.Task) that Parse's save chain (ca–ci, ParseRequestRetryer)
+ * is built of: a result or an error that arrives once, and continuations run when it does.
  */
 package com.parse;
 

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Parse 1.x HTTP call (obfuscated com.parse.cs) that cr runs on the network
- * executor: sends cr's request with its client, trying again after cr's delay until its tries are
- * used up, and answers with the response body.
+ * Stand-in for the Parse 1.x HTTP call (obfuscated com.parse.cs) that ParseRequestRetryer runs on
+ * the network executor: sends the retryer's request with its client, trying again after its delay
+ * until its tries are used up, and answers with the response body.
  */
 package com.parse;
 
@@ -12,10 +12,10 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 final class cs implements Callable<byte[]> {
-	private final cr retryer;
+	private final ParseRequestRetryer retryer;
 	private final ParseCallback callback;
 
-	cs(cr runner, ParseCallback callback) {
+	cs(ParseRequestRetryer runner, ParseCallback callback) {
 		this.retryer = runner;
 		this.callback = callback;
 	}
@@ -23,19 +23,19 @@ final class cs implements Callable<byte[]> {
 	@Override
 	public final byte[] call() throws ParseException {
 		IOException last = null;
-		for (retryer.e = 0; retryer.e < retryer.d; retryer.e++) {
+		for (retryer.attemptsMade = 0; retryer.attemptsMade < retryer.maxAttempts; retryer.attemptsMade++) {
 			try {
-				HttpEntity entity = retryer.a.execute(retryer.b).getEntity();
+				HttpEntity entity = retryer.client.execute(retryer.request).getEntity();
 				return entity == null ? new byte[0] : EntityUtils.toByteArray(entity);
 			} catch (IOException e) {
 				last = e;
 			}
 			try {
-				Thread.sleep(retryer.c);
+				Thread.sleep(retryer.delay);
 			} catch (InterruptedException e) {
 				break;
 			}
 		}
-		throw cr.a("Request failed after " + retryer.e + " tries", last);
+		throw ParseRequestRetryer.connectionFailed("Request failed after " + retryer.attemptsMade + " tries", last);
 	}
 }

@@ -1,14 +1,14 @@
 /*
- * Stand-in for the Parse 1.x continuation (obfuscated com.parse.ct) that hands the outcome of cr's
- * HTTP call to its callback.
+ * Stand-in for the Parse 1.x continuation (obfuscated com.parse.ct) that hands the outcome of
+ * ParseRequestRetryer's HTTP call to its callback.
  */
 package com.parse;
 
 final class ct implements Continuation {
-	private final cr retryer;
+	private final ParseRequestRetryer retryer;
 	private final ParseCallback callback;
 
-	ct(cr runner, ParseCallback callback) {
+	ct(ParseRequestRetryer runner, ParseCallback callback) {
 		this.retryer = runner;
 		this.callback = callback;
 	}
