@@ -22,7 +22,7 @@ class ParseCommand {
 	Task executeAsync() {
 		return Task.call(new Callable<Object>() {
 			public Object call() throws ParseException {
-				throw new ParseException(100, "No Parse server to run " + op);
+				throw new ParseException(ParseException.CONNECTION_FAILED, "No Parse server to run " + op);
 			}
 		}, networkThreadPool);
 	}

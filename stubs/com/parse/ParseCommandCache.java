@@ -1,6 +1,6 @@
 /*
  * Stand-in for Parse 1.x's command cache (ParseCommandCache) with its test helper, which counts the
- * events it is told of (5 = an object was updated).
+ * events it is told of (OBJECT_UPDATED = an object was updated).
  */
 package com.parse;
 
@@ -15,6 +15,8 @@ final class ParseCommandCache {
 	}
 
 	static final class TestHelper {
+		static final int OBJECT_UPDATED = 5;
+
 		private final Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
 
 		synchronized void notify(int event) {

@@ -17,7 +17,7 @@ final class ct implements Continuation {
 	public final Object then(Task task) {
 		if (callback != null) {
 			Exception error = task.getError();
-			callback.internalDone(task.getResult(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(100, error.getMessage()));
+			callback.internalDone(task.getResult(), error == null || error instanceof ParseException ? (ParseException) error : new ParseException(ParseException.CONNECTION_FAILED, error.getMessage()));
 		}
 		return task;
 	}

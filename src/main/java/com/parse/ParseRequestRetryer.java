@@ -26,7 +26,7 @@ final class ParseRequestRetryer {
 
   static ParseException connectionFailed(String message, Exception lastException) {
     // The code is always 100. lastException must be non-null because its class is read.
-    return new ParseException(100, message + ": " + lastException.getClass().getName() + ": " + lastException.getMessage());
+    return new ParseException(ParseException.CONNECTION_FAILED, message + ": " + lastException.getClass().getName() + ": " + lastException.getMessage());
   }
 
   public final Task<byte[]> goAsync(ParseCallback httpCallback) {

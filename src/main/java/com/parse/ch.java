@@ -17,7 +17,7 @@ final class ch implements Continuation {
     // The flag is read at completion, and a null value fails on unboxing. The task passes through
     // either way.
     if (((Boolean)this.a.get()).booleanValue()) {
-      this.b.getTestHelper().notify(5);
+      this.b.getTestHelper().notify(ParseCommandCache.TestHelper.OBJECT_UPDATED);
     }
     return task;
   }
