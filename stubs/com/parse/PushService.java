@@ -33,7 +33,7 @@ public class PushService extends Service {
 		}
 		context.startService(new Intent(context, PushService.class));
 		// With no server to save the installation to, the save completes at once.
-		new ck(context, installation).done((ParseException) null);
+		new ck(context, installation).done(null);
 	}
 
 	/** subscribe */

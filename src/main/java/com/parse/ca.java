@@ -13,7 +13,7 @@ final class ca implements Continuation {
   @Override
   public final Object then(Task task) {
     // The incoming task is ignored; the source always completes with null.
-    this.a.setResult((Object) null);
+    this.a.setResult(null);
     return null;
   }
 }

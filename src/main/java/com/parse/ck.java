@@ -3,8 +3,6 @@ package com.parse;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
-
 /**
  * Runs after the installation is saved: refreshes the local channel list and stops the push
  * service when no channels remain.
@@ -30,8 +28,7 @@ final class ck extends SaveCallback {
       // interleave.
       synchronized (ParsePushRouter.class) {
         ParsePushRouter.channels.clear();
-        List channels = this.b.getList("channels");
-        ParsePushRouter.channels.addAll(channels);
+        ParsePushRouter.channels.addAll(this.b.getList("channels"));
       }
 
       // The check runs after the refill, so it sees the saved channels.
