@@ -8,12 +8,12 @@ import android.content.Intent;
  * service when no channels remain.
  */
 final class ck extends SaveCallback {
-  private final Context a;
-  private final ParseInstallation b;
+  private final Context context;
+  private final ParseInstallation installation;
 
   ck(Context context, ParseInstallation installation) {
-    this.a = context;
-    this.b = installation;
+    this.context = context;
+    this.installation = installation;
   }
 
   @Override
@@ -22,22 +22,22 @@ final class ck extends SaveCallback {
     if (e != null) {
       PLog.i("com.parse.ParsePushRouter", "Failed to save installation eventually", e);
     } else {
-      ParsePushRouter.ensureStateIsLoaded(this.a);
+      ParsePushRouter.ensureStateIsLoaded(this.context);
           
       // This holds the same class lock as cn while refilling, so the two refreshes never
       // interleave.
       synchronized (ParsePushRouter.class) {
         ParsePushRouter.channels.clear();
-        ParsePushRouter.channels.addAll(this.b.getList("channels"));
+        ParsePushRouter.channels.addAll(this.installation.getList("channels"));
       }
 
       // The check runs after the refill, so it sees the saved channels.
-      if (!ParsePushRouter.hasRoutes(this.a)) {
+      if (!ParsePushRouter.hasRoutes(this.context)) {
         // No channels left
         PLog.i("com.parse.ParsePushRouter", "Shutting down push service. No remaining channels");
-        this.a.stopService(new Intent(this.a, PushService.class));
+        this.context.stopService(new Intent(this.context, PushService.class));
       }
-      new cl(this, null, this.a).execute();
+      new cl(this, null, this.context).execute();
     }
   }
 }

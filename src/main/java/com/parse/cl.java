@@ -6,17 +6,17 @@ import android.content.Context;
  * Calls ParsePushRouter.saveStateToDisk with the context in the background.
  */
 final class cl extends BackgroundTask {
-  private final Context a;
+  private final Context context;
 
   cl(ck saveCallback, ParseCallback callback, Context context) {
     // Null is passed upward, so neither the ck nor the callback argument is kept.
     super(null);
-    this.a = context;
+    this.context = context;
   }
 
   @Override
   public final Object run() {
-    ParsePushRouter.saveStateToDisk(this.a);
+    ParsePushRouter.saveStateToDisk(this.context);
     return null;
   }
 }

@@ -6,12 +6,12 @@ import org.json.JSONObject;
  * Updates push state with the payload once the result is true.
  */
 final class cm extends ParseCallback<Boolean> {
-  private final PushService a;
-  private final JSONObject b;
+  private final PushService service;
+  private final JSONObject payload;
 
   cm(PushService service, JSONObject payload) {
-    this.a = service;
-    this.b = payload;
+    this.service = service;
+    this.payload = payload;
   }
 
   @Override
@@ -19,8 +19,8 @@ final class cm extends ParseCallback<Boolean> {
     Boolean success = (Boolean) result;
     // A null or false result leaves push state untouched, and e is never consulted.
     if (success != null && success.booleanValue()) {
-      ParsePushRouter.saveStateToDisk(this.a);
-      ParsePushRouter.routePush(this.a, this.b);
+      ParsePushRouter.saveStateToDisk(this.service);
+      ParsePushRouter.routePush(this.service, this.payload);
     }
   }
 }

@@ -7,13 +7,13 @@ import java.util.List;
  * against it.
  */
 final class cn extends BackgroundTask {
-  private final String a;
-  private final PushService b;
+  private final String channel;
+  private final PushService service;
 
   cn(ParseCallback callback, String channel, PushService service) {
     super(callback);
-    this.a = channel;
-    this.b = service;
+    this.channel = channel;
+    this.service = service;
   }
 
   private Boolean b() throws ParseException {
@@ -21,7 +21,7 @@ final class cn extends BackgroundTask {
 
     PLog.v("com.parse.ParsePushRouter",
         "refetching installation to check for out of sync channel subscription in channel "
-            + this.a);
+            + this.channel);
     installation.fetch();
     List channels = installation.getList("channels");
         
@@ -30,11 +30,11 @@ final class cn extends BackgroundTask {
     synchronized (ParsePushRouter.class) {
       ParsePushRouter.channels.clear();
       ParsePushRouter.channels.addAll(channels);
-      ParsePushRouter.saveStateToDisk(this.b);
+      ParsePushRouter.saveStateToDisk(this.service);
     }
 
     // This channel check runs outside the lock.
-    return ParsePushRouter.isSubscribedToChannel(this.b, this.a);
+    return ParsePushRouter.isSubscribedToChannel(this.service, this.channel);
   }
 
   @Override
