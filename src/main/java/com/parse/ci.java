@@ -23,7 +23,7 @@ final class ci implements Continuation {
     // true.
     if (task.getResult() != null) {
       this.d.handleSaveResult(this.a.op, (JSONObject)task.getResult(), this.b);
-      this.c.set(Boolean.valueOf(true));
+      this.c.set(Boolean.TRUE);
     }
     return null;
   }
