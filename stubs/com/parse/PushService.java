@@ -36,11 +36,6 @@ public class PushService extends Service {
 		new ck(context, installation).done(null);
 	}
 
-	/** subscribe */
-	public static void a(Context context, String channel, Class<? extends Activity> cls) {
-		subscribe(context, channel, cls);
-	}
-
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Parse.remember(this);

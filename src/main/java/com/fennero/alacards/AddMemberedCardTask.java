@@ -52,7 +52,7 @@ final class AddMemberedCardTask extends AsyncTask{
 			// opens.
 			try{
 				activity.onCardAdded();
-				PushService.a(activity.getApplicationContext(), "merchant"+activity.merchantId, SplashLanguage.class);
+				PushService.subscribe(activity.getApplicationContext(), "merchant"+activity.merchantId, SplashLanguage.class);
 			}
 			catch(Exception f)
 			{
@@ -84,7 +84,7 @@ final class AddMemberedCardTask extends AsyncTask{
 			eb.dispatch("Added card success","");
 			try{
 				activity.onCardAdded();
-				PushService.a(activity.getApplicationContext(), "merchant"+activity.merchantId, SplashLanguage.class);
+				PushService.subscribe(activity.getApplicationContext(), "merchant"+activity.merchantId, SplashLanguage.class);
 			}
 			catch(Exception f)
 			{
