@@ -3,7 +3,7 @@ package com.fennero.alacards;
 import android.widget.Toast;
 
 /**
- * Toast duration 0 is Toast.LENGTH_SHORT.
+ * Posted from the background message fetch so the connection-error toast runs on the UI thread.
  */
 final class ConnectionErrorToast2 implements Runnable {
     private LoadMessagesTask task;
@@ -14,6 +14,6 @@ final class ConnectionErrorToast2 implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.task.activity, R.string.toast_connection_error, 0).show();
+        Toast.makeText(this.task.activity, R.string.toast_connection_error, Toast.LENGTH_SHORT).show();
     }
 }

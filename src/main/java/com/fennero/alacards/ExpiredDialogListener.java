@@ -1,5 +1,6 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class ExpiredDialogListener implements DialogInterface.OnClickListener {
@@ -11,12 +12,12 @@ final class ExpiredDialogListener implements DialogInterface.OnClickListener {
 	private VoucherItemClickListener itemListener;
 	
 	/**
-	 * Closes the expired dialog, sets result -1 (RESULT_OK) and resumes the tab paused before the
+	 * Closes the expired dialog, sets RESULT_OK and resumes the tab paused before the
 	 * dialog.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();			
-		itemListener.adapter.tab.setResult(-1);
+		itemListener.adapter.tab.setResult(Activity.RESULT_OK);
 		itemListener.adapter.tab.onResume();			
 	}	
 }

@@ -1,9 +1,10 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Handles Ok on the expired dialog. It sets result -1 (RESULT_OK) and calls onResume to pair with
+ * Handles Ok on the expired dialog. It sets RESULT_OK and calls onResume to pair with
  * the click listener's onPause.
  */
 final class ExpiredDialogListener2 implements DialogInterface.OnClickListener {
@@ -15,7 +16,7 @@ final class ExpiredDialogListener2 implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int whichButton) {
        dialog.cancel();
-       clickListener.adapter.activity.setResult(-1);
+       clickListener.adapter.activity.setResult(Activity.RESULT_OK);
        clickListener.adapter.activity.onResume();
       
     }

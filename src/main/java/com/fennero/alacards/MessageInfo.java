@@ -3,6 +3,7 @@ package com.fennero.alacards;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -58,8 +59,8 @@ public class MessageInfo extends WardupActivity {
     	wv.getSettings().setSupportZoom(false);
     	wv.setInitialScale(100);
         wv.getSettings().setJavaScriptEnabled(true);
-        wv.setBackgroundColor(0x00000000);
-    	wv.setLayerType(1, null);
+        wv.setBackgroundColor(Color.TRANSPARENT);
+    	wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     	
         WebSettings webSettings = wv.getSettings();
         Resources resource = this.getResources();
@@ -81,11 +82,11 @@ public class MessageInfo extends WardupActivity {
        	}
    
     	
-    	if (dm.densityDpi == 213) {
+    	if (dm.densityDpi == DisplayMetrics.DENSITY_TV) {
     		newx = (float) (newx * 1.3);
     	}
 
-    	if (dm.densityDpi == 320) {
+    	if (dm.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
     		newx = (float) (newx * 0.95);
     	}
     	

@@ -64,7 +64,7 @@ final class MessageListAdapter extends BaseAdapter {
         View view;
         View view2 = convertView;
         ViewGroup viewGroup = parent;
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A recycled row is reused. A new one is inflated only when none is offered.
         if (view2 == null) {
             view = layoutInflater.inflate(R.layout.messages_list_layout, viewGroup, false);

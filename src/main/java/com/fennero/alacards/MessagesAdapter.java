@@ -58,7 +58,7 @@ final class MessagesAdapter extends BaseAdapter {
      * Margins and padding are recomputed on every bind, because recycled views are reused as is.
      */
     public final View getView(int index, View view, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (view == null) {
             view = inflater.inflate(R.layout.messages_list_layout, parent, false);
         }

@@ -1,9 +1,10 @@
 package com.fennero.alacards;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Returns RESULT_OK (-1) with launchIntent as the result data, then finishes the QR/barcode popup.
+ * Returns RESULT_OK with launchIntent as the result data, then finishes the QR/barcode popup.
  */
 final class PopupQRBarCodeResultListener implements View.OnClickListener
 {
@@ -17,7 +18,7 @@ final class PopupQRBarCodeResultListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        activity.setResult(-1, activity.launchIntent);
+        activity.setResult(Activity.RESULT_OK, activity.launchIntent);
         activity.finish();
     }
 }
