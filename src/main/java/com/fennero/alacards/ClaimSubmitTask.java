@@ -23,10 +23,8 @@ final class ClaimSubmitTask extends AsyncTask<String, Object, Object> {
     // <editor-fold desc="HTTP Communication">
 
     private String claimCoupon(String id, String cashierCode) {
-       // Sends a "claim" call with the token, coupon id and cashier code. The reply is cast to
-       // String.
-       String result = (String) CardApi.fetchCardMethod(activity.getToken(), "claim", id, cashierCode);
-       return result;
+       // Sends a "claim" call with the token, coupon id and cashier code.
+       return CardApi.fetchCardMethod(activity.getToken(), "claim", id, cashierCode);
 
     }
 

@@ -9,7 +9,6 @@ public class GoogleAnalyticsCustomBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String on = intent.getAction();
         try {
 
             String uri = "http://sementara.com/something.html?"

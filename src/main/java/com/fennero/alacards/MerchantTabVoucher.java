@@ -258,29 +258,28 @@ public class MerchantTabVoucher extends TabActivity {
         float scale = screenWidth / 320;
         
         float right = 7 * dm.density;
-        float newRight = (float)(right * scale);
+        float newRight = right * scale;
         
 
         float bottom = 7 * dm.density;
-        float newBottom = (float)(bottom * scale);
+        float newBottom = bottom * scale;
         
         if ((newRight < right) || ((dm.widthPixels / dm.density) <= 320)) {
         	newRight = right;
         	newBottom = bottom;
         }
 
-        new StringBuilder(String.valueOf(right)).append(",").append(bottom).toString();
         ((RelativeLayout)this.findViewById(R.id.rlSummary)).setPadding(0, (int)newRight, 0, (int)newBottom);
         
-        float cardMargin = (float)(5 * dm.density);
-        float newRight00 = (float)(cardMargin * scale);
-        float newBottom00 = (float)(cardMargin * scale);
+        float cardMargin = 5 * dm.density;
+        float newRight00 = cardMargin * scale;
+        float newBottom00 = cardMargin * scale;
         
         int cardHeight = (int)(90 * dm.density);
-        float cardHeight0 = (float)(cardHeight * scale);
+        float cardHeight0 = cardHeight * scale;
 
         int cardWidth = (int)(150 * dm.density);
-        float cardWidth0 = (float)(cardWidth * scale);
+        float cardWidth0 = cardWidth * scale;
         
 
         if ((newRight00 < cardMargin) || ((dm.widthPixels / dm.density) <= 320)) {
@@ -297,8 +296,8 @@ public class MerchantTabVoucher extends TabActivity {
         lp0.width = (int)cardWidth0;
         lp0.height = (int)cardHeight0;
         
-        float textMargin = (float)(5 * dm.density);
-        float newTextMargin = (float)(textMargin * scale);
+        float textMargin = 5 * dm.density;
+        float newTextMargin = textMargin * scale;
 
         if ((newTextMargin < textMargin) || ((dm.widthPixels / dm.density) <= 320)) {
         	newTextMargin = textMargin;
@@ -316,8 +315,8 @@ public class MerchantTabVoucher extends TabActivity {
         rlTextContainer.setPadding((int)newTextMargin, 0, 0, 0);       
         
         
-        float titleMargin = (float)(1 * dm.density);
-        float newTitleMargin = (float)(titleMargin * scale);
+        float titleMargin = 1 * dm.density;
+        float newTitleMargin = titleMargin * scale;
         
 
         if ((newTitleMargin < titleMargin) || ((dm.widthPixels / dm.density) <= 320)) {
@@ -328,10 +327,10 @@ public class MerchantTabVoucher extends TabActivity {
         titleParams.setMargins((int)newTitleMargin, (int)newTitleMargin, (int)newTitleMargin, (int)newTitleMargin);
         
         
-        float batas1a = (float)(3 * dm.density);
-        float batas1b = (float)(10 * dm.density);
-        float newBatas1A = (float)(batas1a * scale);
-        float newBatas1B = (float)(batas1b * scale);
+        float batas1a = 3 * dm.density;
+        float batas1b = 10 * dm.density;
+        float newBatas1A = batas1a * scale;
+        float newBatas1B = batas1b * scale;
 
         if ((newBatas1A < batas1a) || ((dm.widthPixels / dm.density) <= 320)) {
         	newBatas1B = batas1b;
@@ -344,10 +343,10 @@ public class MerchantTabVoucher extends TabActivity {
         RelativeLayout.LayoutParams batas01=(RelativeLayout.LayoutParams)((CustomTextView)this.findViewById(R.id.txtUsedVoucher)).getLayoutParams();
         batas01.setMargins((int)newBatas1B, 0, 0, 0);
 
-        float batas2a = (float)(3 * dm.density);
-        float batas2b = (float)(5 * dm.density);
-        float newbatas2 = (float)(batas2a * scale);
-        float newbatas2b = (float)(batas2b * scale);
+        float batas2a = 3 * dm.density;
+        float batas2b = 5 * dm.density;
+        float newbatas2 = batas2a * scale;
+        float newbatas2b = batas2b * scale;
 
         if ((newbatas2 < batas2a) || ((dm.widthPixels / dm.density) <= 320)) {
         	newbatas2 = batas2a;
@@ -358,15 +357,15 @@ public class MerchantTabVoucher extends TabActivity {
         bates2.setMargins((int)newbatas2b, (int)newbatas2, 0, 0);
 
         
-        float cardSeparator = (float)(5 * dm.density);
-        float cardSeparatora = (float)(cardSeparator * scale);
+        float cardSeparator = 5 * dm.density;
+        float cardSeparatora = cardSeparator * scale;
         
         if ((cardSeparator < cardSeparatora) || ((dm.widthPixels / dm.density) <= 320)) {
         	cardSeparatora = cardSeparator;
         }
         
-        float batas3a = (float)(5 * dm.density);
-        float newBatas3A = (float)(batas3a * scale);
+        float batas3a = 5 * dm.density;
+        float newBatas3A = batas3a * scale;
 
         if ((newBatas3A < batas3a) || ((dm.widthPixels / dm.density) <= 320)) {
         	newBatas3A = batas3a;
@@ -377,8 +376,8 @@ public class MerchantTabVoucher extends TabActivity {
         RelativeLayout.LayoutParams bates3=(RelativeLayout.LayoutParams)((CustomTextView)this.findViewById(R.id.txtUsedVoucherNumber)).getLayoutParams();
         bates3.setMargins((int)newBatas3A, 0, 0, 0);
 
-        float listMargin = (float)(5 * dm.density);
-        float newListMargin = (float)(listMargin * scale);
+        float listMargin = 5 * dm.density;
+        float newListMargin = listMargin * scale;
 
         if ((listMargin < newListMargin) || ((dm.widthPixels / dm.density) <= 320)) {
         	newListMargin = listMargin;

@@ -23,9 +23,8 @@ final class MessageClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The event time is formatted in the default locale's date-time style.
-        String dateTime = new StringBuilder(String.valueOf(DateFormat.getDateTimeInstance().format(new Date()))).toString();
+        String dateTime = DateFormat.getDateTimeInstance().format(new Date());
         adapter.messages.memberCode = message.getMessageId();
-        String mrchName = adapter.messages.memberCode;
         com.google.analytics.tracking.android.EasyTracker.getInstance(adapter.messages).activityStart(adapter.messages);
         adapter.messages.merchantName = AppPrefs.getUserId(adapter.messages);
         adapter.messages.merchantCode = AppPrefs.getFbId(adapter.messages);

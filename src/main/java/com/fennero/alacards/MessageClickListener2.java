@@ -29,7 +29,7 @@ final class MessageClickListener2 implements View.OnClickListener {
         // pendingToken must be set before the label is built, so the event carries this message's
         // messageId.
         this.adapter.activity.pendingToken = this.message.getMessageId();
-        EasyTracker.getInstance(this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", new StringBuilder(String.valueOf(currentActiveToken)).append(" - ").append(this.adapter.activity.pendingToken).append(" - ").append(this.adapter.activity.activeToken).toString(), new Long(1)).build());
+        EasyTracker.getInstance(this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", currentActiveToken + " - " + this.adapter.activity.pendingToken + " - " + this.adapter.activity.activeToken, new Long(1)).build());
         Intent messageInfoIntent = new Intent(this.adapter.activity, MessageInfo.class);
         // These extra keys are what the MessageInfo screen receives. Renaming one here means
         // renaming it where it is read.

@@ -70,7 +70,7 @@ public class MessageInfo extends WardupActivity {
 
   
         float x = webSettings.getDefaultFontSize();
-        float newx = (float)(x * scale);
+        float newx = x * scale;
         
  
         if ((newx < x) || ((dm.widthPixels / dm.density) <= 320)) {

@@ -62,23 +62,21 @@ final class MessageListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         View view;
-        View view2 = convertView;
-        ViewGroup viewGroup = parent;
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A recycled row is reused. A new one is inflated only when none is offered.
-        if (view2 == null) {
-            view = layoutInflater.inflate(R.layout.messages_list_layout, viewGroup, false);
+        if (convertView == null) {
+            view = layoutInflater.inflate(R.layout.messages_list_layout, parent, false);
         } else {
-            view = view2;
+            view = convertView;
         }
-        AddressInfo address2 = (AddressInfo) this.messages.get(position);
+        AddressInfo address2 = this.messages.get(position);
         ImageView imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
         this.activity.imageLoader.load(address2.getDistrict(), imgLogo);
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
         // 5dp in pixels, scaled by screen width in dp over 320. Example: density 2, 720px wide
         // gives 10, 720/2/320 = 1.125, padding (int) 11.25 = 11.
         int paddingSize = (int) (5.0f * displayMetrics.density);
-        int padding = (int) ((((((float) displayMetrics.widthPixels) / displayMetrics.density) / 320.0f) * ((float) paddingSize)));
+        int padding = (int) (displayMetrics.widthPixels / displayMetrics.density / 320.0f * paddingSize);
         RelativeLayout.LayoutParams imgLp = (RelativeLayout.LayoutParams) imgLogo.getLayoutParams();
         imgLp.setMargins(padding, padding, padding, padding);
         TextView txtMerchantName = (TextView) view.findViewById(R.id.txtMerchantName);
@@ -89,7 +87,7 @@ final class MessageListAdapter extends BaseAdapter {
         // Values shorter than 11 characters, such as a 10-character "yyyy-MM-dd" date, get an
         // end-of-day time so the full pattern parses.
         if (address2.getTime().length() < 11) {
-            dateStr = new StringBuilder(String.valueOf(dateStr)).append(" 23:59:59").toString();
+            dateStr = dateStr + " 23:59:59";
         }
         Calendar calendar = new GregorianCalendar();
         try {

@@ -71,13 +71,12 @@ public class Store_dialog extends WardupActivity {
 
     public final void claimWithCode(String cashierCode)
     {
-        String cardNo = cashierCode;
         boolean flag = true;
 
         String cCode = "";
         //A valid code has exactly 8 digits
-        if(cardNo.matches("\\d{8}")) {
-            cCode = cardNo.substring(3, 7);
+        if(cashierCode.matches("\\d{8}")) {
+            cCode = cashierCode.substring(3, 7);
 
             //Stripping the leading zeros of the cashier code
             String temp7 = "000";
@@ -91,9 +90,9 @@ public class Store_dialog extends WardupActivity {
             else if (cCode.startsWith(temp5))
                 cCode = cCode.substring(temp5.length());
             //checking the sub-merchant code is correct or not
-            if (submerchantId.equals(cardNo.substring(0, 3))) {
+            if (submerchantId.equals(cashierCode.substring(0, 3))) {
                 if (cashierCodes.isEmpty()) {
-                    if (isValidCheckDigit(cardNo)) {
+                    if (isValidCheckDigit(cashierCode)) {
                         flag = true;
                     } else {
                         flag = false;
@@ -110,7 +109,7 @@ public class Store_dialog extends WardupActivity {
 
                     //Cashier code matches, so only the check digit decides
                     if (cCodeFound != 0) {
-                        if (isValidCheckDigit(cardNo)) {
+                        if (isValidCheckDigit(cashierCode)) {
                             flag = true;
                         } else {
                             flag = false;

@@ -96,8 +96,6 @@ public class TabMessageActivity extends TabActivity {
     		activeToken = primaryToken;
     	}
 
-        String user_id = activeToken;
-
 		// Paired with removeListener in onDestroy, so the receiver stays registered for the
 		// activity's whole life.
 		EventBus.getInstance().addListener("Received message", messageReceiver);

@@ -49,8 +49,7 @@ public class UseVoucherActivity extends WardupActivity
 		imageView.setImageBitmap(barcodeBitmap);
 		imageView.setVisibility(View.VISIBLE);
 		
-		View.OnClickListener listener = new BarcodeModeListener(this);
-		imageView.setOnClickListener(listener);
+		imageView.setOnClickListener(new BarcodeModeListener(this));
 	}
 	
 	/**
@@ -78,8 +77,7 @@ public class UseVoucherActivity extends WardupActivity
 		
 		imageView.setVisibility(View.VISIBLE);
 		
-		View.OnClickListener listener = new QrModeListener(this);
-		imageView.setOnClickListener(listener);
+		imageView.setOnClickListener(new QrModeListener(this));
 	}
 	
 	@Override
@@ -146,7 +144,7 @@ public class UseVoucherActivity extends WardupActivity
 		
 		RelativeLayout header = (RelativeLayout) findViewById(R.id.voucherInfoHeader);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) header.getLayoutParams();
-		params.height = (int)panelHeight;
+		params.height = panelHeight;
 		params.setMargins(0, (int)topMargin, 0, (int)topMargin);
 		
 		// topMargin is reused as the voucher-type image's left margin, 5dp scaled by the same
@@ -192,7 +190,7 @@ public class UseVoucherActivity extends WardupActivity
 		RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.VoucherDesPanel);
 		RelativeLayout.LayoutParams imgparam2 = (RelativeLayout.LayoutParams) layout2.getLayoutParams();
 		imgparam2.setMargins((int)topMargin1, 0, (int)headMargin, 0);
-		imgparam2.height = (int) panelHeight;
+		imgparam2.height = panelHeight;
 		
 		layout2.setPadding((int)headMargin, 0, 0, 0);
 		
@@ -215,7 +213,7 @@ public class UseVoucherActivity extends WardupActivity
 		
 		RelativeLayout rlCode = (RelativeLayout) findViewById(R.id.rlCode);
 		rlCode.setPadding((int)marginLeft, 0, (int)marginLeft, 0);
-		rlCode.getLayoutParams().height = (int) codeSize;
+		rlCode.getLayoutParams().height = codeSize;
 		
 		int buttonSize = (int) (50 * metrics.density);
 
@@ -229,7 +227,7 @@ public class UseVoucherActivity extends WardupActivity
 		}
 		
 		CustomTextView btnDone = (CustomTextView) findViewById(R.id.btnDone);
-		btnDone.getLayoutParams().height = (int) buttonSize;
+		btnDone.getLayoutParams().height = buttonSize;
 		
 		((RelativeLayout.LayoutParams) btnDone.getLayoutParams()).rightMargin = (int)marginLeft; 
 		
@@ -250,8 +248,8 @@ public class UseVoucherActivity extends WardupActivity
 		// voucherType must not be null. Any value other than the two handled ones leaves both
 		// panels as the layout defines them.
 		if(voucherType.equalsIgnoreCase("claim_online")){
-			((RelativeLayout) findViewById(R.id.rlOnline)).setVisibility(RelativeLayout.VISIBLE);
-			((RelativeLayout) findViewById(R.id.rlMore)).setVisibility(RelativeLayout.GONE);
+			findViewById(R.id.rlOnline).setVisibility(View.VISIBLE);
+			findViewById(R.id.rlMore).setVisibility(View.GONE);
 			
 			((CustomTextView) findViewById(R.id.btnDone)).setRoundCornerBacgroundColor(cardColor);
 			
@@ -272,20 +270,20 @@ public class UseVoucherActivity extends WardupActivity
 			
 			
 		}else if(voucherType.equalsIgnoreCase("claim_more")){
-			((RelativeLayout) findViewById(R.id.rlMore)).setVisibility(RelativeLayout.VISIBLE);
-			((RelativeLayout) findViewById(R.id.rlOnline)).setVisibility(RelativeLayout.GONE);
+			findViewById(R.id.rlMore).setVisibility(View.VISIBLE);
+			findViewById(R.id.rlOnline).setVisibility(View.GONE);
 			
-			((ImageView) findViewById(R.id.logoMore)).setVisibility(ImageView.VISIBLE);
+			findViewById(R.id.logoMore).setVisibility(View.VISIBLE);
 			
 			// Coupon id holds "transId/transPin"
 			String transID = couponId.substring(0, couponId.indexOf("/"));
-			((TextView) findViewById(R.id.tvTId)).setVisibility(TextView.VISIBLE);
+			findViewById(R.id.tvTId).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tvTId)).setText("Trans-ID : "+ transID );
 			
 			// Everything after the first "/" is the PIN: "123/456" gives ID 123 and PIN 456. A
 			// coupon id with no "/" makes the ID substring above throw.
 			String transPin = couponId.substring((couponId.indexOf("/")+1),couponId.length());
-			((TextView) findViewById(R.id.tvTPin)).setVisibility(TextView.VISIBLE);
+			findViewById(R.id.tvTPin).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.tvTPin)).setText("Trans-PIN : "+ transPin );
 			
 			((CustomTextView) findViewById(R.id.btnDone)).setRoundCornerBacgroundColor(cardColor);
@@ -302,7 +300,7 @@ public class UseVoucherActivity extends WardupActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		View mainView = (View) findViewById(R.id.vouchers_info);
+		View mainView = findViewById(R.id.vouchers_info);
 		android.support.v4.app.a.a(mainView);
 		
 		System.gc();

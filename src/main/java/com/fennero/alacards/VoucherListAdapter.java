@@ -59,8 +59,6 @@ final class VoucherListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View layout, ViewGroup parent) {
 		
-		new StringBuilder(String.valueOf(tab.vouchers.size())).append("/").append(position).toString();
-		
 		Transaction voucher = tab.vouchers.get(position);
 		// Records each bound voucher's code. VoucherLoadTask keeps only stored coupons whose
 		// couponId is in couponCodes.
