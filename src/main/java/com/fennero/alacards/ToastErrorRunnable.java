@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Shows the connection-error toast. The voucher task posts it to the activity's handler.
  */
 final class ToastErrorRunnable implements Runnable {
-	private VoucherLoadTask2 voucherTask;
+	private TabVoucherLoadTask voucherTask;
 
-	ToastErrorRunnable(VoucherLoadTask2 voucherload) {
+	ToastErrorRunnable(TabVoucherLoadTask voucherload) {
         voucherTask = voucherload;
     }
 

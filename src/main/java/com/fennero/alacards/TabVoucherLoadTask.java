@@ -12,10 +12,10 @@ import java.util.HashMap;
  * onPreExecute shows the vouchers parsed from pendingCode. The background step fetches and caches
  * coupons and prunes the local coupon store. onPostExecute rebuilds the list adapter.
  */
-final class VoucherLoadTask2 extends AsyncTask {
+final class TabVoucherLoadTask extends AsyncTask {
     TabVoucherActivity activity;
 
-    private VoucherLoadTask2(TabVoucherActivity tabvoucheractivity) {
+    private TabVoucherLoadTask(TabVoucherActivity tabvoucheractivity) {
         activity = tabvoucheractivity;
     } 
 
@@ -109,7 +109,7 @@ final class VoucherLoadTask2 extends AsyncTask {
         activity.lastCode = activity.getToken();
     }
 
-    VoucherLoadTask2(TabVoucherActivity tabvoucheractivity, byte byte0) {
+    TabVoucherLoadTask(TabVoucherActivity tabvoucheractivity, byte byte0) {
         this(tabvoucheractivity);
     }
 }
