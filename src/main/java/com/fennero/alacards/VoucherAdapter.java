@@ -57,7 +57,7 @@ final class VoucherAdapter extends BaseAdapter
 	final public View getView(int position, View convertView, ViewGroup parent)
     {
         View row = convertView;
-        ViewHolder2 holder = null; 
+        TabVoucherViewHolder holder = null; 
         Transaction voucher = (Transaction) vouchers.get(position);
        
         // Sizes are set only when a row is first inflated. Recycled rows keep them and get their
@@ -66,7 +66,7 @@ final class VoucherAdapter extends BaseAdapter
         {
             LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            holder = new ViewHolder2(this);
+            holder = new TabVoucherViewHolder(this);
             row = inflater.inflate(R.layout.vouchers_list_layout, parent, false);
 
             
@@ -233,7 +233,7 @@ final class VoucherAdapter extends BaseAdapter
             
             row.setTag(holder);
         } else {
-			holder = (ViewHolder2) row.getTag();
+			holder = (TabVoucherViewHolder) row.getTag();
 		}
 		
         

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches a row's views as its tag, so recycled rows skip lookup and resizing.
  */
-final class ViewHolder2 {
+final class TabVoucherViewHolder {
     ImageView cardImage;
     TextView descriptionText;
     TextView expireText;
@@ -17,7 +17,7 @@ final class ViewHolder2 {
     LinearLayout voucherListLayout;
     LinearLayout contentLayout;
 
-    ViewHolder2(VoucherAdapter adapter) {
+    TabVoucherViewHolder(VoucherAdapter adapter) {
     }
 
 }
