@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * Handles Ok on the expired dialog. It sets RESULT_OK and calls onResume to pair with
  * the click listener's onPause.
  */
-final class ExpiredDialogListener2 implements DialogInterface.OnClickListener {
+final class TabVoucherExpiredDialogListener implements DialogInterface.OnClickListener {
     private VoucherClickListener clickListener;
 
-    ExpiredDialogListener2(VoucherClickListener voucherclicklistener) {
+    TabVoucherExpiredDialogListener(VoucherClickListener voucherclicklistener) {
         clickListener = voucherclicklistener;
     }
 
