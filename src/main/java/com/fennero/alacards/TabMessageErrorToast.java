@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Posted from the background message fetch so the connection-error toast runs on the UI thread.
  */
-final class ConnectionErrorToast2 implements Runnable {
+final class TabMessageErrorToast implements Runnable {
     private LoadMessagesTask task;
 
-    ConnectionErrorToast2(LoadMessagesTask task) {
+    TabMessageErrorToast(LoadMessagesTask task) {
         this.task = task;
     }
 
