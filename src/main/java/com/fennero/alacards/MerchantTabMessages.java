@@ -37,7 +37,7 @@ public class MerchantTabMessages extends TabActivity {
 	ListView messagesListView;
 	MessagesAdapter adapter;
 	TextView emptyView;
-	String title;
+	String messagesJson;
 	
 	Boolean isRefresh = false, isFirst = true;
 	ImageLoader imageLoader3 = new ImageLoader(this); 

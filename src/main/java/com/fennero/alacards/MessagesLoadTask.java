@@ -26,16 +26,16 @@ final class MessagesLoadTask extends AsyncTask {
 
     protected final Object doInBackground(Object... params) {
 
-        messages.title = CardApi.fetchMerchantMessages(messages.token, messages.merchantId, "");
+        messages.messagesJson = CardApi.fetchMerchantMessages(messages.token, messages.merchantId, "");
 
         // An empty response counts as a connection error; the cached list shown by onPreExecute
         // stays in place.
-        if (messages.title.length() > 0) {
-            ArrayList<AddressInfo> updatedMessagesList = CardApi.parseMessages(messages.title);
+        if (messages.messagesJson.length() > 0) {
+            ArrayList<AddressInfo> updatedMessagesList = CardApi.parseMessages(messages.messagesJson);
             if (updatedMessagesList.size() >= 0) {
                 // The raw JSON is saved under merchantId so the next onPreExecute can show it
                 // before the fetch.
-                messages.saveMessage(messages.title, messages.merchantId);
+                messages.saveMessage(messages.messagesJson, messages.merchantId);
                 return updatedMessagesList;
             }
             return null;
@@ -69,8 +69,8 @@ final class MessagesLoadTask extends AsyncTask {
      */
     protected final void onPreExecute() {
         messages.showDialog(40);
-        messages.title = messages.getMessage(messages.merchantId);
-        ArrayList prevMessagesList = CardApi.parseMessages(messages.title);
+        messages.messagesJson = messages.getMessage(messages.merchantId);
+        ArrayList prevMessagesList = CardApi.parseMessages(messages.messagesJson);
         if (prevMessagesList.size() > 0) {
             messages.messageList = prevMessagesList;
             MessagesAdapter.setMessages(messages.adapter, messages.messageList);
