@@ -24,14 +24,14 @@ final class LoadMessagesTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        // userKey holds the raw response text. The same text is parsed and then saved.
-        this.activity.userKey = CardApi.fetchMerchantMessages(this.activity.getSavedToken(), "ALL", "Alacards");
-        if (this.activity.userKey.length() > 0) {
-            ArrayList parseMessages = CardApi.parseMessages(this.activity.userKey);
+        // messagesJson holds the raw response text. The same text is parsed and then saved.
+        this.activity.messagesJson = CardApi.fetchMerchantMessages(this.activity.getSavedToken(), "ALL", "Alacards");
+        if (this.activity.messagesJson.length() > 0) {
+            ArrayList parseMessages = CardApi.parseMessages(this.activity.messagesJson);
             // size() is never negative, so any parsed result, even an empty one, is saved and
             // handed to onPostExecute, which puts it in the list.
             if (parseMessages.size() >= 0) {
-                this.activity.saveMessageList(this.activity.userKey);
+                this.activity.saveMessageList(this.activity.messagesJson);
                 return parseMessages;
             }
         } else {
@@ -63,9 +63,9 @@ final class LoadMessagesTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         this.activity.showDialog(0);
-        this.activity.userKey = this.activity.getMessageList();
-        if (this.activity.userKey.length() > 0) {
-            ArrayList parseMessages = CardApi.parseMessages(this.activity.userKey);
+        this.activity.messagesJson = this.activity.getMessageList();
+        if (this.activity.messagesJson.length() > 0) {
+            ArrayList parseMessages = CardApi.parseMessages(this.activity.messagesJson);
             // Cached messages are applied only when at least one of them parses.
             if (parseMessages.size() > 0) {
                 this.activity.messages = parseMessages;

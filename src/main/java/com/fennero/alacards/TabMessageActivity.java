@@ -25,7 +25,7 @@ public class TabMessageActivity extends TabActivity {
     private String fallbackToken;
     ArrayList<AddressInfo> messages = new ArrayList<AddressInfo>();
     MessageListAdapter messageAdapter;
-    String userKey;
+    String messagesJson;
     String activeToken;
     String pendingToken;
     TextView emptyView;
