@@ -39,7 +39,7 @@ public class MerchantTabVoucher extends TabActivity {
     String cardId;
     private String backgroundImage;
     private String cardColor;
-    String extraText;
+    String vouchersJson;
     
     ArrayList<Transaction> vouchers;
     ArrayList<Transaction> availableVouchers;

@@ -29,13 +29,13 @@ final class VoucherLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		ArrayList<Transaction> vouchers = null;
-		tab.extraText = CardApi.fetchMemberCardStatus(tab.token, tab.memberId, tab.cardId);
+		tab.vouchersJson = CardApi.fetchMemberCardStatus(tab.token, tab.memberId, tab.cardId);
 		// An empty reply counts as a connection failure. The toast is posted through the tab's handler
 		// rather than shown from this background thread.
-		if (tab.extraText.length() > 0) {
-			vouchers = CardApi.parseCouponsNoVoucher(tab.extraText);
+		if (tab.vouchersJson.length() > 0) {
+			vouchers = CardApi.parseCouponsNoVoucher(tab.vouchersJson);
 			if (vouchers.size() > 0) {
-				tab.saveVoucher(tab.extraText, tab.cardId);
+				tab.saveVoucher(tab.vouchersJson, tab.cardId);
 				MerchantTabVoucher.displayVouchers(tab,vouchers);
 
 				ArrayList<HashMap<String, String>> coupons = new ArrayList<HashMap<String, String>>();
@@ -58,7 +58,7 @@ final class VoucherLoadTask extends AsyncTask {
 				
 			} else if (vouchers.size() == 0) {
 				// An empty result is still cached, so the next cached phase shows no vouchers.
-				tab.saveVoucher(tab.extraText, tab.cardId);				
+				tab.saveVoucher(tab.vouchersJson, tab.cardId);				
 			}
 		} else {
 			tab.handler.post(new ConnectionErrorToast(this));
@@ -100,10 +100,10 @@ final class VoucherLoadTask extends AsyncTask {
 	protected final void onPreExecute() {
 		tab.showDialog(20);
 		
-		tab.extraText = tab.getVoucher(tab.cardId);
-		if (tab.extraText.length() > 0) {
+		tab.vouchersJson = tab.getVoucher(tab.cardId);
+		if (tab.vouchersJson.length() > 0) {
 			
-			tab.vouchers = CardApi.parseCouponsNoVoucher(tab.extraText);
+			tab.vouchers = CardApi.parseCouponsNoVoucher(tab.vouchersJson);
 			
 			if (tab.vouchers != null && tab.vouchers.size() > 0) {
 				
