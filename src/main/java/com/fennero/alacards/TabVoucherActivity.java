@@ -34,8 +34,8 @@ public class TabVoucherActivity extends TabActivity {
     VoucherAdapter voucherAdapter;
     TextView emptyView;
     String userId;
-    String pendingCode;
-    String lastCode;
+    String cachedVouchersJson;
+    String token;
     Context context;
 
 	VoucherDatabase helper = new VoucherDatabase();

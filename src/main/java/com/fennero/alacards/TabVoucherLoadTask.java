@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * onPreExecute shows the vouchers parsed from pendingCode. The background step fetches and caches
+ * onPreExecute shows the vouchers parsed from cachedVouchersJson. The background step fetches and caches
  * coupons and prunes the local coupon store. onPostExecute rebuilds the list adapter.
  */
 final class TabVoucherLoadTask extends AsyncTask {
@@ -20,9 +20,9 @@ final class TabVoucherLoadTask extends AsyncTask {
     } 
 
     private Void loadVouchers() {
-        // An empty lastCode skips the fetch, so allVouchers keeps what onPreExecute parsed.
-        if (activity.lastCode.length() > 0) {
-            String s1 = CardApi.fetchNotifications(activity.lastCode);
+        // An empty token skips the fetch, so allVouchers keeps what onPreExecute parsed.
+        if (activity.token.length() > 0) {
+            String s1 = CardApi.fetchNotifications(activity.token);
             // An empty reply counts as a connection error. The toast goes through the handler
             // because this runs off the UI thread.
             if (s1.length() > 0) {
@@ -95,18 +95,18 @@ final class TabVoucherLoadTask extends AsyncTask {
     protected final void onPreExecute()
     {
         activity.showDialog(0);
-        activity.pendingCode = activity.getCachedVouchers();
-        activity.allVouchers = CardApi.parseCoupons(activity.pendingCode);
+        activity.cachedVouchersJson = activity.getCachedVouchers();
+        activity.allVouchers = CardApi.parseCoupons(activity.cachedVouchersJson);
 
-        // The parsed list is shown only when both pendingCode and the list are non-empty.
-        if ((activity.pendingCode.length() > 0) && (activity.allVouchers.size() > 0))
+        // The parsed list is shown only when both cachedVouchersJson and the list are non-empty.
+        if ((activity.cachedVouchersJson.length() > 0) && (activity.allVouchers.size() > 0))
         {
         	activity.sortVouchers(activity.allVouchers);
         	activity.voucherAdapter.setVouchers(activity.allVouchers);
         	activity.emptyView.setText("");
         }
-        // lastCode must be set here, because doInBackground reads it.
-        activity.lastCode = activity.getToken();
+        // token must be set here, because doInBackground reads it.
+        activity.token = activity.getToken();
     }
 
     TabVoucherLoadTask(TabVoucherActivity tabvoucheractivity, byte byte0) {
