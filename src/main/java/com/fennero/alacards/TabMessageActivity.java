@@ -21,13 +21,13 @@ import com.elmevel.intouch.alacards.data.AddressInfo;
  */
 public class TabMessageActivity extends TabActivity {
 
-    private String primaryToken;
-    private String fallbackToken;
+    private String userId;
+    private String fbId;
     ArrayList<AddressInfo> messages = new ArrayList<AddressInfo>();
     MessageListAdapter messageAdapter;
     String messagesJson;
-    String activeToken;
-    String pendingToken;
+    String accountId;
+    String messageId;
     TextView emptyView;
     private ListView messageListView;
 
@@ -84,16 +84,16 @@ public class TabMessageActivity extends TabActivity {
         emptyView.setText(R.string.please_wait);
         messageListView.setEmptyView(emptyView);
         
-    	primaryToken = AppPrefs.getUserId(this);
-    	fallbackToken = AppPrefs.getFbId(this);
+    	userId = AppPrefs.getUserId(this);
+    	fbId = AppPrefs.getFbId(this);
 
     	// The user id wins. The fallback id is used only when the user id is null or empty, even
     	// if the fallback is also empty.
-    	if (primaryToken==null||primaryToken.isEmpty()){
-    		activeToken = fallbackToken;
+    	if (userId==null||userId.isEmpty()){
+    		accountId = fbId;
     	}
     	else {
-    		activeToken = primaryToken;
+    		accountId = userId;
     	}
 
 		// Paired with removeListener in onDestroy, so the receiver stays registered for the

@@ -12,7 +12,7 @@ import java.util.Date;
 
 /**
  * Opens MessageInfo for one message and logs an analytics event labelled "<time> - <messageId> -
- * <activeToken>" with value 1.
+ * <accountId>" with value 1.
  */
 final class TabMessageClickListener implements View.OnClickListener {
     private MessageListAdapter adapter;
@@ -26,10 +26,10 @@ final class TabMessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String currentActiveToken = DateFormat.getDateTimeInstance().format(new Date());
-        // pendingToken must be set before the label is built, so the event carries this message's
+        // messageId must be set before the label is built, so the event carries this message's
         // messageId.
-        this.adapter.activity.pendingToken = this.message.getMessageId();
-        EasyTracker.getInstance(this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", currentActiveToken + " - " + this.adapter.activity.pendingToken + " - " + this.adapter.activity.activeToken, new Long(1)).build());
+        this.adapter.activity.messageId = this.message.getMessageId();
+        EasyTracker.getInstance(this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", currentActiveToken + " - " + this.adapter.activity.messageId + " - " + this.adapter.activity.accountId, new Long(1)).build());
         Intent messageInfoIntent = new Intent(this.adapter.activity, MessageInfo.class);
         // These extra keys are what the MessageInfo screen receives. Renaming one here means
         // renaming it where it is read.
