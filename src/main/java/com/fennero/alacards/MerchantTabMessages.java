@@ -32,7 +32,7 @@ public class MerchantTabMessages extends TabActivity {
 	private String cardColor;
 	private String backgroundImage;
 	String token, merchantId, cardName;
-	String merchantName, merchantCode;
+	String userId, fbId;
 	String memberCode;
 	ListView messagesListView;
 	MessagesAdapter adapter;

@@ -26,14 +26,14 @@ final class MessageClickListener implements View.OnClickListener {
         String dateTime = DateFormat.getDateTimeInstance().format(new Date());
         adapter.messages.memberCode = message.getMessageId();
         com.google.analytics.tracking.android.EasyTracker.getInstance(adapter.messages).activityStart(adapter.messages);
-        adapter.messages.merchantName = AppPrefs.getUserId(adapter.messages);
-        adapter.messages.merchantCode = AppPrefs.getFbId(adapter.messages);
+        adapter.messages.userId = AppPrefs.getUserId(adapter.messages);
+        adapter.messages.fbId = AppPrefs.getFbId(adapter.messages);
         // The user id is preferred for cardName; the fb id is used when the user id is null or
         // empty.
-        if (adapter.messages.merchantName != null && !adapter.messages.merchantName.equals("")) {
-            adapter.messages.cardName = adapter.messages.merchantName;
+        if (adapter.messages.userId != null && !adapter.messages.userId.equals("")) {
+            adapter.messages.cardName = adapter.messages.userId;
         } else {
-            adapter.messages.cardName = adapter.messages.merchantCode;
+            adapter.messages.cardName = adapter.messages.fbId;
         }
         // The event label is built as time - memberCode - cardName, with value 1.
         com.google.analytics.tracking.android.EasyTracker.getInstance(adapter.messages)
