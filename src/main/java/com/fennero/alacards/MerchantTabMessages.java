@@ -40,13 +40,13 @@ public class MerchantTabMessages extends TabActivity {
 	String messagesJson;
 	
 	Boolean isRefresh = false, isFirst = true;
-	ImageLoader imageLoader3 = new ImageLoader(this); 
+	ImageLoader logoLoader = new ImageLoader(this); 
 	ArrayList<AddressInfo> messages;
 	
 	ArrayList<AddressInfo> messageList = new ArrayList<AddressInfo>();
 	private EventCallback messageReceiver = new MessagesRefreshCallback(this);
 	private EventCallback reloadReceiver = new MessagesReloadCallback(this);
-	Handler handler2 = new MessagesHandler(this);
+	Handler messagesHandler = new MessagesHandler(this);
 
 	/**
 	 * Each call starts a new load task. Overlapping calls are not prevented here, and no reference

@@ -94,7 +94,7 @@ final class MessagesAdapter extends BaseAdapter {
             w7 = w6;
         }
         ((CustomTextView) view.findViewById(R.id.txtDateTime)).setPadding(0, 0, 0, (int) w7);
-        messages.imageLoader3.displayImage(addressInfo.getDistrict(), (ImageView) view.findViewById(R.id.imgLogo));
+        messages.logoLoader.displayImage(addressInfo.getDistrict(), (ImageView) view.findViewById(R.id.imgLogo));
         ((TextView) view.findViewById(R.id.txtMessage)).setText(addressInfo.getCity());
         ((TextView) view.findViewById(R.id.txtMerchantName)).setText(addressInfo.getStreet());
         // A value shorter than 11 characters has no time part, so the end of that day is appended

@@ -41,7 +41,7 @@ final class MessagesLoadTask extends AsyncTask {
             return null;
         } else {
             // Posted so the toast runs on the handler's thread rather than this background thread.
-            messages.handler2.post(new MessagesLoadErrorToast(this));
+            messages.messagesHandler.post(new MessagesLoadErrorToast(this));
             return null;
         }
     }
