@@ -49,7 +49,7 @@ public class MerchantTabVoucher extends TabActivity {
     VoucherListAdapter voucherAdapter;
     TextView emptyText;
     TextView usedCountText;
-    ImageLoader imageLoader4;
+    ImageLoader cardImageLoader;
 
     int totalVoucherCount;
     
@@ -244,13 +244,13 @@ public class MerchantTabVoucher extends TabActivity {
         
         couponStore = new VoucherDatabase();
 
-        imageLoader4 = new ImageLoader(context);
+        cardImageLoader = new ImageLoader(context);
 
         ImageView imgCardSmall = (ImageView) findViewById(R.id.imgCardSmall);
         if (cardId.equals("0000")) {
 			imgCardSmall.setImageDrawable(this.getResources().getDrawable(R.drawable.bg_card_samsung));
         } else { 
-        	imageLoader4.displayImage(backgroundImage, imgCardSmall);
+        	cardImageLoader.displayImage(backgroundImage, imgCardSmall);
         	
         }
     	DisplayMetrics dm = getResources().getDisplayMetrics();

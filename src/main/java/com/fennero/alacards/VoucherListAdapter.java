@@ -217,12 +217,12 @@ final class VoucherListAdapter extends BaseAdapter {
 		}
 		
 		// merchantId "0000" uses a bundled card image; any other value loads getTypeImage() through
-		// imageLoader4.
+		// cardImageLoader.
 		if (voucher.getMerchantId().equals("0000")) {
 			holder.cardImage.setImageDrawable(tab.getResources().getDrawable(
 					R.drawable.bg_card_samsung));
 		} else {
-			tab.imageLoader4.display(voucher.getTypeImage(), holder.cardImage);
+			tab.cardImageLoader.display(voucher.getTypeImage(), holder.cardImage);
 		}
 
 		holder.title.setText(voucher.getAmount());
