@@ -27,13 +27,13 @@ final class MessageListAdapter extends BaseAdapter {
     private Context context;
     ArrayList<AddressInfo> messages;
 
-    public MessageListAdapter(TabMessageActivity activity, Context c) {
+    public MessageListAdapter(TabMessageActivity activity, Context context) {
         super();
         // Until setMessages runs, count stays 0, so getView never reads the null list.
         this.count = 0;
         this.messages = null;
         this.activity = activity;
-        this.context = c;
+        this.context = context;
     }
 
     // Replaces the adapter's message list and its item count.
@@ -69,9 +69,9 @@ final class MessageListAdapter extends BaseAdapter {
         } else {
             view = convertView;
         }
-        AddressInfo address2 = this.messages.get(position);
+        AddressInfo message = this.messages.get(position);
         ImageView imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
-        this.activity.imageLoader.load(address2.getDistrict(), imgLogo);
+        this.activity.imageLoader.load(message.getDistrict(), imgLogo);
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
         // 5dp in pixels, scaled by screen width in dp over 320. Example: density 2, 720px wide
         // gives 10, 720/2/320 = 1.125, padding (int) 11.25 = 11.
@@ -81,12 +81,12 @@ final class MessageListAdapter extends BaseAdapter {
         imgLp.setMargins(padding, padding, padding, padding);
         TextView txtMerchantName = (TextView) view.findViewById(R.id.txtMerchantName);
         TextView txtMessage = (TextView) view.findViewById(R.id.txtMessage);
-        txtMerchantName.setText(address2.getStreet());
-        txtMessage.setText(address2.getCity());
-        String dateStr = address2.getTime();
+        txtMerchantName.setText(message.getStreet());
+        txtMessage.setText(message.getCity());
+        String dateStr = message.getTime();
         // Values shorter than 11 characters, such as a 10-character "yyyy-MM-dd" date, get an
         // end-of-day time so the full pattern parses.
-        if (address2.getTime().length() < 11) {
+        if (message.getTime().length() < 11) {
             dateStr = dateStr + " 23:59:59";
         }
         Calendar calendar = new GregorianCalendar();
@@ -99,7 +99,7 @@ final class MessageListAdapter extends BaseAdapter {
         view.setTag(Integer.valueOf(position));
         // A new listener is bound on each bind, so a recycled row opens the message now at this
         // position.
-        view.setOnClickListener(new TabMessageClickListener(this, address2));
+        view.setOnClickListener(new TabMessageClickListener(this, message));
         return view;
     }
 }

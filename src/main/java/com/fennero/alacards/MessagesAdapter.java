@@ -28,10 +28,10 @@ final class MessagesAdapter extends BaseAdapter {
     private Context context;
     int count;
 
-    public MessagesAdapter(MerchantTabMessages messageTab, Context context1) {
+    public MessagesAdapter(MerchantTabMessages messageTab, Context context) {
         this.count = 0;
         this.messages = messageTab;
-        this.context = context1;
+        this.context = context;
     }
 
     /**

@@ -15,45 +15,45 @@ import java.util.HashMap;
 final class TabVoucherLoadTask extends AsyncTask {
     TabVoucherActivity activity;
 
-    private TabVoucherLoadTask(TabVoucherActivity tabvoucheractivity) {
-        activity = tabvoucheractivity;
+    private TabVoucherLoadTask(TabVoucherActivity activity) {
+        this.activity = activity;
     } 
 
     private Void loadVouchers() {
         // An empty token skips the fetch, so allVouchers keeps what onPreExecute parsed.
         if (activity.token.length() > 0) {
-            String s1 = CardApi.fetchNotifications(activity.token);
+            String response = CardApi.fetchNotifications(activity.token);
             // An empty reply counts as a connection error. The toast goes through the handler
             // because this runs off the UI thread.
-            if (s1.length() > 0) {
-                ArrayList arraylist = CardApi.parseCoupons(s1);
-                if (arraylist.size() > 0) {
-                    activity.allVouchers = arraylist;
+            if (response.length() > 0) {
+                ArrayList fetched = CardApi.parseCoupons(response);
+                if (fetched.size() > 0) {
+                    activity.allVouchers = fetched;
                     // The raw reply is cached before sorting, so the cache keeps server order.
-                    activity.cacheVouchers(s1);
+                    activity.cacheVouchers(response);
                     activity.sortVouchers(activity.allVouchers);
                     activity.voucherAdapter.setVouchers(activity.allVouchers);
-                    ArrayList arraylist1 = new ArrayList();
+                    ArrayList storedCoupons = new ArrayList();
                     activity.helper.open();
-                    arraylist1 = activity.helper.getCoupons();
+                    storedCoupons = activity.helper.getCoupons();
                     ArrayList<String> fetchedIds = new ArrayList<String>();
-                    for (Object voucher : arraylist) {
+                    for (Object voucher : fetched) {
                         fetchedIds.add(((Transaction) voucher).getBalance());
                     }
                     // Drop stored coupons that are no longer in the fetched list
-                    for (int i = -1 + arraylist1.size(); i >= 0; i--) {
+                    for (int i = storedCoupons.size() - 1; i >= 0; i--) {
                         // A stored coupon survives only if its coupon id is in the fetched list.
-                        if (!fetchedIds.contains(((HashMap)arraylist1.get(i)).get("couponId"))) {
-                           activity.helper.deleteCoupon((String)((HashMap)arraylist1.get(i)).get("couponId"), (String)((HashMap)arraylist1.get(i)).get("merchantId"));
+                        if (!fetchedIds.contains(((HashMap)storedCoupons.get(i)).get("couponId"))) {
+                           activity.helper.deleteCoupon((String)((HashMap)storedCoupons.get(i)).get("couponId"), (String)((HashMap)storedCoupons.get(i)).get("merchantId"));
                         }
                     }
                     activity.helper.close();
                 } else {
                     // An empty list is cached and given to the adapter, but allVouchers is not
                     // replaced. onPostExecute then shows allVouchers.
-                    if (arraylist.size() == 0) {
-                        activity.cacheVouchers(s1);
-                        activity.voucherAdapter.setVouchers(arraylist);
+                    if (fetched.size() == 0) {
+                        activity.cacheVouchers(response);
+                        activity.voucherAdapter.setVouchers(fetched);
                     }
                 }
             } else {
@@ -64,7 +64,7 @@ final class TabVoucherLoadTask extends AsyncTask {
         return null;
     }
 
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object... params)
     {
         return loadVouchers();
     }
@@ -109,7 +109,7 @@ final class TabVoucherLoadTask extends AsyncTask {
         activity.token = activity.getToken();
     }
 
-    TabVoucherLoadTask(TabVoucherActivity tabvoucheractivity, byte byte0) {
-        this(tabvoucheractivity);
+    TabVoucherLoadTask(TabVoucherActivity activity, byte unused) {
+        this(activity);
     }
 }

@@ -30,11 +30,11 @@ final class VoucherAdapter extends BaseAdapter
     private Context context;
     private ArrayList vouchers;
 
-	public VoucherAdapter(TabVoucherActivity tabvoucheractivity, Context context1)
+	public VoucherAdapter(TabVoucherActivity activity, Context context)
     {
         count = 0;
-        activity = tabvoucheractivity;
-        context = context1;
+        this.activity = activity;
+        this.context = context;
     }
 
     public final int getCount()
@@ -339,10 +339,10 @@ final class VoucherAdapter extends BaseAdapter
      * The list is kept by reference and the count is fixed now. A later size change needs another
      * call.
      */
-    public final void setVouchers(ArrayList arraylist)
+    public final void setVouchers(ArrayList vouchers)
     {
-        count = arraylist.size();
-        vouchers = arraylist;
+        count = vouchers.size();
+        this.vouchers = vouchers;
     }
 
 
