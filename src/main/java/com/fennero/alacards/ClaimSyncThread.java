@@ -17,9 +17,9 @@ import java.util.HashMap;
  */
 final class ClaimSyncThread extends Thread {
 	private ClaimService service;
-	ClaimSyncThread(ClaimService s) {
+	ClaimSyncThread(ClaimService service) {
 		super();
-		service		= s;
+		this.service	= service;
 	}
 	@Override
 	public final void run() {

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
  * Every callback is empty, and the constructor's argument is not kept.
  */
 final class CustomEditTextTextWatcher implements TextWatcher {
-	CustomEditTextTextWatcher(CustomEditText e) {
+	CustomEditTextTextWatcher(CustomEditText editText) {
 	}
 	public final void afterTextChanged(Editable s) {
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 
 final class CustomEditTextTouchListener implements View.OnTouchListener {
 	private CustomEditText editText;
-	CustomEditTextTouchListener(CustomEditText e) {
-		editText		= e;
+	CustomEditTextTouchListener(CustomEditText editText) {
+		this.editText	= editText;
 	}
 	/**
 	 * The selection start is read but not used. Returning false leaves the touch to the edit text.

@@ -36,10 +36,10 @@ final class FeedbackDialogClickListener implements View.OnClickListener {
         ss1.setSpan(new RelativeSizeSpan(k), 0, ss1.length(), 0);
 
         SpannableString ss2 = new SpannableString("Yes");
-        TypedValue x = new TypedValue();
-        activity.getResources().getValue(R.dimen.p_dialog3, x, true);
-        float y = x.getFloat();
-        ss2.setSpan(new RelativeSizeSpan(y), 0, ss2.length(), 0);
+        TypedValue yesValue = new TypedValue();
+        activity.getResources().getValue(R.dimen.p_dialog3, yesValue, true);
+        float yesScale = yesValue.getFloat();
+        ss2.setSpan(new RelativeSizeSpan(yesScale), 0, ss2.length(), 0);
 
         SpannableString ss3 = new SpannableString("No");
         TypedValue noValue = new TypedValue();

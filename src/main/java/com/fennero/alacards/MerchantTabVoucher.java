@@ -412,14 +412,14 @@ public class MerchantTabVoucher extends TabActivity {
 
         Dialog progressDialog;
         if (id == 20) {
-	        SpannableString coba = new SpannableString(this.getString(R.string.refreshing_voucher ));
+	        SpannableString msg = new SpannableString(this.getString(R.string.refreshing_voucher ));
 	        TypedValue outValue = new TypedValue();
 	        getResources().getValue(R.dimen.p_dialog, outValue, true);
-	        float sizerebes = outValue.getFloat();
-	        coba.setSpan(new RelativeSizeSpan(sizerebes), 0, coba.length(), 0);
+	        float textSize = outValue.getFloat();
+	        msg.setSpan(new RelativeSizeSpan(textSize), 0, msg.length(), 0);
 	        
         	ProgressDialog dialog = new ProgressDialog(this);
-            dialog.setMessage(coba);
+            dialog.setMessage(msg);
             progressDialog = dialog;
         } else {
             progressDialog = super.onCreateDialog(id);

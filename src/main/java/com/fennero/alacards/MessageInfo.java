@@ -160,15 +160,15 @@ public class MessageInfo extends WardupActivity {
 
 	        Dialog progressDialog;
 	        if (id == 0) {
-	 	       SpannableString coba = new SpannableString(this.getString(R.string.refreshing_message ));
+	 	       SpannableString msg = new SpannableString(this.getString(R.string.refreshing_message ));
 
 	   	        TypedValue outValue = new TypedValue();
 		        getResources().getValue(R.dimen.p_dialog, outValue, true);
-		        float sizerebes = outValue.getFloat();
-		        coba.setSpan(new RelativeSizeSpan(sizerebes), 0, coba.length(), 0);
+		        float textSize = outValue.getFloat();
+		        msg.setSpan(new RelativeSizeSpan(textSize), 0, msg.length(), 0);
 		        
 	        	ProgressDialog dialog = new ProgressDialog(this);
-	            dialog.setMessage(coba);
+	            dialog.setMessage(msg);
 	            progressDialog = dialog;
 	        } else {
 	            progressDialog = super.onCreateDialog(id);

@@ -4,8 +4,8 @@ final class MessagesReloadCallback extends EventCallback {
 
     private MerchantTabMessages messages;
 
-    MessagesReloadCallback(MerchantTabMessages m) {
-        messages = m;
+    MessagesReloadCallback(MerchantTabMessages tabMessages) {
+        messages = tabMessages;
     }
 
     /**

@@ -43,8 +43,8 @@ public class PopupMessageInfoActivity extends WardupActivity {
     // The logo is only loaded when it differs from the empty string. A null logo still passes this
     // check.
     if (!"".equals(merchantLogo)) {
-      ImageView basketMerchantImage = (ImageView) findViewById(R.id.imgMessageLogo);
-      ImageLoader.loadImage(merchantLogo, basketMerchantImage);
+      ImageView logoView = (ImageView) findViewById(R.id.imgMessageLogo);
+      ImageLoader.loadImage(merchantLogo, logoView);
     }
     
     ((TextView) findViewById(R.id.txtMsgMerchantName)).setText(merchantName); // Show data on screen.

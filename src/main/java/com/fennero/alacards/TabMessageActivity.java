@@ -113,8 +113,8 @@ public class TabMessageActivity extends TabActivity {
         	SpannableString ss=new SpannableString(getString(R.string.refreshing_message));
         	TypedValue outValue = new TypedValue();
         	getResources().getValue(R.dimen.p_dialog, outValue, true);
-        	float sfc = outValue.getFloat();
-        	ss.setSpan(new RelativeSizeSpan(sfc), 0, ss.length(), 0);
+        	float textSize = outValue.getFloat();
+        	ss.setSpan(new RelativeSizeSpan(textSize), 0, ss.length(), 0);
 	
             ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage(ss);

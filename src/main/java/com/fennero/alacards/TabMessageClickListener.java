@@ -25,11 +25,11 @@ final class TabMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String currentActiveToken = DateFormat.getDateTimeInstance().format(new Date());
+        String dateTime = DateFormat.getDateTimeInstance().format(new Date());
         // messageId must be set before the label is built, so the event carries this message's
         // messageId.
         this.adapter.activity.messageId = this.message.getMessageId();
-        EasyTracker.getInstance(this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", currentActiveToken + " - " + this.adapter.activity.messageId + " - " + this.adapter.activity.accountId, new Long(1)).build());
+        EasyTracker.getInstance(this.adapter.activity).send(MapBuilder.createEvent("Message List", "Alacards", dateTime + " - " + this.adapter.activity.messageId + " - " + this.adapter.activity.accountId, new Long(1)).build());
         Intent messageInfoIntent = new Intent(this.adapter.activity, MessageInfo.class);
         // These extra keys are what the MessageInfo screen receives. Renaming one here means
         // renaming it where it is read.

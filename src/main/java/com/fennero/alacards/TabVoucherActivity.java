@@ -166,8 +166,8 @@ public class TabVoucherActivity extends TabActivity {
         	SpannableString ss=new SpannableString(getString(R.string.refreshing_voucher));
         	TypedValue outValue = new TypedValue();
         	getResources().getValue(R.dimen.p_dialog, outValue, true);
-        	float sfc = outValue.getFloat();
-        	ss.setSpan(new RelativeSizeSpan(sfc), 0, ss.length(), 0);
+        	float textSize = outValue.getFloat();
+        	ss.setSpan(new RelativeSizeSpan(textSize), 0, ss.length(), 0);
         	
             ProgressDialog dialog = new ProgressDialog(this);
             dialog.setMessage(ss);

@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class ToastErrorRunnable implements Runnable {
 	private TabVoucherLoadTask voucherTask;
 
-	ToastErrorRunnable(TabVoucherLoadTask voucherload) {
-        voucherTask = voucherload;
+	ToastErrorRunnable(TabVoucherLoadTask task) {
+        voucherTask = task;
     }
 
 	public final void run() {

@@ -89,9 +89,9 @@ public class UseVoucherActivity extends WardupActivity
 	}
 	
 	@Override
-	public void onCreate(Bundle arg0) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.use_voucher);
 		
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);

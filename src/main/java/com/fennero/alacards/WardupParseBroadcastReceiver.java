@@ -55,7 +55,7 @@ public class WardupParseBroadcastReceiver extends BroadcastReceiver {
             // Registration id delivered by the GCM service
 
             String registration = intent.getStringExtra("registration_id");
-            String address = intent.getStringExtra("error");
+            String error = intent.getStringExtra("error");
 
             // Saves whatever id came with the registration intent.
             AppPrefs.savePushRegistrationId(context, registration);
