@@ -69,30 +69,30 @@ public class MessageInfo extends WardupActivity {
         float scale = screenWidth/320;
 
   
-        float x = webSettings.getDefaultFontSize();
-        float newx = x * scale;
+        float fontSize = webSettings.getDefaultFontSize();
+        float newFontSize = fontSize * scale;
         
  
-        if ((newx < x) || ((dm.widthPixels / dm.density) <= 320)) {
-        	newx = x;
+        if ((newFontSize < fontSize) || ((dm.widthPixels / dm.density) <= 320)) {
+        	newFontSize = fontSize;
         }
         
        	if (scale > 1) {
-       		newx = (float) (newx * 0.8);
+       		newFontSize = (float) (newFontSize * 0.8);
        	}
    
     	
     	if (dm.densityDpi == DisplayMetrics.DENSITY_TV) {
-    		newx = (float) (newx * 1.3);
+    		newFontSize = (float) (newFontSize * 1.3);
     	}
 
     	if (dm.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
-    		newx = (float) (newx * 0.95);
+    		newFontSize = (float) (newFontSize * 0.95);
     	}
     	
 
-        webSettings.setDefaultFontSize((int)newx);
-        webSettings.setMinimumFontSize((int)newx);
+        webSettings.setDefaultFontSize((int)newFontSize);
+        webSettings.setMinimumFontSize((int)newFontSize);
 
        	if (content.contains("\n")) {
        		for (int j = 0; j < lines.length; j++) {

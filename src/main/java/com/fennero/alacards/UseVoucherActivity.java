@@ -122,15 +122,15 @@ public class UseVoucherActivity extends WardupActivity
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// Scale factor relative to a 320dp wide screen
-		float dpi = metrics.widthPixels/metrics.density/320;
+		float scale = metrics.widthPixels/metrics.density/320;
 		
-		// Each block below keeps the base dp size at 320dp width or narrower and scales by dpi
-		// above that. Example: 720px at density 2 gives 360dp and dpi 1.125, so 220px becomes
+		// Each block below keeps the base dp size at 320dp width or narrower and multiplies it by scale
+		// above that. Example: 720px at density 2 gives 360dp and scale 1.125, so 220px becomes
 		// 247.5.
 		int panelHeight = (int) (110 * metrics.density);
 		float topMargin = 7*metrics.density;
 		
-		if((panelHeight*dpi<panelHeight || metrics.widthPixels/metrics.density<=320) )
+		if((panelHeight*scale<panelHeight || metrics.widthPixels/metrics.density<=320) )
 		{
 			panelHeight = (int) (110 * metrics.density);
 			topMargin = 7*metrics.density;
@@ -138,8 +138,8 @@ public class UseVoucherActivity extends WardupActivity
 		else
 		{
 			// Compound assignment on an int truncates, so 247.5 is stored as 247.
-			panelHeight *= dpi;
-			topMargin *= dpi;
+			panelHeight *= scale;
+			topMargin *= scale;
 		}
 		
 		RelativeLayout header = (RelativeLayout) findViewById(R.id.voucherInfoHeader);
@@ -154,13 +154,13 @@ public class UseVoucherActivity extends WardupActivity
 
 
 		// The empty branch keeps the unscaled 5dp.
-		if((dpi*topMargin<topMargin ||metrics.widthPixels/metrics.density<=320))
+		if((scale*topMargin<topMargin ||metrics.widthPixels/metrics.density<=320))
 		{
 
 		}
 		else
 		{
-			topMargin *= dpi;
+			topMargin *= scale;
 		}
 
 		AspectRatioImageView6 image = (AspectRatioImageView6)findViewById(R.id.imgVoucherType);
@@ -174,7 +174,7 @@ public class UseVoucherActivity extends WardupActivity
 		// panelHeight is reused at 100dp for the description panel's height.
 		panelHeight = (int) (100 * metrics.density);
 		
-		if((headMargin*dpi<headMargin || metrics.widthPixels/metrics.density<=320))
+		if((headMargin*scale<headMargin || metrics.widthPixels/metrics.density<=320))
 		{
 			topMargin1 = 5*metrics.density;
 			headMargin = 5*metrics.density;
@@ -182,9 +182,9 @@ public class UseVoucherActivity extends WardupActivity
 		}
 		else
 		{
-			topMargin1 *= dpi;
-			headMargin *= dpi;
-			panelHeight *= dpi;
+			topMargin1 *= scale;
+			headMargin *= scale;
+			panelHeight *= scale;
 		}
 
 		RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.VoucherDesPanel);
@@ -199,15 +199,15 @@ public class UseVoucherActivity extends WardupActivity
 		// sets rlCode's height.
 		int codeSize = (int) (77 * metrics.density);
 		
-		if((marginLeft*dpi<marginLeft ||metrics.widthPixels/metrics.density<=320) )
+		if((marginLeft*scale<marginLeft ||metrics.widthPixels/metrics.density<=320) )
 		{
 			marginLeft = 10*metrics.density;
 			codeSize = (int) (77 * metrics.density);
 		}
 		else
 		{
-			marginLeft *= dpi;
-			codeSize *= dpi;
+			marginLeft *= scale;
+			codeSize *= scale;
 		}
 		((RelativeLayout) findViewById(R.id.rlOnline)).setPadding((int)marginLeft, 0, (int)marginLeft, 0);
 		
@@ -217,13 +217,13 @@ public class UseVoucherActivity extends WardupActivity
 		
 		int buttonSize = (int) (50 * metrics.density);
 
-		if((dpi*buttonSize<buttonSize ||metrics.widthPixels/metrics.density<=320) )
+		if((scale*buttonSize<buttonSize ||metrics.widthPixels/metrics.density<=320) )
 		{
 			buttonSize = (int) (50 * metrics.density);
 		}
 		else
 		{
-			buttonSize *= dpi;
+			buttonSize *= scale;
 		}
 		
 		CustomTextView btnDone = (CustomTextView) findViewById(R.id.btnDone);
