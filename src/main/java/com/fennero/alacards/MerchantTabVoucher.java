@@ -180,35 +180,35 @@ public class MerchantTabVoucher extends TabActivity {
 			
 	
 			JSONObject cards = new JSONObject(getVoucher(cardId));
-			JSONArray c = cards.getJSONArray("coupons");
+			JSONArray coupons = cards.getJSONArray("coupons");
 
-        	String sementara = getVoucher(cardId);
-        	String sements = sementara.substring(0, 12);
+        	String json = getVoucher(cardId);
+        	String updatedJson = json.substring(0, 12);
 			
-			for (int i = 0; i < c.length(); i++) {
+			for (int i = 0; i < coupons.length(); i++) {
 				
-				if (c.getJSONObject(i).getString("coupon_code").trim().equals(couponCode.trim())) {
+				if (coupons.getJSONObject(i).getString("coupon_code").trim().equals(couponCode.trim())) {
 					
-		        	String sement = c.getJSONObject(i).toString();
-		        	String sement2 = sement.substring(0, sement.indexOf("coupon_status")+16);
-		        	String sement3 = sement.substring(sement.indexOf("coupon_status")+17, sement.length());
+		        	String couponJson = coupons.getJSONObject(i).toString();
+		        	String head = couponJson.substring(0, couponJson.indexOf("coupon_status")+16);
+		        	String tail = couponJson.substring(couponJson.indexOf("coupon_status")+17, couponJson.length());
 		        	
 					
-					sements += sement2 + newStatus + sement3 + ",";
+					updatedJson += head + newStatus + tail + ",";
 					
 				} else {
-					JSONObject cou = c.getJSONObject(i);
-					sements += cou.toString() + ",";
+					JSONObject coupon = coupons.getJSONObject(i);
+					updatedJson += coupon.toString() + ",";
 				}
 				
 			}
 			
-			sements = sements.substring(0, sements.length()-1);
+			updatedJson = updatedJson.substring(0, updatedJson.length()-1);
 			
  
-			sements += "]}";
+			updatedJson += "]}";
 			
-			saveVoucher(sements, cardId);
+			saveVoucher(updatedJson, cardId);
 
 		} catch (JSONException e) {
 			
