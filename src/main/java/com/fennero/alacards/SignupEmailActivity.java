@@ -289,33 +289,33 @@ import java.util.regex.Pattern;
 		kidsContainer = (RelativeLayout)findViewById(R.id.containerKids);
 		 
 		 ((Spinner)findViewById(R.id.spRelationship)).setSelected(false);
-		 ((EditText)findViewById(R.id.txtRelationshipTitle)).setOnClickListener(new SignupRelationshipSpinnerClickListener(this));
-		 ((TextView)findViewById(R.id.txtUselessRelationship)).setOnClickListener(new SignupRelationshipTitleClickListener(this));
+		 ((EditText)findViewById(R.id.txtRelationshipTitle)).setOnClickListener(new RelationshipSpinnerClickListener2(this));
+		 ((TextView)findViewById(R.id.txtUselessRelationship)).setOnClickListener(new RelationshipTitleClickListener2(this));
 		 String [] relationShipArray = getResources().getStringArray(R.array.relationship);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, relationShipArray);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		 ((Spinner)findViewById(R.id.spRelationship)).setAdapter(adapter);
-		 ((Spinner)findViewById(R.id.spRelationship)).setOnItemSelectedListener(new SignupRelationshipSelectedListener(this, relationShipArray));
+		 ((Spinner)findViewById(R.id.spRelationship)).setOnItemSelectedListener(new RelationshipSelectedListener2(this, relationShipArray));
 		 
 		 ((Spinner)findViewById(R.id.spCelebrate)).setSelected(false);
-		 ((EditText)findViewById(R.id.txtCelebrateTitle)).setOnClickListener(new SignupCelebrateSpinnerClickListener(this));
-		 ((TextView)findViewById(R.id.txtUselessCelebrate)).setOnClickListener(new SignupCelebrateTitleClickListener(this));
+		 ((EditText)findViewById(R.id.txtCelebrateTitle)).setOnClickListener(new CelebrateSpinnerClickListener2(this));
+		 ((TextView)findViewById(R.id.txtUselessCelebrate)).setOnClickListener(new CelebrateTitleClickListener2(this));
 		 String [] celebrateArray = getResources().getStringArray(R.array.celebrate);
 		 ArrayAdapter<String> celebrateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, celebrateArray);
 			celebrateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		((Spinner)findViewById(R.id.spCelebrate)).setAdapter(celebrateAdapter);
-		 ((Spinner)findViewById(R.id.spCelebrate)).setOnItemSelectedListener(new SignupCelebrateSelectedListener(this, celebrateArray ));
+		 ((Spinner)findViewById(R.id.spCelebrate)).setOnItemSelectedListener(new CelebrateSelectedListener2(this, celebrateArray ));
 		 
 		 ((Spinner)findViewById(R.id.spCity)).setSelected(false);
-		 ((EditText)findViewById(R.id.txtCityTitle)).setOnClickListener(new SignupCitySpinnerClickListener(this));
-		 ((TextView)findViewById(R.id.txtUseless)).setOnClickListener(new SignupCityTitleClickListener(this));
-		 // This order is what SignupCitySelectedListener receives. The final "Other :" entry must stay
+		 ((EditText)findViewById(R.id.txtCityTitle)).setOnClickListener(new CitySpinnerClickListener2(this));
+		 ((TextView)findViewById(R.id.txtUseless)).setOnClickListener(new CityTitleClickListener2(this));
+		 // This order is what CitySelectedListener2 receives. The final "Other :" entry must stay
 		 // identical to the string validateFields compares against.
 		 String [] cityArray = {"Jakarta", "Surabaya", "Bandung", "Medan", "Semarang", "Denpasar", "Balikpapan", "Makassar", "Other :"};
 		ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, cityArray);
 		cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		 ((Spinner)findViewById(R.id.spCity)).setAdapter(cityAdapter);
-		 ((Spinner)findViewById(R.id.spCity)).setOnItemSelectedListener(new SignupCitySelectedListener(this, cityArray));
+		 ((Spinner)findViewById(R.id.spCity)).setOnItemSelectedListener(new CitySelectedListener2(this, cityArray));
 
 		((ImageButton)findViewById(R.id.btnSave)).setOnClickListener(saveClickListener);
 		

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lists support contacts. Tapping a row opens a dialer, an email chooser or a viewer, chosen by
  * the row's title, then closes the dialog.
  */
-public final class SupportDialog extends SupportLinksDialog {
+public final class SupportDialog extends SupportDialog2 {
 
     private Context context;
     private SupportAdapter adapter2;

@@ -13,6 +13,6 @@ final class SupportViewHolder {
     /**
      * The adapter argument is not kept. The adapter sets both fields directly.
      */
-    SupportViewHolder(SupportLinksAdapter adapter) {
+    SupportViewHolder(SupportAdapter2 adapter) {
     }
 }

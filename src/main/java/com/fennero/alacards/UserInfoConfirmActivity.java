@@ -56,7 +56,7 @@ public class UserInfoConfirmActivity extends WardupActivity {
 	private static final List<String> PUBLISH_PERMISSIONS = Arrays.asList("publish_actions");
 	private View.OnClickListener dobClickListener = new DateOfBirthListener(this);
 	Timer timer = null;
-	private View.OnClickListener saveClickListener = new UserInfoSaveClickListener(this);
+	private View.OnClickListener saveClickListener = new SendCodeClickListener(this);
 	private Session.StatusCallback sessionCallback = new FacebookSessionCallback(this);
 	String deviceId;
 	String deviceBrand;
@@ -311,7 +311,7 @@ public class UserInfoConfirmActivity extends WardupActivity {
 		
 		String [] relationshipTitle = this.getResources().getStringArray(R.array.relationship);
 		((EditText)findViewById(R.id.txtRelationshipTitle)).setOnClickListener(new RelationshipClickListener(this));
-		((TextView)findViewById(R.id.txtUselessRelationship)).setOnClickListener(new RelationshipTitleClickListener(this));
+		((TextView)findViewById(R.id.txtUselessRelationship)).setOnClickListener(new RelationshipTitleClickListener3(this));
 		// This adapter shows the relationship array; the variable is reassigned below for the
 		// celebrate array.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -325,7 +325,7 @@ public class UserInfoConfirmActivity extends WardupActivity {
 		String [] celebrateTitle = this.getResources().getStringArray(R.array.celebrate);
 		((Spinner) findViewById(R.id.spCelebrate)).setSelected(false);
 		((EditText) findViewById(R.id.txtCelebrateTitle)).setOnClickListener(new CelebrateClickListener(this));
-		((TextView) findViewById(R.id.txtUselessCelebrate)).setOnClickListener(new CelebrateTitleClickListener(this));
+		((TextView) findViewById(R.id.txtUselessCelebrate)).setOnClickListener(new CelebrateTitleClickListener3(this));
 		adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, celebrateTitle);
 		adapter
@@ -337,7 +337,7 @@ public class UserInfoConfirmActivity extends WardupActivity {
 		// Setup City spinner
 		(findViewById(R.id.spCity)).setSelected(false);
 		((EditText)findViewById(R.id.txtCityTitle)).setOnClickListener(new CityClickListener(this));
-		((TextView)findViewById(R.id.txtUseless)).setOnClickListener(new CityTitleClickListener(this));
+		((TextView)findViewById(R.id.txtUseless)).setOnClickListener(new CityTitleClickListener3(this));
 		// The listener gets this same array, so its positions line up with the spinner items.
 		String [] cityTitle = new String[9];
 		cityTitle[0] = "Jakarta";

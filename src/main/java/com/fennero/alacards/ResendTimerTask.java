@@ -2,12 +2,12 @@ package com.fennero.alacards;
 
 import java.util.TimerTask;
 
-final class UserInfoSaveTimerTask extends TimerTask {
+final class ResendTimerTask extends TimerTask {
 
 	
 	private UserInfoConfirmActivity activity;
 	
-	UserInfoSaveTimerTask(UserInfoConfirmActivity activity){
+	ResendTimerTask(UserInfoConfirmActivity activity){
 		this.activity = activity;
 	}
 	@Override

@@ -9,11 +9,11 @@ import android.widget.TextView;
 /**
  * cities must match the spinner's items in order; a shorter array throws on a higher position.
  */
-final class SignupCitySelectedListener implements AdapterView.OnItemSelectedListener {
+final class CitySelectedListener2 implements AdapterView.OnItemSelectedListener {
     private SignupEmailActivity activity;
     private final String[] cities;
 
-    SignupCitySelectedListener(SignupEmailActivity activity, String[] cities) {
+    CitySelectedListener2(SignupEmailActivity activity, String[] cities) {
         this.activity = activity;
         this.cities = cities;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class SupportLinksAdapter extends BaseAdapter {
+public final class SupportAdapter2 extends BaseAdapter {
 	
 	private Context context;
 	/**
@@ -19,7 +19,7 @@ public final class SupportLinksAdapter extends BaseAdapter {
 	private ArrayList<String> titles = new ArrayList<String>();
 	private ArrayList<String> urls = new ArrayList<String>();
 	
-	public SupportLinksAdapter(SupportLinksDialog dialog, Context context) {
+	public SupportAdapter2(SupportDialog2 dialog, Context context) {
 		this.context = context;
 	}
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-final class SignupCelebrateSpinnerClickListener implements View.OnClickListener {
+final class CelebrateSpinnerClickListener2 implements View.OnClickListener {
     private SignupEmailActivity activity;
 
-    SignupCelebrateSpinnerClickListener(SignupEmailActivity activity) {
+    CelebrateSpinnerClickListener2(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

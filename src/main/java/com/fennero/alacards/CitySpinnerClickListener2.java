@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-final class SignupCitySpinnerClickListener implements View.OnClickListener {
+final class CitySpinnerClickListener2 implements View.OnClickListener {
 	private SignupEmailActivity activity;
 
-    SignupCitySpinnerClickListener(SignupEmailActivity activity) {
+    CitySpinnerClickListener2(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

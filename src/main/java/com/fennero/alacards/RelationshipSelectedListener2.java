@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-final class SignupRelationshipSelectedListener implements AdapterView.OnItemSelectedListener {
+final class RelationshipSelectedListener2 implements AdapterView.OnItemSelectedListener {
     private SignupEmailActivity activity;
     private final String[] relationships;
 
-    SignupRelationshipSelectedListener(SignupEmailActivity activity, String[] relationships) {
+    RelationshipSelectedListener2(SignupEmailActivity activity, String[] relationships) {
         this.activity = activity;
         this.relationships = relationships;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-final class CityTitleClickListener implements OnClickListener{
+final class CityTitleClickListener3 implements OnClickListener{
     private UserInfoConfirmActivity activity;
 
-    CityTitleClickListener(UserInfoConfirmActivity activity){
+    CityTitleClickListener3(UserInfoConfirmActivity activity){
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.fennero.alacards;
 import android.view.View;
 import android.widget.EditText;
 
-final class SignupRelationshipTitleClickListener implements View.OnClickListener {
+final class RelationshipTitleClickListener2 implements View.OnClickListener {
 	private SignupEmailActivity activity;
 
-    SignupRelationshipTitleClickListener(SignupEmailActivity activity) {
+    RelationshipTitleClickListener2(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

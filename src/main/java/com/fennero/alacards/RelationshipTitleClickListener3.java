@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-final class RelationshipTitleClickListener implements OnClickListener{
+final class RelationshipTitleClickListener3 implements OnClickListener{
     private UserInfoConfirmActivity activity;
 
-    RelationshipTitleClickListener(UserInfoConfirmActivity activity){
+    RelationshipTitleClickListener3(UserInfoConfirmActivity activity){
         this.activity = activity;
     }
 

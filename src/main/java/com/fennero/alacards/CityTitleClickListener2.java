@@ -3,10 +3,10 @@ package com.fennero.alacards;
 import android.view.View;
 import android.widget.EditText;
 
-final class SignupCityTitleClickListener implements View.OnClickListener {
+final class CityTitleClickListener2 implements View.OnClickListener {
     private SignupEmailActivity activity;
 
-    SignupCityTitleClickListener(SignupEmailActivity activity) {
+    CityTitleClickListener2(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

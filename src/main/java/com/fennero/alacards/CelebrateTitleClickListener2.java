@@ -3,10 +3,10 @@ package com.fennero.alacards;
 import android.view.View;
 import android.widget.EditText;
 
-final class SignupCelebrateTitleClickListener implements View.OnClickListener {
+final class CelebrateTitleClickListener2 implements View.OnClickListener {
 	private SignupEmailActivity activity;
 
-    SignupCelebrateTitleClickListener(SignupEmailActivity activity) {
+    CelebrateTitleClickListener2(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

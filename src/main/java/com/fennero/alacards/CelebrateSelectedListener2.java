@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-final class SignupCelebrateSelectedListener implements AdapterView.OnItemSelectedListener {
+final class CelebrateSelectedListener2 implements AdapterView.OnItemSelectedListener {
     private SignupEmailActivity activity;
     private final String[] celebrations;
 
-    SignupCelebrateSelectedListener(SignupEmailActivity activity, String[] celebrations) {
+    CelebrateSelectedListener2(SignupEmailActivity activity, String[] celebrations) {
         this.activity = activity;
         this.celebrations = celebrations;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-final class SignupRelationshipSpinnerClickListener implements View.OnClickListener {
+final class RelationshipSpinnerClickListener2 implements View.OnClickListener {
     private SignupEmailActivity activity;
 
-    SignupRelationshipSpinnerClickListener(SignupEmailActivity activity) {
+    RelationshipSpinnerClickListener2(SignupEmailActivity activity) {
 		this.activity = activity;
 	}
 

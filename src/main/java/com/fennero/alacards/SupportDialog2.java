@@ -17,18 +17,18 @@ import java.util.ArrayList;
 /**
  * Lists support links. Tapping a row closes the dialog and opens that row's URL.
  */
-public class SupportLinksDialog extends Dialog implements OnItemClickListener {
+public class SupportDialog2 extends Dialog implements OnItemClickListener {
 
 	private Context context;
 	private ListView listView;
-	private SupportLinksAdapter adapter;
+	private SupportAdapter2 adapter;
 	ArrayList<String> titles;
 	ArrayList<String> urls;
 
 	/**
 	 * titles and urls must line up index by index. urls needs at least as many entries as titles.
 	 */
-	public SupportLinksDialog(WardupActivity activity,
+	public SupportDialog2(WardupActivity activity,
 			Context context, ArrayList titles, ArrayList urls) {
 		super(context);
 		this.context=context;
@@ -46,7 +46,7 @@ public class SupportLinksDialog extends Dialog implements OnItemClickListener {
 		super.setContentView(R.layout.merchant_tab_support);
 
 		listView=(ListView)findViewById(R.id.lvSupport);
-		adapter=new SupportLinksAdapter(this,context);
+		adapter=new SupportAdapter2(this,context);
 		// An empty titles list leaves the adapter with no rows.
 		if(titles.size()>0){
 			adapter.setItems(titles,urls);

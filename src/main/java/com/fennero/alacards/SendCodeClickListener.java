@@ -5,21 +5,21 @@ import android.view.View.OnClickListener;
 
 import java.util.Timer;
 
-final class UserInfoSaveClickListener implements OnClickListener{
+final class SendCodeClickListener implements OnClickListener{
 
 	private UserInfoConfirmActivity activity;
 	
-	UserInfoSaveClickListener(UserInfoConfirmActivity activity){
+	SendCodeClickListener(UserInfoConfirmActivity activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
 		// timer doubles as a one-second lock. Clicks while it is set are dropped, and
-		// UserInfoSaveTimerTask clears it.
+		// ResendTimerTask clears it.
 		if (activity.timer==null){
 			activity.timer=new Timer();
-			activity.timer.schedule(new UserInfoSaveTimerTask(activity), 1000);
+			activity.timer.schedule(new ResendTimerTask(activity), 1000);
 			// The lock is taken even when the mobile-number check fails, and the submission runs
 			// only if the check passes.
 			if (activity.validateInput()){

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-final class CelebrateTitleClickListener implements OnClickListener{
+final class CelebrateTitleClickListener3 implements OnClickListener{
     private UserInfoConfirmActivity activity;
 
-    CelebrateTitleClickListener(UserInfoConfirmActivity activity){
+    CelebrateTitleClickListener3(UserInfoConfirmActivity activity){
         this.activity = activity;
     }
 
