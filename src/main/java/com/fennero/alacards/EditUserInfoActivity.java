@@ -343,7 +343,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtRelationshipTitle))
                 .setOnClickListener(new RelationshipSpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUselessRelationship))
-                .setOnClickListener(new EditRelationshipLabelClickListener(this));
+                .setOnClickListener(new UselessRelationshipClickListener(this));
         ((Spinner) findViewById(R.id.spRelationship))
                 .setOnItemSelectedListener(new RelationshipSelectedListener(
                         EditUserInfoActivity.this, relationshipArray));
@@ -371,7 +371,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtCelebrateTitle))
                 .setOnClickListener(new CelebrateSpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUselessCelebrate))
-                .setOnClickListener(new EditCelebrateLabelClickListener(this));
+                .setOnClickListener(new UselessCelebrateClickListener(this));
         ((Spinner) findViewById(R.id.spCelebrate))
                 .setOnItemSelectedListener(new CelebrateSelectedListener(
                         EditUserInfoActivity.this, celebrateArray));
@@ -414,7 +414,7 @@ public class EditUserInfoActivity extends WardupActivity {
         ((EditText) findViewById(R.id.txtCityTitle))
                 .setOnClickListener(new CitySpinnerClickListener(this));
         ((TextView) findViewById(R.id.txtUseless))
-                .setOnClickListener(new EditCityLabelClickListener(this));
+                .setOnClickListener(new UselessClickListener(this));
         ((Spinner) findViewById(R.id.spCity))
                 .setOnItemSelectedListener(new CitySelectedListener(
                         EditUserInfoActivity.this, cityArray));

@@ -21,7 +21,7 @@ final class FeedbackDialogListener implements View.OnClickListener {
         this.activity.feedbackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.activity.feedbackDialog.setContentView(R.layout.feedback);
         this.activity.feedbackDialog.setCanceledOnTouchOutside(true);
-        ((ImageButton) this.activity.feedbackDialog.findViewById(R.id.btnSave)).setOnClickListener(new FeedbackSendListener(this));
+        ((ImageButton) this.activity.feedbackDialog.findViewById(R.id.btnSave)).setOnClickListener(new FeedbackSubmitListener2(this));
         this.activity.feedbackDialog.show();
         ((ImageButton) this.activity.feedbackDialog.findViewById(R.id.btnClose)).setOnClickListener(new CloseDialogListener(this));
     }

@@ -46,7 +46,7 @@ final class FeedbackTask extends AsyncTask {
    		 	SpannableString btn = new SpannableString("Ok");TypedValue val2 = new TypedValue();activity.getResources().getValue( R.dimen.p_dialog, val2, true);
    		 	float popbtn = val2.getFloat();
    		 	btn.setSpan(new RelativeSizeSpan(popbtn), 0, btn.length(), 0);
-   		 	new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton(btn, new FeedbackThanksOkListener(this)).show();
+   		 	new AlertDialog.Builder(activity).setMessage(msg).setPositiveButton(btn, new DismissClickListener3(this)).show();
     	}else {
     		Intent intent = new Intent(activity.getApplicationContext(), PopUpActivity.class);
 			intent.putExtra("text_display", result);

@@ -11,9 +11,9 @@ final class NetworkErrorFinishRunnable implements Runnable {
 				.show();
 	}
 
-	private SortCardLoadTask task;
+	private LoadCardsTask3 task;
 
-	NetworkErrorFinishRunnable(SortCardLoadTask task) {
+	NetworkErrorFinishRunnable(LoadCardsTask3 task) {
 		super();
 		this.task = task;
 	}

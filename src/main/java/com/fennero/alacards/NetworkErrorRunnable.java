@@ -11,9 +11,9 @@ final class NetworkErrorRunnable implements Runnable {
 				.show();
 	}
 
-	private SortCardLoadTask task;
+	private LoadCardsTask3 task;
 
-	NetworkErrorRunnable(SortCardLoadTask task) {
+	NetworkErrorRunnable(LoadCardsTask3 task) {
 		super();
 		this.task = task;
 	}

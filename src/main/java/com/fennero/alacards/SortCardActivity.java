@@ -48,7 +48,7 @@ public class SortCardActivity  extends WardupActivity
 		fixedCardAdapter = new SortCardAdapter(this, this);
 		cardFixedList.setAdapter(fixedCardAdapter);
 		
-	    SortCardLoadTask loadCardsTask = new SortCardLoadTask(this, (byte) 0);
+	    LoadCardsTask3 loadCardsTask = new LoadCardsTask3(this, (byte) 0);
 	    loadCardsTask.execute("");
 	}
 

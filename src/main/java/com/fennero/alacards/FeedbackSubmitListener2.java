@@ -5,10 +5,10 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
-final class FeedbackSendListener implements View.OnClickListener {
+final class FeedbackSubmitListener2 implements View.OnClickListener {
     private FeedbackDialogListener parent;
 
-    FeedbackSendListener(FeedbackDialogListener parent) {
+    FeedbackSubmitListener2(FeedbackDialogListener parent) {
         this.parent = parent;
     }
 

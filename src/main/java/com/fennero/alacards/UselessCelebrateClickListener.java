@@ -3,9 +3,9 @@ package com.fennero.alacards;
 import android.view.View;
 import android.widget.EditText;
 
-final class EditCelebrateLabelClickListener implements View.OnClickListener {
+final class UselessCelebrateClickListener implements View.OnClickListener {
 	private EditUserInfoActivity activity;
-	EditCelebrateLabelClickListener(EditUserInfoActivity activity) {
+	UselessCelebrateClickListener(EditUserInfoActivity activity) {
 		super();
 		this.activity		= activity;
 	}

@@ -5,15 +5,15 @@ import android.widget.Toast;
 /**
  * Posted through the activity handler to show the no-card toast after the list came back empty.
  */
-final class SortNoCardToastRunnable implements Runnable {
+final class NoCardToastRunnable2 implements Runnable {
 	public final void run() {
 		Toast.makeText(task.activity,
 				this.task.activity.getString(R.string.no_card), Toast.LENGTH_SHORT).show();
 	}
 
-	private SortCardLoadTask task;
+	private LoadCardsTask3 task;
 
-	SortNoCardToastRunnable(SortCardLoadTask task) {
+	NoCardToastRunnable2(LoadCardsTask3 task) {
 		super();
 		this.task = task;
 	}

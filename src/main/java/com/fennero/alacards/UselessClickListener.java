@@ -3,9 +3,9 @@ package com.fennero.alacards;
 import android.view.View;
 import android.widget.EditText;
 
-final class EditCityLabelClickListener implements View.OnClickListener {
+final class UselessClickListener implements View.OnClickListener {
 	private EditUserInfoActivity activity;
-	EditCityLabelClickListener(EditUserInfoActivity activity) {
+	UselessClickListener(EditUserInfoActivity activity) {
 		super();
 		this.activity		= activity;
 	}

@@ -3,9 +3,9 @@ package com.fennero.alacards;
 import android.view.View;
 import android.widget.EditText;
 
-final class EditRelationshipLabelClickListener implements View.OnClickListener {
+final class UselessRelationshipClickListener implements View.OnClickListener {
 	private EditUserInfoActivity activity;
-	EditRelationshipLabelClickListener(EditUserInfoActivity activity) {
+	UselessRelationshipClickListener(EditUserInfoActivity activity) {
 		super();
 		this.activity		= activity;
 	}

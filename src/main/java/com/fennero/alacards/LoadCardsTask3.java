@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Loads the card list for the sort screen off the UI thread and moves the fixed card (index -1)
  * into its own adapter.
  */
-final class SortCardLoadTask extends AsyncTask {
+final class LoadCardsTask3 extends AsyncTask {
 	SortCardActivity activity;
 
 	@Override
@@ -59,7 +59,7 @@ final class SortCardLoadTask extends AsyncTask {
 
 				} else {
 					// An empty card list shows a toast and closes the screen.
-					activity.handler.post(new SortNoCardToastRunnable(this));
+					activity.handler.post(new NoCardToastRunnable2(this));
 					activity.finish();
 				}
 			} catch (Exception e) {
@@ -86,7 +86,7 @@ final class SortCardLoadTask extends AsyncTask {
 		activity.showDialog(activity.refreshDialogId);
 	}
 
-	private SortCardLoadTask(SortCardActivity activity) {
+	private LoadCardsTask3(SortCardActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -94,7 +94,7 @@ final class SortCardLoadTask extends AsyncTask {
 	/**
 	 * The byte argument is ignored.
 	 */
-	SortCardLoadTask(SortCardActivity activity, byte marker) {
+	LoadCardsTask3(SortCardActivity activity, byte marker) {
 		this(activity);
 	}
 }

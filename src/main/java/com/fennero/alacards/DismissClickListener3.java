@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes the feedback thank-you dialog when Ok is pressed.
  */
-final class FeedbackThanksOkListener implements
+final class DismissClickListener3 implements
 DialogInterface.OnClickListener {
-	FeedbackThanksOkListener(FeedbackTask task) {
+	DismissClickListener3(FeedbackTask task) {
 	}
 
 	public final void onClick(DialogInterface dialog, int which)
