@@ -25,7 +25,7 @@ public class AddCardDialogWithDynamicVariablesActivity extends AddCardDialogActi
 	int formIndex = 0;
 	
 	private void startRegistration(String method) {
-		LoadFormStepsTask task = new LoadFormStepsTask(
+		LoadCardsTask2 task = new LoadCardsTask2(
 				AddCardDialogWithDynamicVariablesActivity.this);
 		// The task reads its parameters as a String[].
 		task.execute(new String[] { method });

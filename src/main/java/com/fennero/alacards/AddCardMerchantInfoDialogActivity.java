@@ -72,7 +72,7 @@ public class AddCardMerchantInfoDialogActivity extends WardupActivity {
 	}
 
 	public final void requestAddCard(String action, String method) {
-		LoadMerchantStepsTask task = new LoadMerchantStepsTask(this, this, action, 0, token, merchantId, method);
+		MerchantStepCallback task = new MerchantStepCallback(this, this, action, 0, token, merchantId, method);
 		// The task reads its parameters as a String[].
 		task.execute(new String[] { action });
 	}	

@@ -110,5 +110,5 @@ public class AddCardShowCardListActivity extends TabActivity {
 	}
 	
     private EventCallback addedListener =  new ReloadCardList(this);
-    private EventCallback forceRefreshListener = new ForceReloadCardList(this);
+    private EventCallback forceRefreshListener = new ReloadCardListAlt(this);
 }

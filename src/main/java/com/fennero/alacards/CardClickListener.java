@@ -13,9 +13,9 @@ import com.elmevel.intouch.alacards.data.CardDetails;
 final class CardClickListener implements View.OnClickListener
 {
 	private final int position;
-	private WalletCardListAdapter adapter;
+	private CardListAdapter2 adapter;
 	
-	CardClickListener(WalletCardListAdapter adapter, int position)
+	CardClickListener(CardListAdapter2 adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

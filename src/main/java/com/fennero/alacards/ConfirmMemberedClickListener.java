@@ -27,7 +27,7 @@ final class ConfirmMemberedClickListener implements View.OnClickListener {
             if ("".equals(this.activity.memberCode) || "".equals(this.activity.pinCode) || "".equals(this.activity.pinCodeConfirm)) {
                 Toast.makeText(this.activity, R.string.empty_membered, Toast.LENGTH_LONG).show();
             } else if (this.activity.pinCode.equalsIgnoreCase(this.activity.pinCodeConfirm)) {
-                new AddMemberedCardTask(this.activity).execute(new String[]{""});
+                new AddCardTask2(this.activity).execute(new String[]{""});
             } else {
                 // existingPassShow is appended to the mismatch text.
                 Toast.makeText(this.activity, new StringBuilder(String.valueOf(this.activity.getString(R.string.pin_not_equal))).append(this.activity.existingPassShow).toString(), Toast.LENGTH_LONG).show();

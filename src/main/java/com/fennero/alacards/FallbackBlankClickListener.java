@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class FallbackBlankClickListener implements View.OnClickListener
 {
-	FallbackBlankClickListener(WalletCardListAdapter adapter){}
+	FallbackBlankClickListener(CardListAdapter2 adapter){}
 	
 	@Override
 	public final void onClick(View v)

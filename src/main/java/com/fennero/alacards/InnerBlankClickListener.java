@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class InnerBlankClickListener implements View.OnClickListener
 {
-	InnerBlankClickListener(WalletCardListAdapter adapter){}
+	InnerBlankClickListener(CardListAdapter2 adapter){}
 	
 	@Override
 	public final void onClick(View v)

@@ -58,7 +58,7 @@ final class MerchantInfoClickListener
         .setMessage(stringToSpan)
         .setCancelable(false)
         .setPositiveButton(stringToSpan2,
-          new ComingSoonDismissListener(this));
+          new DismissDialogListener2(this));
       builder.create().show();
 
     } else if (this.activity.registerMethod.equalsIgnoreCase

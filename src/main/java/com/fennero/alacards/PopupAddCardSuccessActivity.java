@@ -139,7 +139,7 @@ public class PopupAddCardSuccessActivity extends WardupActivity {
    * this activity.
    */
   private View.OnClickListener viewCardClickListener = new PopupAddCardSuccessCloseListener(this);
-  private View.OnClickListener postFbClickListener = new PopupAddCardSuccessPostFbListener(this);
+  private View.OnClickListener postFbClickListener = new AddCardSuccessListener(this);
   private View.OnClickListener addMoreCardClickListener = new PopupAddCardSuccessAddMoreListener(this);
   private View.OnClickListener addCardSuccessCallback = new PopupAddCardSuccessResultListener(this);
 

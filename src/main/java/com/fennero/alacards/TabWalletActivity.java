@@ -39,7 +39,7 @@ public class TabWalletActivity extends TabActivity
 	
 	private Bundle extras;
 	ListView cardListView;
-	WalletCardListAdapter cardAdapter;
+	CardListAdapter2 cardAdapter;
 	
 	ArrayList<CardDetails> cards;
 	String signinType = "";
@@ -323,7 +323,7 @@ public class TabWalletActivity extends TabActivity
 		
 		cardListView = (ListView) findViewById(R.id.cardView);
 		
-		cardAdapter = new WalletCardListAdapter(this, context);
+		cardAdapter = new CardListAdapter2(this, context);
 		cardListView.setAdapter(cardAdapter);
 			
 		Intent serviceIntent = new Intent(this, ClaimService.class);

@@ -1,11 +1,11 @@
 package com.fennero.alacards;
 
-final class ForceReloadCardList
+final class ReloadCardListAlt
   extends EventCallback {
 
   private AddCardShowCardListActivity activity;
 
-  ForceReloadCardList(AddCardShowCardListActivity activity) {
+  ReloadCardListAlt(AddCardShowCardListActivity activity) {
     this.activity = activity;
   }
 

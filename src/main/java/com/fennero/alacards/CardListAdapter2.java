@@ -21,14 +21,14 @@ import java.util.ArrayList;
  * Adapter for the wallet card list. It always reports at least four rows, and rows with no card to
  * show render as blank slots.
  */
-final class WalletCardListAdapter extends BaseAdapter
+final class CardListAdapter2 extends BaseAdapter
 {
 	TabWalletActivity activity;
 	Context context;
 	public ArrayList<CardDetails> cards = null;
 	private int count = 0;
 	
-	public WalletCardListAdapter(TabWalletActivity activity, Context context)
+	public CardListAdapter2(TabWalletActivity activity, Context context)
 	{
 		super();
 		this.activity = activity;

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Adds a card with the PIN in the background, then routes on the response code to a popup. Dialog
  * 1 is shown while the request runs.
  */
-final class AddMemberedCardTask extends AsyncTask{
+final class AddCardTask2 extends AsyncTask{
 
 	private AddCardMemberedConfirmDialogActivity activity;
 	
-	AddMemberedCardTask(AddCardMemberedConfirmDialogActivity activity){
+	AddCardTask2(AddCardMemberedConfirmDialogActivity activity){
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package com.fennero.alacards;
 
 import android.view.View;
 
-final class PopupAddCardSuccessPostFbListener implements View.OnClickListener {
+final class AddCardSuccessListener implements View.OnClickListener {
 		
-	PopupAddCardSuccessPostFbListener(PopupAddCardSuccessActivity activity) {
+	AddCardSuccessListener(PopupAddCardSuccessActivity activity) {
 		this.activity = activity;
 	}
 	

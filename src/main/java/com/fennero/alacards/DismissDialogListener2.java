@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog; the listener passed to the constructor is not kept.
  */
-final class ComingSoonDismissListener
+final class DismissDialogListener2
   implements DialogInterface.OnClickListener {
 
-  ComingSoonDismissListener(MerchantInfoClickListener listener) { }
+  DismissDialogListener2(MerchantInfoClickListener listener) { }
 
 
   public final void onClick(DialogInterface dialog, int id) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoadMerchantStepsTask
+final class MerchantStepCallback
   extends BaseJsonArrayTask {
 
   private final String method;
@@ -15,7 +15,7 @@ final class LoadMerchantStepsTask
   /**
    * level is ignored, and the base task always receives 0.
    */
-  LoadMerchantStepsTask(AddCardMerchantInfoDialogActivity activity,
+  MerchantStepCallback(AddCardMerchantInfoDialogActivity activity,
     Context context, String action, int level, String token, String merchantId, 
     String method) {
     super(context, action, 0, token, merchantId);

@@ -10,10 +10,10 @@ import com.elmevel.intouch.alacards.api.CardApi;
 /**
  * Loads a merchant's forms and shows the first step.
  */
-public final class LoadFormStepsTask extends AsyncTask<Object, Void, Object> {
+public final class LoadCardsTask2 extends AsyncTask<Object, Void, Object> {
     private AddCardDialogWithDynamicVariablesActivity activity;
 
-    public LoadFormStepsTask(
+    public LoadCardsTask2(
             AddCardDialogWithDynamicVariablesActivity addCardDialogWithDynamicVariablesActivity) {
         this.activity = addCardDialogWithDynamicVariablesActivity;
     }
