@@ -68,14 +68,14 @@ final class MapListAdapter extends BaseAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		MapListViewHolder holder;
+		ViewHolder holder;
 		
 		// A recycled row reuses its cached holder instead of looking up the views again.
 		if (convertView == null)
 		{
 			LayoutInflater inflater = (LayoutInflater) this.activity.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.map_list_layout, parent, false);
-			holder = new MapListViewHolder(this);
+			holder = new ViewHolder(this);
 			
 			holder.branchName = (TextView) convertView.findViewById(R.id.txtBranch);
 			
@@ -86,7 +86,7 @@ final class MapListAdapter extends BaseAdapter
 		}
 		else
 		{
-			holder = (MapListViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		NearbyBranch branch = this.stores.get(position);

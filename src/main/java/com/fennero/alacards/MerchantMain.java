@@ -48,9 +48,9 @@ public class MerchantMain extends ActivityGroup
 	
 	public MerchantMain() {
 		new MerchantMainFinishCallback(this);
-		backListener = new MerchantMainShowCardTabCallback(this);
+		backListener = new MerchantMainSelectTab0Callback(this);
 		new MerchantMainRefreshButtonCallback(this);
-		voucherListener = new MerchantMainShowVouchersTabCallback(this);
+		voucherListener = new MerchantMainSelectTab2Callback(this);
 	}
 	
 	Timer refreshTimer = null;

@@ -54,7 +54,7 @@ public class MerchantTabSupport extends Activity{
 		      builder
 		                  .setMessage(message)
 		                  .setPositiveButton(callButton, new CallClickListener(this))
-		                  .setNegativeButton(cancelButton, new CancelCallClickListener(this));
+		                  .setNegativeButton(cancelButton, new DismissClickListener2(this));
 		      builder.create();
 		      builder.show();
 		}

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Caches the three row TextViews so recycled rows skip findViewById.
  */
-final class MapListViewHolder
+final class ViewHolder
 {
 	TextView branchName;
 	
@@ -13,7 +13,7 @@ final class MapListViewHolder
 	
 	TextView currentDistance;
 	
-	MapListViewHolder(MapListAdapter adapter)
+	ViewHolder(MapListAdapter adapter)
 	{
 	}
 }

@@ -3,11 +3,11 @@ package com.fennero.alacards;
 /**
  * Event callback that shows MerchantMain's third tab (index 2); the payload is ignored.
  */
-final class MerchantMainShowVouchersTabCallback extends EventCallback
+final class MerchantMainSelectTab2Callback extends EventCallback
 {
   private MerchantMain main;
 
-  MerchantMainShowVouchersTabCallback(MerchantMain main)
+  MerchantMainSelectTab2Callback(MerchantMain main)
   {
     this.main = main;
   }

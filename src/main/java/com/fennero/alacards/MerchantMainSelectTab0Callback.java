@@ -3,11 +3,11 @@ package com.fennero.alacards;
 /**
  * Event callback that shows MerchantMain's first tab; the payload is ignored.
  */
-final class MerchantMainShowCardTabCallback extends EventCallback
+final class MerchantMainSelectTab0Callback extends EventCallback
 {
   private MerchantMain main;
 
-  MerchantMainShowCardTabCallback(MerchantMain main)
+  MerchantMainSelectTab0Callback(MerchantMain main)
   {
     this.main = main;
   }

@@ -2,9 +2,9 @@ package com.fennero.alacards;
 
 import android.content.DialogInterface;
 
-final class CancelCallClickListener implements DialogInterface.OnClickListener {
+final class DismissClickListener2 implements DialogInterface.OnClickListener {
 	
-	CancelCallClickListener(MerchantTabSupport activity) {
+	DismissClickListener2(MerchantTabSupport activity) {
 	}
 				
 	/**
