@@ -37,7 +37,7 @@ final class LoadMessagesTask extends AsyncTask {
         } else {
             // An empty response counts as a connection error. The current messages stay, and the
             // toast is posted to the UI thread.
-            this.activity.handler.post(new TabMessageErrorToast(this));
+            this.activity.handler.post(new ConnectionErrorToast2(this));
         }
         return null;
     }

@@ -99,7 +99,7 @@ final class MessageListAdapter extends BaseAdapter {
         view.setTag(Integer.valueOf(position));
         // A new listener is bound on each bind, so a recycled row opens the message now at this
         // position.
-        view.setOnClickListener(new TabMessageClickListener(this, message));
+        view.setOnClickListener(new MessageClickListener2(this, message));
         return view;
     }
 }

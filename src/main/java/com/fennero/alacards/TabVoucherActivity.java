@@ -68,7 +68,7 @@ public class TabVoucherActivity extends TabActivity {
         EventBus.getInstance().dispatch("Loading", 0);
         
     	emptyView.setText(R.string.please_wait);
-        new TabVoucherLoadTask(this, (byte) 0).execute("");
+        new VoucherLoadTask2(this, (byte) 0).execute("");
     }
     
     /**

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Shows the connection-error toast. The voucher task posts it to the activity's handler.
  */
 final class ToastErrorRunnable implements Runnable {
-	private TabVoucherLoadTask voucherTask;
+	private VoucherLoadTask2 voucherTask;
 
-	ToastErrorRunnable(TabVoucherLoadTask task) {
+	ToastErrorRunnable(VoucherLoadTask2 task) {
         voucherTask = task;
     }
 

@@ -57,7 +57,7 @@ final class VoucherAdapter extends BaseAdapter
 	final public View getView(int position, View convertView, ViewGroup parent)
     {
         View row = convertView;
-        TabVoucherViewHolder holder = null; 
+        ViewHolder2 holder = null; 
         Transaction voucher = (Transaction) vouchers.get(position);
        
         // Sizes are set only when a row is first inflated. Recycled rows keep them and get their
@@ -66,7 +66,7 @@ final class VoucherAdapter extends BaseAdapter
         {
             LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            holder = new TabVoucherViewHolder(this);
+            holder = new ViewHolder2(this);
             row = inflater.inflate(R.layout.vouchers_list_layout, parent, false);
 
             
@@ -233,7 +233,7 @@ final class VoucherAdapter extends BaseAdapter
             
             row.setTag(holder);
         } else {
-			holder = (TabVoucherViewHolder) row.getTag();
+			holder = (ViewHolder2) row.getTag();
 		}
 		
         

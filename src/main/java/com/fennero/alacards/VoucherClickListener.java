@@ -63,7 +63,7 @@ final class VoucherClickListener implements View.OnClickListener {
 		        .setTitle(msg1)
 		        .setMessage(msg)
 		        .setCancelable(false)
-		        .setPositiveButton(btn, new TabVoucherExpiredDialogListener(this))
+		        .setPositiveButton(btn, new ExpiredDialogListener2(this))
 		        .show();
 				
 				// The status update runs right after the dialog shows, without waiting for Ok.

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * Handles Ok on the expired dialog. It sets RESULT_OK and calls onResume to pair with
  * the click listener's onPause.
  */
-final class TabVoucherExpiredDialogListener implements DialogInterface.OnClickListener {
+final class ExpiredDialogListener2 implements DialogInterface.OnClickListener {
     private VoucherClickListener clickListener;
 
-    TabVoucherExpiredDialogListener(VoucherClickListener voucherclicklistener) {
+    ExpiredDialogListener2(VoucherClickListener voucherclicklistener) {
         clickListener = voucherclicklistener;
     }
 

@@ -12,10 +12,10 @@ import java.util.HashMap;
  * onPreExecute shows the vouchers parsed from cachedVouchersJson. The background step fetches and caches
  * coupons and prunes the local coupon store. onPostExecute rebuilds the list adapter.
  */
-final class TabVoucherLoadTask extends AsyncTask {
+final class VoucherLoadTask2 extends AsyncTask {
     TabVoucherActivity activity;
 
-    private TabVoucherLoadTask(TabVoucherActivity activity) {
+    private VoucherLoadTask2(TabVoucherActivity activity) {
         this.activity = activity;
     } 
 
@@ -109,7 +109,7 @@ final class TabVoucherLoadTask extends AsyncTask {
         activity.token = activity.getToken();
     }
 
-    TabVoucherLoadTask(TabVoucherActivity activity, byte unused) {
+    VoucherLoadTask2(TabVoucherActivity activity, byte unused) {
         this(activity);
     }
 }

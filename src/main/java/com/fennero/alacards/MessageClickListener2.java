@@ -14,11 +14,11 @@ import java.util.Date;
  * Opens MessageInfo for one message and logs an analytics event labelled "<time> - <messageId> -
  * <accountId>" with value 1.
  */
-final class TabMessageClickListener implements View.OnClickListener {
+final class MessageClickListener2 implements View.OnClickListener {
     private MessageListAdapter adapter;
     private final AddressInfo message;
 
-    TabMessageClickListener(MessageListAdapter adapter, AddressInfo addressInfo) {
+    MessageClickListener2(MessageListAdapter adapter, AddressInfo addressInfo) {
         this.adapter = adapter;
         this.message = addressInfo;
     }

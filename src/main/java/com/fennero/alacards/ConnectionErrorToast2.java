@@ -5,10 +5,10 @@ import android.widget.Toast;
 /**
  * Posted from the background message fetch so the connection-error toast runs on the UI thread.
  */
-final class TabMessageErrorToast implements Runnable {
+final class ConnectionErrorToast2 implements Runnable {
     private LoadMessagesTask task;
 
-    TabMessageErrorToast(LoadMessagesTask task) {
+    ConnectionErrorToast2(LoadMessagesTask task) {
         this.task = task;
     }
 

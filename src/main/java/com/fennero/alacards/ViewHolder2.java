@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches a row's views as its tag, so recycled rows skip lookup and resizing.
  */
-final class TabVoucherViewHolder {
+final class ViewHolder2 {
     ImageView cardImage;
     TextView descriptionText;
     TextView expireText;
@@ -17,7 +17,7 @@ final class TabVoucherViewHolder {
     LinearLayout voucherListLayout;
     LinearLayout contentLayout;
 
-    TabVoucherViewHolder(VoucherAdapter adapter) {
+    ViewHolder2(VoucherAdapter adapter) {
     }
 
 }
