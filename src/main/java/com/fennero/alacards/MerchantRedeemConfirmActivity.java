@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elmevel.intouch.alacards.data.RedeemResult;
+import com.elmevel.intouch.alacards.data.Notification2;
 import com.elmevel.intouch.alacards.image.ImageLoader;
 
 import java.text.DecimalFormat;
@@ -26,7 +26,7 @@ import java.util.Timer;
 public class MerchantRedeemConfirmActivity extends Activity {
 	String token, merchantId, memberId, redemCode, scriptResult;
 	String merchantName, cardImage;
-	RedeemResult response;
+	Notification2 response;
 	boolean success;
 	Context context;
 	Timer timer = null;

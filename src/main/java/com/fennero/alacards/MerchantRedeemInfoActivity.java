@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.elmevel.intouch.alacards.api.AesCipher;
 import com.elmevel.intouch.alacards.image.ImageLoader;
 import com.elmevel.intouch.alacards.data.BalanceState;
-import com.elmevel.intouch.alacards.data.RedeemResult;
+import com.elmevel.intouch.alacards.data.Notification2;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -61,7 +61,7 @@ public class MerchantRedeemInfoActivity extends Activity {
 	/**
 	 * The reply of MerchantRedeemInfoTask's redeem request and whether it succeeded.
 	 */
-	RedeemResult response;
+	Notification2 response;
 	boolean success;
 	String scriptResult = "";
 	

@@ -6,7 +6,7 @@ import com.elmevel.intouch.alacards.data.CustomerProfile;
 import com.elmevel.intouch.alacards.data.LabeledValue;
 import com.elmevel.intouch.alacards.data.MemberProfile;
 import com.elmevel.intouch.alacards.data.NearbyBranch;
-import com.elmevel.intouch.alacards.data.RedeemResult;
+import com.elmevel.intouch.alacards.data.Notification2;
 import com.elmevel.intouch.alacards.data.SearchFilter;
 import com.elmevel.intouch.alacards.data.Transaction;
 
@@ -428,9 +428,9 @@ public final class CardApi {
 		return (nodes!=null && nodes.getLength()>0) ? ((Element)nodes.item(0)).getFirstChild().getNodeValue() : null;
 	}
 	
-	public static RedeemResult redeemCoupon(String token, String merchantId, String memberId, String redemptionId, String qty, String imei, String model){
+	public static Notification2 redeemCoupon(String token, String merchantId, String memberId, String redemptionId, String qty, String imei, String model){
 		
-		RedeemResult result = new RedeemResult();
+		Notification2 result = new Notification2();
         
         String params = "", response = "";
         

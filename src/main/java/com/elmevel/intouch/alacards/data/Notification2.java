@@ -1,6 +1,6 @@
 package com.elmevel.intouch.alacards.data;
 
-public final class RedeemResult {
+public final class Notification2 {
 
     private String voucherDesc;
     private String message;
